@@ -1,0 +1,18 @@
+package com.eltator.game.sdk.connect;
+
+import com.eltator.game.sdk.TWSDK;
+import com.eltator.gamesdk.fragmentdialog.TwExitDiglogFragment;
+
+class ExitListener implements TwExitDiglogFragment.TwExitListener{
+    private final TwConnectSDK sdk;
+    ExitListener(TwConnectSDK sdk){
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void exitSuccess(int params) {
+        // Sends 34, the value ResultCallback treats as CODE_EXIT_SUCCESS. The params value is not
+        // read.
+        TWSDK.getInstance().onResult(34, "exit success");
+    }
+}

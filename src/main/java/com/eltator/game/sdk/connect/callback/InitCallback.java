@@ -1,0 +1,54 @@
+package com.eltator.game.sdk.connect.callback;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.eltator.game.sdk.connect.TwConnectSDK;
+import com.eltator.gamesdk.data.source.business.Contract;
+import com.eltator.gamesdk.net.model.InitBean;
+import com.eltator.gamesdk.net.service.BaseService;
+import com.eltator.gamesdk.utils.JsonUtils;
+import com.eltator.gamesdk.utils.SPUtils;
+
+class InitCallback implements Contract.GetInitCallBack {
+    final ConnectPresenter presenter;
+    final Activity activity;
+
+    InitCallback(ConnectPresenter presenter, Activity activity) {
+        this.presenter = presenter;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInitSuccess(final InitBean initCenterBean) {
+        try {
+            // The response is stored before any field is read, so it is saved even if a later step
+            // throws.
+            String str = JsonUtils.toJson(initCenterBean);
+            SPUtils.put(activity, "INITLOGINDATA", str);
+            if (initCenterBean != null) {
+                // getData() and getUiConfig() are not null-checked; any exception here is caught
+                // below, which also skips the login-type call.
+                if (!TextUtils.isEmpty(initCenterBean.getData().getUiConfig().getUserPrivacyUrl())) {
+                    // An empty privacy URL keeps the previous BaseService.XIEYIHTML value.
+                    BaseService.XIEYIHTML = initCenterBean.getData().getUiConfig().getUserPrivacyUrl();
+                }
+            }
+
+            // The view is touched only while the presenter is active.
+            if (presenter.isActive()) {
+                ((TwConnectSDK) presenter.view.get()).loginTypeResult("1", activity);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDataNotAvailable(int cadeCode, String msg) {
+        if (presenter.isActive()) {
+            ((TwConnectSDK) presenter.view.get()).showInitFailTipsDialog(activity, cadeCode, msg, false);
+        }
+    }
+}

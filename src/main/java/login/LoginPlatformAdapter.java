@@ -1,0 +1,26 @@
+package login;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class LoginPlatformAdapter implements LoginPlatform{
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void doWxLogin(Activity activity) {
+
+    }
+
+    @Override
+    public void onLoginResult2(String data) {
+
+    }
+
+    @Override
+    public void initQqLogin(Activity activity) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package login;
+
+class LoginStub {
+
+}

@@ -1,0 +1,29 @@
+package proguard.com.com.eltator3.eltator;
+
+import proguard.com.com.eltator8.LoadingHelper;
+
+/**
+ * Either outcome runs the base handler, then the login dialog's handler, and then closes the
+ * loading indicator.
+ */
+public class PreGetTokenCallback extends OneLoginListener {
+    public final LoginDialog dialog;
+
+    public PreGetTokenCallback(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPreGetTokenFail(int code, String msg) {
+        super.onPreGetTokenFail(code, msg);
+        LoginDialog.handlePreGetTokenFail(this.dialog);
+        LoadingHelper.dismiss();
+    }
+
+    @Override
+    public void onPreGetTokenSuccess(String vendor, boolean isCache) {
+        super.onPreGetTokenSuccess(vendor, isCache);
+        LoginDialog.handlePreGetTokenSuccess(this.dialog);
+        LoadingHelper.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package proguard.com.com.eltator3.eltator.account;
+
+import com.eltator.gamesdk.data.source.access.Contract;
+import com.eltator.gamesdk.net.model.LoginInfoBean;
+
+import proguard.com.com.eltator3.eltator.eltator.login.OneLoginView;
+
+public class OnceLoginCallback implements Contract.LoginCallback {
+
+    public final OnceLoginViewModel viewModel;
+
+    public OnceLoginCallback(OnceLoginViewModel onceLoginViewModel) {
+        this.viewModel = onceLoginViewModel;
+    }
+
+    @Override
+    public void onLoginFail(int i, String s, String data1, String data2) {
+        // A failure passes all four values from the repository through to the view. Results are
+        // dropped when the view model is inactive.
+        if (viewModel.isActive()) {
+            ((OneLoginView) OnceLoginViewModel.getViewRefAlt(viewModel).get()).onLoginError(i, s, data1, data2);
+        }
+    }
+
+    @Override
+    public void onLoginSuccess(LoginInfoBean loginInfoBean) {
+        if (viewModel.isActive()) {
+            ((OneLoginView) OnceLoginViewModel.getViewRef(viewModel).get()).onLoginSuccess(loginInfoBean);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package proguard.com.com.eltator3.eltator1.account;
+
+import com.eltator.gamesdk.base.AbsViewModel;
+import com.eltator.gamesdk.data.source.access.AccessRepository;
+import com.eltator.gamesdk.data.source.business.BusinessRepository;
+
+import java.lang.ref.WeakReference;
+
+import proguard.com.com.eltator3.eltator1.eltator.AccountView;
+
+/**
+ * Drives the verify-code and password-change requests for an AccountView, which the base class
+ * holds through a weak reference.
+ */
+public class PasswordViewModel extends AbsViewModel<AccountView> {
+  public PasswordViewModel(AccountView accountView) {
+    super(accountView);
+  }
+
+  // Accessors for the view reference, used by the request callbacks.
+  public static WeakReference getViewRef1(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  /**
+   * All accessors return the same reference, so which one a callback uses makes no difference.
+   */
+  public static WeakReference getViewRef2(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef3(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef4(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef5(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef6(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef7(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef8(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef9(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef10(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef11(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  public static WeakReference getViewRef12(PasswordViewModel passwordViewModel) {
+    return passwordViewModel.view;
+  }
+
+  /**
+   * Each request dereferences the view without a null check, so call it only while the view is
+   * alive. The callback hides the indicator again.
+   */
+  public void sendVerifyCode(String str) {
+    ((AccountView) this.view.get()).setLoadingIndicator(true);
+    // The "2" literal is passed unchanged as the code type for both sending and checking.
+    BusinessRepository.provide().sendVerifyCode(str, "2", null, new FirstStepCallback(this));
+  }
+
+  public void modifyPassword(String str, String str2, String str3) {
+    ((AccountView) this.view.get()).setLoadingIndicator(true);
+    AccessRepository.provide().modifyPassword(str, str2, str3, new ModifyPasswordCallback(this));
+  }
+
+  public void checkVerifyCode(String str) {
+    ((AccountView) this.view.get()).setLoadingIndicator(true);
+    BusinessRepository.provide().checkVerifyCode(str, "2", null, new SecondStepCallback(this));
+  }
+
+  @Override
+  public boolean isActive() {
+    // Both conditions must hold. A cleared reference or a destroyed view stops callbacks from
+    // touching it.
+    return this.view.get() != null && !((AccountView) this.view.get()).isDestroyed();
+  }
+}

@@ -1,0 +1,35 @@
+package proguard.com.com.eltator3.eltator1.account;
+
+import com.eltator.gamesdk.data.source.business.Contract;
+import com.eltator.gamesdk.net.model.PayRecordBean;
+
+import proguard.com.com.eltator3.eltator1.eltator.RechargeRecordFragment;
+
+/**
+ * Hands the recharge-record result to the fragment. The loading indicator is hidden first in both
+ * the error and the success path.
+ */
+public class RechargeRecordCallback implements Contract.GetRechargeRecordCallBack {
+  public final RechargeRecordViewModel viewModel;
+
+  public RechargeRecordCallback(RechargeRecordViewModel rechargeRecordViewModel) {
+    this.viewModel = rechargeRecordViewModel;
+  }
+
+  @Override
+  public void onDataNotAvailable(int i, String str) {
+    // Results that arrive after the fragment is gone or destroyed are dropped.
+    if (this.viewModel.isActive()) {
+      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef3(this.viewModel).get()).setLoadingIndicator(false);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef4(this.viewModel).get()).showErrorCode(i, str);
+    }
+  }
+
+  @Override
+  public void onRechargeRecordLoad(PayRecordBean payRecordBean) {
+    if (this.viewModel.isActive()) {
+      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef1(this.viewModel).get()).setLoadingIndicator(false);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef2(this.viewModel).get()).onRecordsLoaded(payRecordBean);
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package proguard.com.com.eltator3.eltator1.account;
+
+import com.eltator.gamesdk.base.AbsViewModel;
+import com.eltator.gamesdk.data.source.business.BusinessRepository;
+
+import java.lang.ref.WeakReference;
+
+import proguard.com.com.eltator3.eltator1.eltator.RechargeRecordFragment;
+
+/**
+ * Loads recharge records for a RechargeRecordFragment that the base class holds weakly.
+ */
+public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment> {
+  public RechargeRecordViewModel(RechargeRecordFragment rechargeRecordFragment) {
+    super(rechargeRecordFragment);
+  }
+
+  // Accessors for the view reference, used by the request callback.
+  public static WeakReference getViewRef1(RechargeRecordViewModel rechargeRecordViewModel) {
+    return rechargeRecordViewModel.view;
+  }
+
+  public static WeakReference getViewRef2(RechargeRecordViewModel rechargeRecordViewModel) {
+    return rechargeRecordViewModel.view;
+  }
+
+  public static WeakReference getViewRef3(RechargeRecordViewModel rechargeRecordViewModel) {
+    return rechargeRecordViewModel.view;
+  }
+
+  public static WeakReference getViewRef4(RechargeRecordViewModel rechargeRecordViewModel) {
+    return rechargeRecordViewModel.view;
+  }
+
+  /**
+   * The five strings are forwarded unchanged and in the same order. The fragment must still be
+   * alive here, because the indicator call has no null check.
+   */
+  public void loadRechargeRecord(String str, String str2, String str3, String str4, String str5) {
+    ((RechargeRecordFragment) this.view.get()).setLoadingIndicator(true);
+    BusinessRepository.provide()
+        .loadRechargeRecord(
+            str, str2, str3, str4, str5, new RechargeRecordCallback(this));
+  }
+
+  @Override
+  public boolean isActive() {
+    // Callbacks touch the fragment only while it is referenced and not destroyed.
+    return this.view.get() != null && !((RechargeRecordFragment) this.view.get()).isDestroyed();
+  }
+}

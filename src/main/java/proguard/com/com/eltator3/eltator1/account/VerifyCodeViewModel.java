@@ -1,0 +1,53 @@
+package proguard.com.com.eltator3.eltator1.account;
+
+import com.eltator.gamesdk.base.AbsViewModel;
+import com.eltator.gamesdk.data.source.business.BusinessRepository;
+
+import java.lang.ref.WeakReference;
+
+import proguard.com.com.usercenter.ui.widget.VerifyPhoneView;
+
+/**
+ * Sends and checks verification codes for a VerifyPhoneView. The view shows and dismisses the
+ * loading dialog itself.
+ */
+public class VerifyCodeViewModel extends AbsViewModel<VerifyPhoneView> {
+  public VerifyCodeViewModel(VerifyPhoneView verifyPhoneView) {
+    super(verifyPhoneView);
+  }
+
+  // Accessors for the view reference, used by the request callbacks.
+  public static WeakReference getViewRef1(VerifyCodeViewModel verifyCodeViewModel) {
+    return verifyCodeViewModel.view;
+  }
+
+  public static WeakReference getViewRef2(VerifyCodeViewModel verifyCodeViewModel) {
+    return verifyCodeViewModel.view;
+  }
+
+  public static WeakReference getViewRef3(VerifyCodeViewModel verifyCodeViewModel) {
+    return verifyCodeViewModel.view;
+  }
+
+  public static WeakReference getViewRef4(VerifyCodeViewModel verifyCodeViewModel) {
+    return verifyCodeViewModel.view;
+  }
+
+  /**
+   * No loading indicator is set here. The type comes from the caller and is passed through
+   * unchanged.
+   */
+  public void sendVerifyCode(String str, String str2) {
+    BusinessRepository.provide().sendVerifyCode(str, str2, null, new SendCodeCallback(this));
+  }
+
+  public void checkVerifyCode(String str, String str2) {
+    BusinessRepository.provide().checkVerifyCode(str, str2, null, new CheckCodeCallback(this));
+  }
+
+  @Override
+  public boolean isActive() {
+    // This checks only that the reference is set. There is no destroyed check.
+    return this.view.get() != null;
+  }
+}

@@ -1,0 +1,23 @@
+package proguard.com.com.eltator4;
+
+import android.view.View;
+
+public class HistoryItemClickListener implements View.OnClickListener {
+    public final AccountLoginView3.HistoryAdapter outer;
+    public final String account;
+    public final String password;
+
+    public HistoryItemClickListener(AccountLoginView3.HistoryAdapter outer, String account, String password) {
+        this.outer = outer;
+        this.account = account;
+        this.password = password;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AccountLoginView3.getHistoryPopup(this.outer.this$0).dismiss();
+        AccountLoginView3.getAccountInput(this.outer.this$0).setText(account);
+        AccountLoginView3.getPasswordInput(this.outer.this$0).setText(password);
+        AccountLoginView3.getHistoryAdapter(this.outer.this$0).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package proguard.com.com.eltator4;
+
+import com.eltator.gamesdk.net.http.BaseCallback;
+import com.eltator.gamesdk.net.model.RegisterBean;
+import com.eltator.gamesdk.statistics.util.ToastUtils;
+
+import java.lang.reflect.Type;
+
+import proguard.com.com.eltator8.LoadingHelper;
+
+public class RegisterCallback2 extends BaseCallback<RegisterBean> {
+
+    public final AccountRegisterView owner;
+
+    public RegisterCallback2(AccountRegisterView owner, Type type) {
+        super(type);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onNext(RegisterBean registerBean) {
+    }
+
+    @Override
+    public void onError(int type, String errCode, String msg, String errData) {
+        // Clears the loading dialog and toasts the errCode argument rather than msg.
+        LoadingHelper.dismiss();
+        ToastUtils.toastShow(AccountRegisterView.getActivity(owner), errCode);
+    }
+}

@@ -1,0 +1,31 @@
+package proguard.com.com.eltator4;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.eltator.gamesdk.utils.TwUtils;
+
+public class SquareLinearLayout extends LinearLayout {
+    public SquareLinearLayout(Context context) {
+        super(context);
+    }
+
+    public SquareLinearLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public SquareLinearLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        if (TwUtils.getScreenWidth(getContext()) > TwUtils.getScreenHeight(getContext())) {
+            setMeasuredDimension((int) TwUtils.getScreenHeight(getContext()), (int) TwUtils.getScreenHeight(getContext()));
+        } else {
+            setMeasuredDimension((int) TwUtils.getScreenWidth(getContext()), (int) TwUtils.getScreenWidth(getContext()));
+        }
+        super.onMeasure(i, i2);
+    }
+}

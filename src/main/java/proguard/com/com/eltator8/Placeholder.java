@@ -1,0 +1,4 @@
+package proguard.com.com.eltator8;
+
+public class Placeholder{
+}
