@@ -3,11 +3,11 @@ package interceptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.commom.othernet.okhttp3.HttpUrl;
-import com.commom.othernet.okhttp3.Interceptor;
-import com.commom.othernet.okhttp3.Request;
-import com.commom.othernet.okhttp3.Response;
-import com.commom.othernet.okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.eltator.gamesdk.net.service.BaseService;
 import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.LogUtil;

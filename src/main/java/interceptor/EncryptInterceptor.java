@@ -1,11 +1,11 @@
 package interceptor;
 
-import com.commom.othernet.okhttp3.Interceptor;
-import com.commom.othernet.okhttp3.MediaType;
-import com.commom.othernet.okhttp3.Request;
-import com.commom.othernet.okhttp3.RequestBody;
-import com.commom.othernet.okhttp3.Response;
-import com.commom.othernet.okio.Buffer;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.Buffer;
 import com.mrljdx.security.SecurityUtils;
 import com.eltator.gamesdk.internal.MD5;
 import com.eltator.gamesdk.utils.LogUtil;

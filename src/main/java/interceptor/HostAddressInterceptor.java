@@ -2,8 +2,8 @@ package interceptor;
 
 import android.text.TextUtils;
 
-import com.commom.othernet.okhttp3.Interceptor;
-import com.commom.othernet.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import com.eltator.gamesdk.okhttp3.OkHttpManger;
 
 public class HostAddressInterceptor implements Interceptor {

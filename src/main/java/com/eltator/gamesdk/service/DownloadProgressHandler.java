@@ -7,7 +7,7 @@ import android.os.Message;
 import com.eltator.gamesdk.versionupdates.DownloadManagerUtils;
 import com.eltator.gamesdk.versionupdates.DownloadStatusObserver;
 import com.eltator.mobile.eventbus.DownLoadBean;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 class DownloadProgressHandler extends Handler {
     final TwDownLoadService service;

@@ -2,7 +2,7 @@ package proguard.com.com.eltator1;
 
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.model.NoticeBean;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.eltator.gamesdk.eventbus.event.EventInt;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the tapped row index as EventInt, then closes the popup. Subscribers must map the index

@@ -6,7 +6,7 @@ import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.model.GiftCodeJBean;
 import com.eltator.gamesdk.net.model.GiftDatas;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 

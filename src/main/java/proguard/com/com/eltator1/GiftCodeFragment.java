@@ -17,7 +17,7 @@ import com.eltator.gamesdk.net.model.GiftFragmentJBean;
 import com.eltator.gamesdk.statistics.util.Util;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import proguard.com.com.proguard.BaseListAdapter;
 
 /**

@@ -11,7 +11,7 @@ import com.eltator.gamesdk.base.dialog.BaseDialogFragment;
 import com.eltator.gamesdk.eventbus.event.LoginEvent;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.eltator4.AccountLoginView3;
 import proguard.com.com.eltator4.PhoneLoginView2;

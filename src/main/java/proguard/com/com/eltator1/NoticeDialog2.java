@@ -17,7 +17,7 @@ import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.model.NoticeBean;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import proguard.com.com.eltator3.eltator1.eltator.NewMessageFragment;
 import proguard.com.com.eltator3.eltator1.eltator.NoticeListFragment;
 

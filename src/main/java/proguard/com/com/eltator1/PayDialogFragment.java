@@ -37,7 +37,7 @@ import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.LogUtil;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.widget.CustomNestRadioGroup;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

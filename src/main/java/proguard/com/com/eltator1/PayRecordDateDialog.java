@@ -16,7 +16,7 @@ import com.eltator.gamesdk.eventbus.event.EventInt;
 import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 

@@ -35,7 +35,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TWHttpUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.zxing.ZxingManager;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.eltator2.FloatBallManager;
 import proguard.com.com.eltator3.eltator.ControlCenter;

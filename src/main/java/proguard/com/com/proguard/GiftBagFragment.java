@@ -31,7 +31,7 @@ import com.eltator.gamesdk.net.model.GiftFragmentJBean;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.statistics.util.Util;
 import com.eltator.gamesdk.status.TwBaseInfo;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.com.AccountHistoryAdapter;
 import proguard.com.com.com.AccountHistoryViewHolder;

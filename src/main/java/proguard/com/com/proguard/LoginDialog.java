@@ -18,7 +18,7 @@ import com.eltator.gamesdk.base.dialog.BaseDialogFragment;
 import com.eltator.gamesdk.eventbus.event.LoginEvent;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import proguard.com.com.eltator2.AccountLoginView2;
 import proguard.com.com.eltator2.PhoneLoginView;
 import proguard.com.com.eltator2.QuickRegisterChannelView;

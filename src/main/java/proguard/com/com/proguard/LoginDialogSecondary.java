@@ -25,7 +25,7 @@ import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.model.LoginInfo;
 import com.eltator.gamesdk.utils.LoginInfoUtils;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import proguard.com.com.eltator2.AccountLoginView3;
 import proguard.com.com.eltator2.QuickLoginView;
 import proguard.com.com.tanwan6.LoadingDialog;

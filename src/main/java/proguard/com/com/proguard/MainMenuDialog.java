@@ -42,7 +42,7 @@ import com.eltator.gamesdk.utils.TWHttpUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.zxing.IQRScanLoginSuccessListener;
 import com.eltator.gamesdk.zxing.ZxingManager;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.proguard.callback.AccountChangeCallback;
 import proguard.com.com.tanwan.SdkConfigManager;

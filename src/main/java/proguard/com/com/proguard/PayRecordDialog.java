@@ -19,7 +19,7 @@ import com.eltator.gamesdk.eventbus.event.EventDoubleInt;
 import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.com.AccountHistoryAdapter;
 import proguard.com.com.tanwan6.LoadingDialog;

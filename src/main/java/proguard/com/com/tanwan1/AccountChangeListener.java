@@ -2,7 +2,7 @@ package proguard.com.com.tanwan1;
 
 import com.eltator.gamesdk.eventbus.event.AccountChangeEvent;
 import com.eltator.gamesdk.status.TwBaseInfo;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.tanwan1.com.AccountListener;
 

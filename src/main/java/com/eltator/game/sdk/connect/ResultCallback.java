@@ -26,7 +26,7 @@ class ResultCallback implements LoginCallback{
     @Override
     public void onAuthResult2(TwUser user, final boolean isNeedInitViewAfterLogin) {
         // The tracking event is closed even for a null user, so it never stays open.
-        Boom.endEvent("onAuthResult",true,new com.eltator.gson.Gson().toJson(user));
+        Boom.endEvent("onAuthResult",true,new com.google.gson.Gson().toJson(user));
         if (user != null) {
             // When this flag is false the game gets no onLoginResult for this user.
             if (isNeedInitViewAfterLogin){

@@ -70,7 +70,7 @@ import com.eltator.gamesdk.utils.SystemUtil;
 import com.eltator.gamesdk.utils.TWHttpUtils;
 import com.eltator.gamesdk.utils.TWRSAUtils;
 import com.eltator.gamesdk.worker.TwWorker;
-import com.eltator.gson.Gson;
+import com.google.gson.Gson;
 import com.u2020.sdk.env.Tattoo;
 import com.zeda.crash.CrashConfig;
 import com.zeda.crash.HandleExceptionCallback;

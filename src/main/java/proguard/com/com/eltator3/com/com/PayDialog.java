@@ -36,8 +36,8 @@ import com.eltator.gamesdk.utils.LogUtil;
 import com.eltator.gamesdk.utils.TwLogUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.widget.percent.PercentRelativeLayout;
-import com.eltator.gson.Gson;
-import com.eltator.mobile.eventbus.event.EventBus;
+import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

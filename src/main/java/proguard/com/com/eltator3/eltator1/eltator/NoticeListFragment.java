@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.eltator.gamesdk.logreport.LogReportUtils;
 import com.eltator.gamesdk.net.model.NoticeBean;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.proguard.BaseListAdapter;
 

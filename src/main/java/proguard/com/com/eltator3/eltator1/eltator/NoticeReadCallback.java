@@ -6,7 +6,7 @@ import com.eltator.gamesdk.eventbus.event.RedPointShowEvent;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.model.BaseData;
 import com.eltator.gamesdk.net.model.NoticeBean;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 

@@ -8,7 +8,7 @@ import com.eltator.gamesdk.net.service.BaseService;
 import com.eltator.gamesdk.onelogin.AbstractTwOneLoginListener;
 import com.eltator.gamesdk.onelogin.TwOneLoginManager;
 import com.eltator.gamesdk.utils.LogUtil;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 一键登录结果监听

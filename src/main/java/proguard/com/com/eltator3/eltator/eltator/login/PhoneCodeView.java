@@ -16,7 +16,7 @@ import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.utils.LogUtil;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.widget.CountDownTimerButton;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.eltator3.eltator.LoginManager;
 import proguard.com.com.eltator3.eltator.account.PhoneLoginPresenter;

@@ -4,7 +4,7 @@ import com.eltator.gamesdk.eventbus.event.LoginEvent;
 import com.eltator.gamesdk.model.vo.Access;
 import com.eltator.gamesdk.net.model.LoginInfo;
 import com.eltator.gamesdk.utils.TwLogUtils;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.tanwan5.AccountPopupWindow;
 

@@ -1,7 +1,7 @@
 package proguard.com.com.eltator3.eltator.eltator.login;
 
 import com.eltator.gamesdk.eventbus.event.LoginEvent;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import proguard.com.com.eltator3.eltator.VerificationDialogHelper;
 
