@@ -5,10 +5,10 @@ import com.eltator.gamesdk.net.service.SystemService;
 import java.util.concurrent.Callable;
 
 class ErrorUploadTask implements Callable<Integer> {
-    final ErrorUploader uploader;
+    final CrashHandler uploader;
     final String errorLog;
 
-    ErrorUploadTask(ErrorUploader errorUploader, String errorBody) {
+    ErrorUploadTask(CrashHandler errorUploader, String errorBody) {
         this.uploader = errorUploader;
         this.errorLog = errorBody;
     }

@@ -44,6 +44,7 @@ public class VersionUpdateManager {
     }
 
     private void startDownload(VersionUpdateBean bean) {
+        activity = TwConnectSDK.getInstance().getActivity();
         // 启动下载
         Intent downloadService = new Intent(activity, TwDownLoadService.class);
         downloadService.putExtra(DownloadManagerUtils.DOWNLOADTASKTAG, bean.getData().getDownloadPath());

@@ -23,7 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import proguard.com.com.eltator4.QuickRegisterView;
-import proguard.com.com.eltator4.SavedListLoginView;
+import proguard.com.com.eltator4.AccountLoginView;
+import proguard.com.com.proguard.LoginMobileDialog;
 import proguard.com.com.eltator8.LoadingHelper;
 
 /**
@@ -72,7 +73,7 @@ public class AccountLoginDialog extends BaseDialogFragment implements View.OnCli
         // Unregistered in both dismiss() and onDestroy().
         EventBus.getDefault().register(this);
         versionText = (TextView) view.findViewById(TwUtils.addRInfo("id", "eltator_tv_versioncode"));
-        String versioncode = TwVersion.getVersionCode();
+        String versioncode = "" + TwVersion.getVersionCode();
         versionText.setText("v" + versioncode);
 
         controlLayout = (LinearLayout)view.findViewById(TwUtils.addRInfo("id","eltator_linearlayout_logincontrol"));
@@ -183,7 +184,7 @@ public class AccountLoginDialog extends BaseDialogFragment implements View.OnCli
     public void showSavedAccountsView() {
         // Each show method clears the area first, so only one child view is present.
         controlLayout.removeAllViews();
-        SavedListLoginView savedListLoginView = new SavedListLoginView(mContext, this, savedAccounts);
+        AccountLoginView savedListLoginView = new AccountLoginView(mContext, this, savedAccounts);
         controlLayout.addView(savedListLoginView, createLayoutParams());
     }
 

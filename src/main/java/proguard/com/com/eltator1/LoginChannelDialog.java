@@ -55,7 +55,7 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 		// reach onEventMainThread only while this dialog is registered.
 		EventBus.getDefault().register(this);
 		version_eltator  = (TextView) view.findViewById(TwUtils.addRInfo("id", "eltator_tv_versioncode"));
-		String vercode = TwVersion.getVersionCode();
+		String vercode = "" + TwVersion.getVersionCode();
 		version_eltator.setText("v"+vercode);
 		child_controll_layout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
 		change_login_to_account_login = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_phonelogin"));

@@ -12,7 +12,7 @@ public class AccountFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         String name = AccountLoginView3.getAccountInput(owner).getText().toString();
-        AccountLoginView3.hideHistoryPopup(owner);
+        AccountLoginView3.dismissHistoryPopup(owner);
         if (hasFocus) {
             if (name != null && !name.equals("")) {
                 AccountLoginView3.getClearAccountButton(owner).setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import proguard.com.com.eltator1.AccountLoginDialog;
-import proguard.com.com.eltator1.ForgetPasswordDialog;
+import proguard.com.com.proguard.ForgetPsdDialog;
 import proguard.com.com.eltator8.LoadingHelper;
 
 public class AccountLoginView extends FrameLayout implements View.OnClickListener {
@@ -264,7 +264,7 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             this.passwordEdit.setText("");
             this.clearPasswordButton.setVisibility(View.GONE);
         } else if (view == this.forgetPasswordText) {
-            new ForgetPasswordDialog().show(this.activity.getFragmentManager(), "twForgetPsdDialog");
+            new ForgetPsdDialog().show(this.activity.getFragmentManager(), "twForgetPsdDialog");
         } else if (view == this.registerText) {
             this.callback.showAccountInputView();
         }

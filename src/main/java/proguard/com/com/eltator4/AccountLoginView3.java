@@ -28,7 +28,7 @@ import com.eltator.gamesdk.utils.TwUtils;
 
 import java.util.List;
 
-import proguard.com.com.eltator1.ForgetPasswordDialog;
+import proguard.com.com.proguard.ForgetPsdDialog;
 import proguard.com.com.eltator8.LoadingHelper;
 
 /**
@@ -115,7 +115,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 				.postBASE_URL() // Set the base URL for the request
 				.addDo("getuuid") // Add the action to get the UUID
 				.build() // Build the request
-				.execute(new UuidCallback3(this, GetUuidBean.class)); // Execute the request with a callback
+				.execute(new UuidFillCallback(this, GetUuidBean.class)); // Execute the request with a callback
 	}
 
 	public static HistoryAdapter getHistoryAdapter(AccountLoginView3 view) {
@@ -257,7 +257,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 					.addParams("pwd", password)
 					.addParams("type", "" + loginType)
 					.build()
-					.execute(new LoginCallback3(this,LoginReturn.class, username, password));
+					.execute(new LoginCallback(this,LoginReturn.class, username, password));
 		} else if (view == clearAccountButton) {
 			// Clearing the account also clears the password.
 			accountInput.setText("");
@@ -270,7 +270,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 			clearPasswordButton.setVisibility(GONE);
 		} else if (view == forgetPasswordText) {
 			// The tag names this dialog in the activity's fragment manager.
-			new ForgetPasswordDialog().show(activity.getFragmentManager(), "twForgetPsdDialog");
+			new ForgetPsdDialog().show(activity.getFragmentManager(), "twForgetPsdDialog");
 		}
 	}
 
@@ -278,6 +278,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 	 * Adapter for the login history popup.
 	 */
 	class HistoryAdapter extends BaseAdapter {
+		public final AccountLoginView3 owner = AccountLoginView3.this;
 
 		/**
 		 * Row layouts are inflated from the owning activity's inflater.

@@ -16,15 +16,15 @@ public class HistoryDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginInfoUtils.delAccountFormSDCard(
-                AccountLoginView3.getActivity(this.outer.this$0).getApplication(),
+                AccountLoginView3.getActivity(this.outer.owner).getApplication(),
                 account
         );
         if (account.equals(
-                AccountLoginView3.getAccountInput(this.outer.this$0)
+                AccountLoginView3.getAccountInput(this.outer.owner)
                         .getText().toString().trim()
         )) {
-            AccountLoginView3.getAccountInput(this.outer.this$0).setText("");
-            AccountLoginView3.getPasswordInput(this.outer.this$0).setText("");
+            AccountLoginView3.getAccountInput(this.outer.owner).setText("");
+            AccountLoginView3.getPasswordInput(this.outer.owner).setText("");
         }
         this.outer.notifyDataSetChanged();
     }

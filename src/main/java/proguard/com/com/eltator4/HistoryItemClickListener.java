@@ -15,9 +15,9 @@ public class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountLoginView3.getHistoryPopup(this.outer.this$0).dismiss();
-        AccountLoginView3.getAccountInput(this.outer.this$0).setText(account);
-        AccountLoginView3.getPasswordInput(this.outer.this$0).setText(password);
-        AccountLoginView3.getHistoryAdapter(this.outer.this$0).notifyDataSetChanged();
+        AccountLoginView3.getHistoryPopup(this.outer.owner).dismiss();
+        AccountLoginView3.getAccountInput(this.outer.owner).setText(account);
+        AccountLoginView3.getPasswordInput(this.outer.owner).setText(password);
+        AccountLoginView3.getHistoryAdapter(this.outer.owner).notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ public class PasswordFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         String password = AccountLoginView3.getPasswordInput(owner).getText().toString();
-        AccountLoginView3.hideHistoryPopup(owner);
+        AccountLoginView3.dismissHistoryPopup(owner);
         if (hasFocus) {
             if (password != null && !password.equals("")) {
                 AccountLoginView3.getClearPasswordButton(owner).setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class QuickRegisterView extends FrameLayout {
         agreementText = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_accept_agreement"));
         agreementText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreementText.getPaint().setAntiAlias(true);
-        agreementText.setOnClickListener(new AgreementTextClickListener(QuickRegisterView.this));
+        agreementText.setOnClickListener(new AgreementLinkClickListener(QuickRegisterView.this));
 
         //是否同意协议选择框
         passwordToggle = rootView.findViewById(TwUtils.addRInfo("id", "eltator_cb_accept_agreement"));

@@ -10,9 +10,9 @@ import proguard.com.com.eltator8.LoadingHelper;
 
 public class RegisterCallback2 extends BaseCallback<RegisterBean> {
 
-    public final AccountRegisterView owner;
+    public final QuickRegisterView owner;
 
-    public RegisterCallback2(AccountRegisterView owner, Type type) {
+    public RegisterCallback2(QuickRegisterView owner, Type type) {
         super(type);
         this.owner = owner;
     }
@@ -20,12 +20,15 @@ public class RegisterCallback2 extends BaseCallback<RegisterBean> {
 
     @Override
     public void onNext(RegisterBean registerBean) {
+        LoadingHelper.dismiss();
+        QuickRegisterView.getUsernameField(owner).setText(registerBean.getData().getUname());
+        QuickRegisterView.getPasswordField(owner).setText(registerBean.getData().getPwd());
     }
 
     @Override
     public void onError(int type, String errCode, String msg, String errData) {
         // Clears the loading dialog and toasts the errCode argument rather than msg.
         LoadingHelper.dismiss();
-        ToastUtils.toastShow(AccountRegisterView.getActivity(owner), errCode);
+        ToastUtils.toastShow(QuickRegisterView.getActivity(owner), errCode);
     }
 }

@@ -19,7 +19,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.widget.CountDownTimerButton;
 
-import proguard.com.com.eltator1.LoginMobileDialog;
+import proguard.com.com.proguard.LoginMobileDialog;
 import proguard.com.com.eltator3.eltator.LoginManager;
 import proguard.com.com.eltator8.LoadingHelper;
 

@@ -1,6 +1,6 @@
 /*
  * Hosts the phone-number login screen. initView registers with EventBus and puts a
- * PhoneLoginDialogView into the container layout. Login events either close the dialog or rebuild
+ * TencentPhoneLoginView into the container layout. Login events either close the dialog or rebuild
  * that view, and onStart sizes the window to a square that taps outside cannot close.
  */
 package proguard.com.com.proguard;
@@ -15,7 +15,7 @@ import com.eltator.gamesdk.eventbus.event.LoginEvent;
 import com.eltator.gamesdk.utils.TwUtils;
 import de.greenrobot.event.EventBus;
 
-import proguard.com.com.eltator2.PhoneLoginDialogView;
+import proguard.com.com.eltator4.TencentPhoneLoginView;
 
 public class LoginMobileDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class LoginMobileDialog extends BaseDialogFragment implements View.OnClic
      * full width.
      */
     private void addLoginControl() {
-        PhoneLoginDialogView loginControl = new PhoneLoginDialogView(mContext, this);
+        TencentPhoneLoginView loginControl = new TencentPhoneLoginView(mContext, this);
         loginControlLayout.addView(loginControl, createFullWidthParams());
     }
 
@@ -86,7 +86,7 @@ public class LoginMobileDialog extends BaseDialogFragment implements View.OnClic
             dismiss();
         } else if (event.getCode() == 2) {
             loginControlLayout.removeAllViews();
-            PhoneLoginDialogView loginControl = new PhoneLoginDialogView(
+            TencentPhoneLoginView loginControl = new TencentPhoneLoginView(
                     mContext, this);
             loginControlLayout.addView(loginControl,
                     createFullWidthParams());

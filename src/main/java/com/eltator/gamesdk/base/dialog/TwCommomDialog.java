@@ -16,7 +16,7 @@ import com.eltator.gamesdk.utils.TwUtils;
  *
  * @describe: 公共 dialog
  */
-public class TwCommomDialog extends BaseCustomDialogFragment {
+public class TwCommomDialog extends BaseDialogFragment {
     /**
      * A single shared instance, so every setter changes state that all callers see. Values such as
      * title, listeners and sizes carry over to the next show unless set again.

@@ -7,7 +7,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 
 import proguard.com.com.tanwan1.com.LoginFlowListener;
-import proguard.com.com.eltator2.FloatBallManager;
+import proguard.com.com.floatball.FloatBallManager;
 
 public class AutoLoginListener implements LoginFlowListener {
     public final LoginManager manager;

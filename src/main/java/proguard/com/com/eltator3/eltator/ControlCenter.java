@@ -15,9 +15,8 @@ import com.eltator.gamesdk.base.AbsDialogFragmentViewController;
 import com.eltator.gamesdk.base.dialog.BaseDialogFragment;
 import com.eltator.gamesdk.status.TwBaseInfo;
 
-import proguard.com.com.tanwan1.PayDialog;
-import proguard.com.com.eltator3.com.com.PayDialogController;
-import proguard.com.com.eltator3.payment.PayDialogContract;
+import proguard.com.com.eltator3.com.com.PayDialog;
+import proguard.com.com.eltator3.payment.PaymentViewModel;
 
 public class ControlCenter {
     public static final String TAG = "TwControlCenter";
@@ -102,7 +101,7 @@ public class ControlCenter {
     }
 
     public void showPayFragment(Context context, final TWPayParams twPayParams) {
-        AbsDialogFragmentViewController<PayDialogContract> payDialog = new PayDialogController();
+        AbsDialogFragmentViewController<PaymentViewModel> payDialog = new PayDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("TWPayParams", twPayParams);
         payDialog.setArguments(bundle);

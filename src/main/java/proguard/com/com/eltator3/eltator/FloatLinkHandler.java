@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.eltator.gamesdk.deeplink.floatlink.TwDeeplinkFloat;
+import com.eltator.gamesdk.deeplink.DeepLinkFloater;
 import com.eltator.gamesdk.status.TwBaseInfo;
 
 /**
@@ -21,10 +21,10 @@ public class FloatLinkHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             //显示链接悬浮窗
-            TwDeeplinkFloat.getInstance().createFloat((Activity) TwBaseInfo.gContext);
+            DeepLinkFloater.getInstance().attach((Activity) TwBaseInfo.gContext);
         } else if (msg.what == 1) {
             //隐藏链接悬浮窗
-            TwDeeplinkFloat.getInstance().destroyLinkFloat();
+            DeepLinkFloater.getInstance().dismiss();
         }
     }
 }

@@ -54,7 +54,7 @@ import proguard.com.com.eltator8.LoadingHelper;
 /**
  * 登录弹框
  */
-public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterViewModel> implements View.OnClickListener {
+public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterViewModel> implements View.OnClickListener, AccountFilterView {
 
     public TitleBarHelper titleBar;
     public LinearLayout controlLayout;

@@ -31,10 +31,10 @@ import com.eltator.gamesdk.utils.TwUtils;
 
 import org.json.JSONObject;
 
-import proguard.com.com.tanwan1.AccountLoginDialog;
-import proguard.com.com.tanwan1.AuthenticationNoticeDialog;
-import proguard.com.com.tanwan1.LoginChannelDialog;
-import proguard.com.com.eltator2.FloatBallManager;
+import proguard.com.com.eltator1.AccountLoginDialog;
+import proguard.com.com.eltator1.AuthenticationNoticeDialog;
+import proguard.com.com.eltator1.LoginChannelDialog;
+import proguard.com.com.floatball.FloatBallManager;
 import proguard.com.com.tanwan5.LoginPopupWindow;
 import proguard.com.com.eltator8.LoadingHelper;
 

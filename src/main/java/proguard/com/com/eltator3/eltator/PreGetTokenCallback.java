@@ -16,14 +16,14 @@ public class PreGetTokenCallback extends OneLoginListener {
     @Override
     public void onPreGetTokenFail(int code, String msg) {
         super.onPreGetTokenFail(code, msg);
-        LoginDialog.handlePreGetTokenFail(this.dialog);
+        LoginDialog.openPhoneLogin(this.dialog);
         LoadingHelper.dismiss();
     }
 
     @Override
     public void onPreGetTokenSuccess(String vendor, boolean isCache) {
         super.onPreGetTokenSuccess(vendor, isCache);
-        LoginDialog.handlePreGetTokenSuccess(this.dialog);
+        LoginDialog.openOneLoginView(this.dialog);
         LoadingHelper.dismiss();
     }
 }

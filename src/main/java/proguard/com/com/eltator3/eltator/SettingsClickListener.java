@@ -11,8 +11,8 @@ public class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches the title bar to settings mode, then opens settings.
-        LoginDialog.getTitleBar(this.dialog).showSettings(false).showBack(true).showClose(true).showLogo(false);
-        LoginDialog.openSettings(this.dialog);
+        // Closes the tip page: the title bar shows the logo and back again, and the previous page returns.
+        LoginDialog.getTitleBar(this.dialog).setCloseVisible(false).setBackVisible(true).setTitleImageVisible(true).setTitleTextVisible(false);
+        LoginDialog.goBack(this.dialog);
     }
 }

@@ -10,7 +10,7 @@ import com.eltator.gamesdk.net.model.InitBean;
 import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.SPUtils;
 
-import proguard.com.com.tanwan1.VerifyDialog;
+import proguard.com.com.eltator1.VerifyDialog;
 
 public class VerificationDialogHelper {
     public final Activity activity;

@@ -30,7 +30,7 @@ public class PayInfoCallback implements Contract.GetPayCallBack {
     public void onPayInfoResult(RechargeWebJavaBean rechargeWebJavaBean) {
         if (presenter.isActive()) {// 在屏幕没有停止时更新
             presenter.getLoadingView().get().setLoadingIndicator(false);
-            presenter.getErrorView().get().onPayInfoResult(orderId, rechargeWebJavaBean);
+            presenter.getErrorView().get().onRechargeResult(orderId, rechargeWebJavaBean);
         }
     }
 }

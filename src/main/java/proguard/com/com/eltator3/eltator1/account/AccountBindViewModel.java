@@ -31,7 +31,7 @@ public class AccountBindViewModel extends AbsViewModel<AccountUpgradeFragment> {
      * Passes the phone where BindPhoneViewModel passes verifyName, "5" where it passes verifyType,
      * and no parameter map.
      */
-    public void sendVerifyCode2(String phone) {
+    public void requestVerifyCode(String phone) {
         view.get().setLoadingIndicator(true);
         BusinessRepository.provide().sendVerifyCode(phone
                 , "5"
@@ -45,9 +45,9 @@ public class AccountBindViewModel extends AbsViewModel<AccountUpgradeFragment> {
     }
 
     /**
-     * Uses the same argument layout as sendVerifyCode2; only the phone is sent.
+     * Uses the same argument layout as requestVerifyCode; only the phone is sent.
      */
-    public void checkVerifyCode2(String phone) {
+    public void checkVerifyCode(String phone) {
         view.get().setLoadingIndicator(true);
         BusinessRepository.provide().checkVerifyCode(phone
                 , "5"

@@ -24,7 +24,7 @@ public class DeleteAccountCallback implements Contract.OnCommonCallback {
             return;
         }
         DeleteAccountViewModel.getDeleteErrorLoadingView(viewModel).get().setLoadingIndicator(false);
-        DeleteAccountViewModel.getDeleteErrorView(viewModel).get().showError(code, msg);
+        DeleteAccountViewModel.getDeleteErrorView(viewModel).get().showErrorToast(code, msg);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class DeleteAccountCallback implements Contract.OnCommonCallback {
             return;
         }
         DeleteAccountViewModel.getDeleteSuccessLoadingView(viewModel).get().setLoadingIndicator(false);
-        DeleteAccountViewModel.getDeleteSuccessView(viewModel).get().onDeleteSuccess(data);
+        DeleteAccountViewModel.getDeleteSuccessView(viewModel).get().showDeleteSuccessDialog(data);
     }
 }

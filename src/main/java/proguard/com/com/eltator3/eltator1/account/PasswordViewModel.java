@@ -18,14 +18,14 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
   }
 
   // Accessors for the view reference, used by the request callbacks.
-  public static WeakReference getViewRef1(PasswordViewModel passwordViewModel) {
+  public static WeakReference getFirstStepErrorLoadingView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
   /**
    * All accessors return the same reference, so which one a callback uses makes no difference.
    */
-  public static WeakReference getViewRef2(PasswordViewModel passwordViewModel) {
+  public static WeakReference getFirstStepErrorView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
@@ -37,27 +37,27 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef5(PasswordViewModel passwordViewModel) {
+  public static WeakReference getFirstStepSuccessLoadingView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef6(PasswordViewModel passwordViewModel) {
+  public static WeakReference getFirstStepSuccessView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef7(PasswordViewModel passwordViewModel) {
+  public static WeakReference getSecondStepErrorLoadingView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef8(PasswordViewModel passwordViewModel) {
+  public static WeakReference getSecondStepErrorView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef9(PasswordViewModel passwordViewModel) {
+  public static WeakReference getSecondStepSuccessLoadingView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef10(PasswordViewModel passwordViewModel) {
+  public static WeakReference getSecondStepSuccessView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 

@@ -36,7 +36,7 @@ public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment
    * The five strings are forwarded unchanged and in the same order. The fragment must still be
    * alive here, because the indicator call has no null check.
    */
-  public void loadRechargeRecord(String str, String str2, String str3, String str4, String str5) {
+  public void loadRechargeRecord2(String str, String str2, String str3, String str4, String str5) {
     ((RechargeRecordFragment) this.view.get()).setLoadingIndicator(true);
     BusinessRepository.provide()
         .loadRechargeRecord(

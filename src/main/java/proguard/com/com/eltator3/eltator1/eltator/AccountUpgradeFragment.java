@@ -22,7 +22,7 @@ import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 
-import proguard.com.com.eltator1.AccountUpgradeDialog2;
+import proguard.com.com.proguard.AccountUpgradeHintDialog;
 import proguard.com.com.eltator3.eltator1.account.AccountBindViewModel;
 
 /**
@@ -61,11 +61,11 @@ public class AccountUpgradeFragment extends AbsFragmentController<AccountBindVie
         return secondsLeft;
     }
 
-    public static EditText newPasswordEditOf(AccountUpgradeFragment fragment) {
+    public static EditText getNewPasswordEdit(AccountUpgradeFragment fragment) {
         return fragment.newPasswordEdit;
     }
 
-    public static int secondsLeftOf(AccountUpgradeFragment fragment) {
+    public static int getSecondsLeft(AccountUpgradeFragment fragment) {
         return fragment.secondsLeft;
     }
 
@@ -77,7 +77,7 @@ public class AccountUpgradeFragment extends AbsFragmentController<AccountBindVie
         return fragment.secondsLeft--;
     }
 
-    public static TextView getCodeTextOf(AccountUpgradeFragment fragment) {
+    public static TextView getGetCodeText(AccountUpgradeFragment fragment) {
         return fragment.getCodeText;
     }
 
@@ -127,7 +127,7 @@ public class AccountUpgradeFragment extends AbsFragmentController<AccountBindVie
      * 弹出账号升级提示弹窗
      */
     public void showUpgradeHintDialog() {
-        AccountUpgradeDialog2 dialog = new AccountUpgradeDialog2();
+        AccountUpgradeHintDialog dialog = new AccountUpgradeHintDialog();
         dialog.show(getFragmentManager(), "twAccountUpgradeHintDialog");
     }
 

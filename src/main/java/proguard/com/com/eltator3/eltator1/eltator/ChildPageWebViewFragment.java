@@ -58,16 +58,16 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
     }
 
 
-    public static void launchFileChooserFor(ChildPageWebViewFragment fragment) {
+    public static void openFileChooser(ChildPageWebViewFragment fragment) {
         fragment.launchFileChooser();
     }
 
-    public static ValueCallback setFilePathCallback(ChildPageWebViewFragment fragment, ValueCallback callback) {
+    public static ValueCallback setUploadMessage(ChildPageWebViewFragment fragment, ValueCallback callback) {
         fragment.filePathCallback = callback;
         return callback;
     }
 
-    public static ValueCallback setFilePathCallbacks(ChildPageWebViewFragment fragment, ValueCallback callbacks) {
+    public static ValueCallback setUploadMessageAboveL(ChildPageWebViewFragment fragment, ValueCallback callbacks) {
         fragment.filePathCallbacks = callbacks;
         return callbacks;
     }

@@ -16,7 +16,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TurnHideSensorUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 
-import proguard.com.com.eltator2.FloatBallManager;
+import proguard.com.com.floatball.FloatBallManager;
 
 public class HiddenFloatFragment extends AbsFragmentController implements View.OnClickListener {
 

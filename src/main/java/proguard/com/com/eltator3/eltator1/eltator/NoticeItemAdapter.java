@@ -66,9 +66,7 @@ public class NoticeItemAdapter extends BaseListAdapter<NoticeBean.DataBean> {
      * @param view 公告项视图
      */
     @Override
-    public void bindItem(ViewHolder holder, Object dataBean, final int position, View view) {
-        // The base adapter passes items as Object. The cast throws ClassCastException if an item
-        // of another type reaches this adapter.
+    public void bindItem(ViewHolder holder, NoticeBean.DataBean dataBean, final int position, View view) {
         bindNotice(holder, (NoticeBean.DataBean) dataBean, position, view);
     }
     

@@ -59,8 +59,7 @@ public class PayRecordAdapter extends BaseListAdapter<PayRecordBean.Data.Record>
      * @param view       对应的视图
      */
     @Override
-    public void bindItem(ViewHolder holder, Object obj, int position, View view) {
-        // The cast throws ClassCastException if an item of another type reaches this adapter.
+    public void bindItem(ViewHolder holder, PayRecordBean.Data.Record obj, int position, View view) {
         bindRecord(holder, (PayRecordBean.Data.Record) obj, position, view);
     }
 }

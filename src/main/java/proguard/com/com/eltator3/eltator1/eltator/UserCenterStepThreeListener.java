@@ -10,7 +10,7 @@ public class UserCenterStepThreeListener implements BindPhoneView.BindPhoneListe
     }
 
     @Override
-    public void onStepThree() {
+    public void onBindSuccess() {
         // Moves the bind flow to step 3 and refreshes the fragment.
         BindPhoneStepFragment.setStep(owner, 3);
         BindPhoneStepFragment.refreshStep(owner);

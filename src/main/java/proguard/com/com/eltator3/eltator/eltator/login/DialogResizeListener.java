@@ -20,8 +20,8 @@ public class DialogResizeListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float rate = Float.valueOf(animation.getAnimatedValue() + "");
-        int width = (int) (OneLoginView.getOriginalWidth(owner) * rate);
-        int height = (int) (OneLoginView.getOriginalHeight(owner) * rate);
+        int width = (int) (OneLoginView.getOrigWidth(owner) * rate);
+        int height = (int) (OneLoginView.getOrigHeight(owner) * rate);
         dialog.getDialog().getWindow().setLayout(width, height);
     }
 }

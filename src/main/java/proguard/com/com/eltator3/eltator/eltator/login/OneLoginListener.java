@@ -68,7 +68,7 @@ public class OneLoginListener extends AbstractTwOneLoginListener {
 
     @Override
     public void onAuthActivityCreate() {
-        BaseDialogFragment dialogFragment = (BaseDialogFragment) OneLoginView.getFragmentManager2(owner).findFragmentByTag("logindialog");
+        BaseDialogFragment dialogFragment = (BaseDialogFragment) OneLoginView.getFragmentManager(owner).findFragmentByTag("logindialog");
         if (dialogFragment != null) {
             OneLoginView.shrinkDialog(owner, dialogFragment);
         }

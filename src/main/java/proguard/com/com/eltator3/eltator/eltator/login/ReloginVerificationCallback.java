@@ -16,7 +16,7 @@ public class ReloginVerificationCallback implements VerificationDialogHelper.Ver
     @Override
     public void onVerified() {
         // Verification passed, so the login runs now.
-        FastLoginView.doLoginNow(owner);
+        FastLoginView.performLogin(owner);
     }
 
     @Override

@@ -1,0 +1,104 @@
+package com.eltator.gamesdk.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.eltator.gamesdk.data.source.access.AccessRepository;
+import com.eltator.gamesdk.data.source.access.Contract;
+import com.eltator.gamesdk.net.model.LoginInfoBean;
+import com.eltator.gamesdk.net.model.RegisterBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import sdkserver.SdkServer;
+
+/** Register and login through AccessRepository reach the server stand-in and come back through the Contract callbacks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetAccessRepositoryTest {
+
+    @BeforeClass
+    public static void startServer() {
+        SdkServer.start();
+    }
+
+    /** Runs the main looper (where answers are delivered) until the result is set; a failure's text fails the test. */
+    static <T> T await(AtomicReference<Object> result, Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 300 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(result.get()), type.isInstance(result.get()));
+        return type.cast(result.get());
+    }
+
+    static final class Login implements Contract.LoginCallback {
+        final AtomicReference<Object> result = new AtomicReference<>();
+
+        @Override
+        public void onLoginSuccess(LoginInfoBean bean) {
+            result.set(bean);
+        }
+
+        @Override
+        public void onLoginFail(int code, String msg, String data1, String data2) {
+            result.set(code + " " + msg);
+        }
+    }
+
+    @Test
+    public void registerThenLoginComesBackWithTheServersSession() throws Exception {
+        String account = "net" + System.nanoTime() % 100000000;
+        AtomicReference<Object> registered = new AtomicReference<>();
+        AccessRepository.provide().register(account, "secret12", new Contract.RegisterCallback() {
+            @Override
+            public void onRegistered(RegisterBean bean) {
+                registered.set(bean);
+            }
+
+            @Override
+            public void onDataNotAvailable(int code, String msg) {
+                registered.set(code + " " + msg);
+            }
+        });
+        assertEquals(account, await(registered, RegisterBean.class).getData().getUname());
+
+        Login login = new Login();
+        AccessRepository.provide().loginByAccount(account, "secret12", login);
+        LoginInfoBean bean = await(login.result, LoginInfoBean.class);
+        assertEquals(account, bean.getData().getUname());
+        assertEquals(account, SdkServer.sessionAccount(bean.getData().getSessionId()));
+    }
+
+    @Test
+    public void wrongPasswordReachesLoginFail() throws Exception {
+        String account = "net" + System.nanoTime() % 100000000;
+        AtomicReference<Object> registered = new AtomicReference<>();
+        AccessRepository.provide().register(account, "secret12", new Contract.RegisterCallback() {
+            @Override
+            public void onRegistered(RegisterBean bean) {
+                registered.set(bean);
+            }
+
+            @Override
+            public void onDataNotAvailable(int code, String msg) {
+                registered.set(code + " " + msg);
+            }
+        });
+        await(registered, RegisterBean.class);
+
+        Login login = new Login();
+        AccessRepository.provide().loginByAccount(account, "wrong123", login);
+        assertEquals("30030002 密码错误", await(login.result, String.class));
+    }
+}
