@@ -107,8 +107,14 @@ final class Api {
         }
     }
 
+    /** The device a v2 request comes from: its uuid, else the client's address. */
     private static String device(Req r) {
         return r.p("uuid").isEmpty() ? "ip:" + r.remote : r.p("uuid");
+    }
+
+    /** Every id a request's device is known by (uuid, client address: the old actions send no uuid). */
+    private static String[] devices(Req r) {
+        return r.p("uuid").isEmpty() ? new String[]{"ip:" + r.remote} : new String[]{r.p("uuid"), "ip:" + r.remote};
     }
 
     /** The logged-in account of a v2 request: its "token" parameter, else the common "sessionid". */
@@ -150,9 +156,9 @@ final class Api {
                     if (s.find(r.p("uname")) != null) {
                         return fail(E_TAKEN, "账号已存在");
                     }
-                    a = s.create(r.p("uname"), r.p("pwd"), device(r));
+                    a = s.create(r.p("uname"), r.p("pwd"), devices(r));
                 }
-                return withSession(ok(map("uname", a.uname, "uid", String.valueOf(a.uid))), s.newSession(a, device(r)));
+                return withSession(ok(map("uname", a.uname, "uid", String.valueOf(a.uid))), s.newSession(a, devices(r)));
             }
             case "login": {
                 Account account = s.find(r.p("uname"));
@@ -162,7 +168,7 @@ final class Api {
                 if (!account.pwd.equals(r.p("pwd"))) {
                     return fail(E_PASSWORD, "密码错误");
                 }
-                return login(account, s.newSession(account, device(r)), 0);
+                return login(account, s.newSession(account, devices(r)), 0);
             }
             case "get_login_phone_code":
                 return Store.isPhone(r.p("phone")) ? withSession(ok(null), s.sendCode(r.p("phone"), "login"))
@@ -176,18 +182,25 @@ final class Api {
                 Account account = s.find(phone);
                 int reg = 0;
                 if (account == null) {
-                    account = s.create(s.freeName("p"), Store.random(8, ALNUM), device(r));
+                    account = s.create(s.freeName("p"), Store.random(8, ALNUM), devices(r));
                     account.phone = phone;
                     reg = 1;
                 }
-                return login(account, s.newSession(account, device(r)), reg);
+                return login(account, s.newSession(account, devices(r)), reg);
             }
             case "reset_send_code": {
-                Account account = Store.isPhone(r.p("phone")) ? s.find(r.p("phone")) : null;
-                return account == null ? fail(E_PHONE, "该手机号未绑定账号") : withSession(ok(null), s.sendCode(r.p("phone"), "reset"));
+                // "phone" is a phone number or an account name: the code goes to the bound phone
+                Account account = s.find(r.p("phone"));
+                if (account == null) {
+                    return fail(E_NO_ACCOUNT, Store.isPhone(r.p("phone")) ? "该手机号未绑定账号" : "账号不存在");
+                }
+                return account.phone.isEmpty() ? fail(E_PHONE, "该账号未绑定手机，请联系客服")
+                        : withSession(ok(null), s.sendCode(account.phone, "reset"));
             }
             case "reset_verify_code": {
-                String phone = s.useCode("", r.p("phone"), r.p("code"));
+                // (phone, typed code), or (typed code, code session of the send) as the recovery page sends it
+                boolean codeSessionSecond = s.codes.containsKey(r.p("code"));
+                String phone = codeSessionSecond ? s.useCode(r.p("code"), "", r.p("phone")) : s.useCode("", r.p("phone"), r.p("code"));
                 return phone == null ? fail(E_CODE, "验证码错误") : withSession(ok(null), s.newTicket(phone));
             }
             case "reset_password": {
@@ -205,7 +218,8 @@ final class Api {
             }
             case "check_account_phone": {
                 Account account = s.find(r.p("account"));
-                return account == null ? fail(E_NO_ACCOUNT, "账号不存在") : ok(map("phone", account.phone));
+                return account == null ? fail(E_NO_ACCOUNT, "账号不存在")
+                        : ok(map("phone", account.phone.isEmpty() ? "" : account.phone.substring(0, 3) + "****" + account.phone.substring(7)));
             }
             case "account_upgrade": {
                 if (a == null) {
@@ -233,6 +247,9 @@ final class Api {
                         : a == null ? fail(E_SESSION, "登录已过期，请重新登录") : fail(E_IDCARD, "姓名或身份证号码有误");
             case "delete_account": {
                 Account account = s.find(r.p("uname"));
+                if (account == null) {
+                    account = s.byUid(r.p("uname"));
+                }
                 if (account == null) {
                     return fail(E_NO_ACCOUNT, "账号不存在");
                 }
@@ -290,10 +307,22 @@ final class Api {
                 return a == null ? fail(E_SESSION, "登录已过期，请重新登录") : login(a, r.p("token"), 0);
             case "once_login": {
                 Account account = s.find(r.p("uname"));
-                if (account == null || (s.sessions.get(r.p("sign")) != account && s.sessions.get(r.p("token")) != account)) {
+                if (account != null && (s.sessions.get(r.p("sign")) == account || s.sessions.get(r.p("token")) == account)) {
+                    return login(account, s.newSession(account, devices(r)), 0);
+                }
+                // one-tap login: the carrier's token, Base64 of {"appid","phone","nonce"} for the SIM's number
+                String phone = carrierPhone(r.p("token"));
+                if (phone == null) {
                     return fail(E_SESSION, "免登录凭证无效，请重新登录");
                 }
-                return login(account, s.newSession(account, device(r)), 0);
+                account = s.find(phone);
+                int reg = 0;
+                if (account == null) {
+                    account = s.create(s.freeName("p"), Store.random(8, ALNUM), devices(r));
+                    account.phone = phone;
+                    reg = 1;
+                }
+                return login(account, s.newSession(account, devices(r)), reg);
             }
             case "getToken":
                 if (a == null || (!r.p("uname").isEmpty() && !r.p("uname").equals(a.uname))) {
@@ -355,13 +384,16 @@ final class Api {
                 return ok(Config.personalCenter());
             case "vip_info":
                 return a == null ? fail(E_SESSION, "登录已过期，请重新登录")
-                        : ok(map("vipName", "VIP0", "bar", 0f, "vipUpNeed", "再充值6元升级", "vipNextLevel", "VIP1", "vipDesc", SITE + "/page/vip.html"));
+                        : ok(map("vipName", "VIP0", "bar", 0f, "vipUpNeed", "再充值6元升级", "vipNextLevel", "VIP1", "vipDesc", SITE + "/page/vip.html",
+                        "points", 0, "pointsDesc", SITE + "/page/points.html"));
             case "vip_rights":
-                return ok(Arrays.asList(map("title", "专属客服", "icon", SITE + "/icon/kf.png", "status", "0", "text", "VIP1开启"),
-                        map("title", "生日礼包", "icon", SITE + "/icon/gift.png", "status", "0", "text", "VIP2开启")));
+                // nothing is ever paid, so every account is VIP0 and owns no right yet
+                return ok(Arrays.asList(map("title", "专属客服", "icon", SITE + "/icon/kf.png", "status", "false", "text", "VIP1开启",
+                                "desc", "VIP1及以上可享一对一专属客服。"),
+                        map("title", "生日礼包", "icon", SITE + "/icon/gift.png", "status", "false", "text", "VIP2开启",
+                                "desc", "VIP2及以上在生日当月可领取生日礼包。")));
             case "recharge_record":
-                // orders are never paid, so no record is ever a recharge
-                return a == null ? fail(E_SESSION, "登录已过期，请重新登录") : ok(map("recordList", new ArrayList<>(), "payTotal", "0.00"));
+                return a == null ? fail(E_SESSION, "登录已过期，请重新登录") : ok(records(a, r));
             case "send_code": {
                 String phone = Store.isPhone(r.p("phone")) ? r.p("phone") : r.p("name");
                 if (!Store.isPhone(phone)) {
@@ -393,6 +425,16 @@ final class Api {
                 return ok(map("title", "充值未到账请联系客服，客服电话 400-000-0000"));
             default:
                 return fail(E_NOT_FOUND, "接口不存在：" + name);
+        }
+    }
+
+    private static String carrierPhone(String token) {
+        try {
+            String json = new String(java.util.Base64.getDecoder().decode(token), java.nio.charset.StandardCharsets.UTF_8);
+            String phone = JsonParser.parseString(json).getAsJsonObject().get("phone").getAsString();
+            return Store.isPhone(phone) ? phone : null;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
@@ -429,6 +471,33 @@ final class Api {
         Store.Order order = s.newOrder(a, money, r.p("product_name"));
         SdkServer.log("order " + order.orderId + " " + money + " for " + a.uname + " (never paid)");
         return ok(map("orderID", order.orderId, "lySwitch", 1));
+    }
+
+    /** The account's orders (none is ever paid) made between start_time and end_time (seconds), newest first. */
+    private static Map<String, Object> records(Account a, Req r) {
+        long start = parseLong(r.p("start_time"), 0);
+        long end = parseLong(r.p("end_time"), Long.MAX_VALUE);
+        List<Object> list = new ArrayList<>();
+        int total = 0;
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        synchronized (SdkServer.STORE) {
+            for (Store.Order order : SdkServer.STORE.orders.values()) {
+                if (order.uid == a.uid && order.time >= start && order.time <= end) {
+                    list.add(0, map("productName", order.productName, "payTime", format.format(new java.util.Date(order.time * 1000)),
+                            "money", String.valueOf(order.money)));
+                    total += order.money;
+                }
+            }
+        }
+        return map("recordList", list, "payTotal", String.valueOf(total));
+    }
+
+    static long parseLong(String text, long otherwise) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     static int parseInt(String text, int otherwise) {

@@ -26,7 +26,7 @@ final class Config {
                         permission("存储", "用于保存账号信息和截图", "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE")),
                 "logoutDetail", map("winSwitch", 1, "gameTitle", "注销账号", "gameText", "注销后账号的全部数据将被清除且无法恢复，请谨慎操作。",
-                        "commitText", "确认注销", "type", 1));
+                        "commitText", "账号已注销，请重新登录", "type", 2));
     }
 
     private static Map<String, Object> permission(String title, String text, String... permissions) {
@@ -50,10 +50,10 @@ final class Config {
 
     static Map<String, Object> personalCenter() {
         return map("uiConfigList", Arrays.asList(item("福利", "gift"), item("攻略", "guide"), item("客服", "kf")),
-                "hdConfig", map("label", "活动", "icon", SITE + "/icon/activity.png", "url", SITE + "/page/activity.html?from=sdk", "activity", true));
+                "hdConfig", map("label", "活动", "icon", SITE + "/icon/activity.png", "url", SITE + "/page/activity.html?from=sdk"));
     }
 
     private static Map<String, Object> item(String label, String name) {
-        return map("label", label, "icon", SITE + "/icon/" + name + ".png", "url", SITE + "/page/" + name + ".html", "activity", false);
+        return map("label", label, "icon", SITE + "/icon/" + name + ".png", "url", SITE + "/page/" + name + ".html");
     }
 }

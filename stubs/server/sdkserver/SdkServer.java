@@ -52,6 +52,10 @@ public final class SdkServer {
     private static HttpsServer https;
     static final Store STORE = new Store();
 
+    static {
+        STORE.updateType = System.getProperty("sdkserver.updateType");
+    }
+
     private SdkServer() {
     }
 
@@ -73,18 +77,13 @@ public final class SdkServer {
                     }
                     continue;
                 }
-                if (last > 1) {
-                    pointHostsFileAt(address.getHostAddress());
-                }
+                pointHostsFileAt(address.getHostAddress());
             }
             if (http == null) {
                 throw new IllegalStateException("no free 127.0.0.x with ports 80 and 443");
             }
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            // The app checks host names with the platform's default verifier
-            // (interceptor.TrustAllHostnameVerifier): on Android that checks the certificate's names,
-            // on the JVM it refuses every host. Give the JVM Android's check.
-            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+            useAndroidHostnameCheck();
             for (HttpServer server : new HttpServer[]{http, https}) {
                 server.createContext("/", SdkServer::handle);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -112,6 +111,17 @@ public final class SdkServer {
         https = null;
     }
 
+    /**
+     * The app checks host names with the platform's default verifier
+     * (interceptor.TrustAllHostnameVerifier, which keeps it from its first use): on Android that
+     * checks the certificate's names, on the JVM it refuses every host. This gives the JVM
+     * Android's check; tests get it before any test runs (HostSetting), a start host before it
+     * makes the app.
+     */
+    public static void useAndroidHostnameCheck() {
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+    }
+
     /** The last SMS code sent (to any phone), or null. */
     public static String lastSmsCode() {
         return STORE.lastCode;
@@ -128,7 +138,10 @@ public final class SdkServer {
         return account == null ? null : account.uname;
     }
 
-    /** Makes the update check answer "update needed" with this type ("1" silent, "2" optional, "3" forced); null = none. */
+    /**
+     * Makes the update check answer "update needed" with this type ("1" silent, "2" optional, "3"
+     * forced); null = none. Starts from -Dsdkserver.updateType.
+     */
     public static void setUpdateType(String updateType) {
         STORE.updateType = updateType;
     }
@@ -164,8 +177,11 @@ public final class SdkServer {
         }
         Path path = Paths.get(file);
         String hosts = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
-        Files.write(path, hosts.replaceAll("(?m)^127\\.0\\.0\\.\\d+", address).getBytes(StandardCharsets.UTF_8));
-        log("127.0.0.1 is taken: using " + address + " (written to " + file + ")");
+        String pointed = hosts.replaceAll("(?m)^127\\.0\\.0\\.\\d+", address);
+        if (!pointed.equals(hosts)) {
+            Files.write(path, pointed.getBytes(StandardCharsets.UTF_8));
+            log("hosts now point at " + address + " (written to " + file + ")");
+        }
     }
 
     /** One request as the handlers see it: its parameters are the query's and the (decrypted) form's. */

@@ -6,6 +6,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -107,14 +108,21 @@ final class Store {
         return account;
     }
 
-    synchronized Account create(String uname, String pwd, String device) {
+    synchronized Account byUid(String uid) {
+        for (Account a : accounts.values()) {
+            if (String.valueOf(a.uid).equals(uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    synchronized Account create(String uname, String pwd, String... devices) {
         Account account = new Account();
         account.uid = nextUid++;
         account.uname = uname;
         account.pwd = pwd;
-        if (!device.isEmpty()) {
-            account.devices.add(device);
-        }
+        account.devices.addAll(Arrays.asList(devices));
         accounts.put(uname, account);
         SdkServer.log("new account " + uname + " (uid " + account.uid + ")");
         return account;
@@ -139,12 +147,11 @@ final class Store {
         accounts.put(uname, account);
     }
 
-    String newSession(Account account, String device) {
+    /** A new login session; the devices (uuid, client address) are remembered as the account's. */
+    String newSession(Account account, String... devices) {
         String sid = newId();
         sessions.put(sid, account);
-        if (!device.isEmpty()) {
-            account.devices.add(device);
-        }
+        account.devices.addAll(Arrays.asList(devices));
         return sid;
     }
 

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.eltator.game.sdk.TWPayParams;
+import com.eltator.game.sdk.TWSDK;
 import com.eltator.game.sdk.TWUserExtraData;
 import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.LogUtil;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 /**
  * SDK 的行为日志：界面打点、登录/注册/支付结果、生命周期。
  * 每条记录是一行 JSON（event、time 及该事件的字段），追加到应用内部存储的 eltator_report.log，
- * 并输出到 LogUtil。
+ * 并输出到 LogUtil。支付记录写不进去时交给 TWSDK 存为失败订单，稍后由 TwWorker 重新上报。
  */
 public class LogReportUtils {
 
@@ -45,8 +46,9 @@ public class LogReportUtils {
      * 记录一条事件
      *
      * @param keyValues 字段名与值交替排列
+     * @return 已写入记录文件时为 true（未 initLogReport 或写入失败时为 false）
      */
-    private synchronized void record(String event, Object... keyValues) {
+    private synchronized boolean record(String event, Object... keyValues) {
         JSONObject json = new JSONObject();
         try {
             json.put("event", event);
@@ -55,17 +57,19 @@ public class LogReportUtils {
                 json.put(String.valueOf(keyValues[i]), keyValues[i + 1] == null ? JSONObject.NULL : keyValues[i + 1]);
             }
         } catch (Exception e) {
-            return;
+            return false;
         }
         String line = json.toString();
         LogUtil.i("report", line);
         if (reportFile == null) {
-            return;
+            return false;
         }
         try (OutputStream out = new FileOutputStream(reportFile, true)) {
             out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+            return true;
         } catch (Exception e) {
             LogUtil.e("report write error: " + e.getMessage());
+            return false;
         }
     }
 
@@ -124,7 +128,11 @@ public class LogReportUtils {
     }
 
     public void onPayReport(TWPayParams params, String channel, boolean success) {
-        record("pay", "params", JsonUtils.toJson(params), "channel", channel, "success", success);
+        if (record("pay", "params", JsonUtils.toJson(params), "channel", channel, "success", success)) {
+            TWSDK.getInstance().removeMediaReportOrderInfoToDB(params.getOrderID());
+        } else {
+            TWSDK.getInstance().addMediaReportOrderInfoToDBForFail(params);
+        }
     }
 
     public void doPayErrorReport(String reason, String orderId, String msg) {

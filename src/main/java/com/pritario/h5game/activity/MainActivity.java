@@ -267,6 +267,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
             @Override
             public void onPayResult(int resultCode) {
+                MainActivity.this.purchase.payResult(resultCode);
             }
         });
         this.sdk.setAuthenticationCallBack(new AuthenticationCallBack() {

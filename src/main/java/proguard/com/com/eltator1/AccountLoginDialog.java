@@ -19,6 +19,8 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import login.WeChatQqLoginPlatform;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -82,6 +84,11 @@ public class AccountLoginDialog extends BaseDialogFragment implements View.OnCli
         qqLoginImage = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_img_qqlogin"));
         wxLoginImage = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_img_wxlogin"));
         titleImage = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_iv_title"));
+        oneKeyEnterImage.setOnClickListener(this);
+        verificationCodeImage.setOnClickListener(this);
+        qqLoginImage.setOnClickListener(this);
+        wxLoginImage.setOnClickListener(this);
+        searchAccountsOnServer();
 
     }
 
@@ -173,10 +180,12 @@ public class AccountLoginDialog extends BaseDialogFragment implements View.OnCli
             showAccountInputView();
         }  else if (view == qqLoginImage) {
             Log.i("GameSdk", "qq login");
+            WeChatQqLoginPlatform.getInstance().doQqLogin(getActivity());
 
         } else if (view == wxLoginImage) {
             // 微信登录
             Log.i("GameSdk", "wx login");
+            WeChatQqLoginPlatform.getInstance().doWxLogin(getActivity());
         }
     }
 

@@ -39,6 +39,9 @@ import com.eltator.gamesdk.utils.TwUtils;
 
 import java.util.List;
 
+import proguard.com.com.tanwan1.GameCssCallback2;
+import proguard.com.com.tanwan1.WeChatLaunchListener;
+
 public class CustomerServiceFragment extends BaseDialogFragment implements View.OnClickListener {
 
     public LinearLayout customerLayout;

@@ -5,6 +5,8 @@ import android.widget.AdapterView;
 
 import com.eltator.gamesdk.net.model.GiftDatas;
 
+import proguard.com.com.proguard.GiftCodeDialog;
+
 public class GiftItemClickListener implements AdapterView.OnItemClickListener {
     public final GiftCodeFragment fragment;
 

@@ -24,7 +24,7 @@ public class GiftListAdapter extends BaseListAdapter<GiftDatas> {
     }
 
     @Override
-    public void bindGiftView(ViewHolder holder, GiftDatas item, int position, View convertView) {
+    public void bindItem(ViewHolder holder, GiftDatas item, int position, View convertView) {
         holder.setText(TwUtils.addRInfo("id", "eltator_tv_gift_name"), item.getName());
         holder.setText(TwUtils.addRInfo("id", "eltator_tv_end_time"), item.getE_date());
         holder.setText(TwUtils.addRInfo("id", "eltator_tv_gift_content"), item.getContent());

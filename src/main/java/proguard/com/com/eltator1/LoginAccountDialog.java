@@ -45,6 +45,7 @@ import proguard.com.com.eltator4.AccountLoginView2;
 import proguard.com.com.eltator4.PhoneLoginView;
 import proguard.com.com.eltator4.RegisterQuickView;
 import proguard.com.com.eltator8.LoadingHelper;
+import proguard.com.com.tanwan1.LoginInfoSyncCallback;
 
 public class LoginAccountDialog extends BaseDialogFragment implements View.OnClickListener {
 

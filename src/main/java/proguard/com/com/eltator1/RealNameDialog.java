@@ -28,6 +28,8 @@ import com.eltator.gamesdk.widget.CustomEditText;
 
 import java.util.List;
 
+import proguard.com.com.proguard.AccountState;
+
 /**
  * Form for name and ID number. It submits to the "setFcm" action and reports the outcome through
  * RealNameListener.
@@ -203,11 +205,11 @@ public class RealNameDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     /**
-     * Skipped when the activity is null or finishing, or while AntiOauthNoticeDialog is showing.
+     * Skipped when the activity is null or finishing, or while the real-name notice (AccountState) is showing.
      * It may be called from any thread because display is posted to the UI thread.
      */
     public  static void showAuthenticationDialog(Activity activity, boolean closable) {
-        if (activity != null && !activity.isFinishing() && !AntiOauthNoticeDialog.showing) {
+        if (activity != null && !activity.isFinishing() && !AccountState.showing) {
             Isw = true;
             activity.runOnUiThread(new ShowDialogRunnable(activity, closable));
         }

@@ -8,6 +8,8 @@ import com.eltator.gamesdk.utils.SPUtils;
 
 import java.lang.reflect.Type;
 
+import proguard.com.com.tanwan1.SetPasswordDialog;
+
 /**
  * 重置密码回调
  */
@@ -31,7 +33,7 @@ public class ResetPasswordCallback extends Callback<BaseData> {
         // false before the dialog closes.
         Toast.makeText(dialog.getActivity(), "密码重置成功", Toast.LENGTH_SHORT).show();
         if (SetPasswordDialog.getListener(dialog) != null) {
-            SetPasswordDialog.getListener(dialog).onResetSuccess();
+            SetPasswordDialog.getListener(dialog).onDismiss();
         }
         SPUtils.put(dialog.mContext, "isautologin", false);
         dialog.dismiss();

@@ -23,7 +23,7 @@ public class AccountListAdapter extends BaseListAdapter<LoginInfo> {
 
 
     @Override
-    public void bindAccount(ViewHolder viewHolder, LoginInfo obj, int position, View convertView) {
+    public void bindItem(ViewHolder viewHolder, LoginInfo obj, int position, View convertView) {
         String account = obj.getU();
         String password = obj.getP();
         viewHolder.setVisible(TwUtils.addRInfo("id", "eltator_account_is_select"), account.equals(AccountLoginView2.getAccountEdit(dialog).getText().toString()));

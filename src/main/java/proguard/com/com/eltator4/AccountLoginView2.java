@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import proguard.com.com.proguard.BaseListAdapter;
-import proguard.com.com.eltator1.ForgetPasswordDialog;
+import proguard.com.com.proguard.ForgetPsdDialog;
 import proguard.com.com.eltator3.eltator.VerificationDialogHelper;
 import proguard.com.com.eltator8.LoadingHelper;
 
@@ -101,7 +101,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
         return uuidBean;
     }
 
-    public static List setLoginInfos(AccountLoginView2 owner, List loginInfos) {
+    public static List<LoginInfo> setLoginInfos(AccountLoginView2 owner, List<LoginInfo> loginInfos) {
         owner.loginInfos = loginInfos;
         return loginInfos;
     }
@@ -122,11 +122,11 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
         return owner.uuidBean;
     }
 
-    public static List getLoginInfos(AccountLoginView2 owner) {
+    public static List<LoginInfo> getLoginInfos(AccountLoginView2 owner) {
         return owner.loginInfos;
     }
 
-    public static void hidePopup(AccountLoginView2 owner) {
+    public static void dismissPopupFor(AccountLoginView2 owner) {
         owner.dismissPopup();
     }
 
@@ -138,7 +138,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
         return owner.clearPasswordButton;
     }
 
-    public static void startLogin(AccountLoginView2 owner) {
+    public static void login(AccountLoginView2 owner) {
         owner.doLogin();
     }
 
@@ -346,7 +346,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
             this.clearPasswordButton.setVisibility(View.GONE);
         } else if (clicked == forgetPasswordText) {
             LogReportUtils.getDefault().onIntervalReport("110");
-            new ForgetPasswordDialog().show(activity.getFragmentManager(),
+            new ForgetPsdDialog().show(activity.getFragmentManager(),
                     "twForgetPsdDialog");
         }
     }

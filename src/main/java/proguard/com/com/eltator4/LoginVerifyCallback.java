@@ -11,12 +11,12 @@ public class LoginVerifyCallback implements VerificationDialogHelper.Verificatio
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onVerified() {
         AccountLoginView2.login(loginView);
     }
 
     @Override
-    public void onVerifyFail() {
+    public void onCancelled() {
 
     }
 }

@@ -11,12 +11,12 @@ public class PhoneLoginVerifyCallback implements VerificationDialogHelper.Verifi
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onVerified() {
         PhoneLoginView.triggerPhoneLogin(phoneLoginView);
     }
 
     @Override
-    public void onVerifyFail() {
+    public void onCancelled() {
 
     }
 }

@@ -38,8 +38,9 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import de.greenrobot.event.EventBus;
 
-import proguard.com.com.proguard.a.AccountChangeCallback;
-import proguard.com.com.tanwan6.LoadingDialog;
+import proguard.com.com.proguard.callback.AccountChangeCallback;
+import proguard.com.com.eltator1.RealNameDialog;
+import proguard.com.com.eltator8.LoadingHelper;
 
 /**
  * The fragment is the click listener for every entry, and onClick tells them apart by comparing
@@ -173,23 +174,23 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
         } else if (registerText == v) {
             LogReportUtils.getDefault().onIntervalReport("340");
             // 实名认证
-            AuthenticationDialog dialog = new AuthenticationDialog();
-            dialog.setReportCode("350");
-            dialog.setCallback(new AuthenticationDialog.AuthenticationCallback() {
+            RealNameDialog dialog = new RealNameDialog();
+            dialog.setReportId("350");
+            dialog.setListener(new RealNameDialog.RealNameListener() {
                 @Override
-                public void onSuccess() {
+                public void realNameRegisterSuccessfully() {
                     // After a successful verification the session's fcm value is read again so the
                     // entry can hide itself. Cancel and failure leave the menu unchanged.
                     updateRegisterVisibility();
                 }
 
                 @Override
-                public void onCancel() {
+                public void realNameRegisterCancel() {
 
                 }
 
                 @Override
-                public void onFailure() {
+                public void realNameRegisterFailed() {
 
                 }
             });
@@ -197,7 +198,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
         } else if (unsubscribeText == v) {
             LogReportUtils.getDefault().onIntervalReport("370");
             // 注销
-            LoadingDialog.show(getActivity(), "正在注销", true);
+            LoadingHelper.show(getActivity(), "正在注销", true);
             // On failure, onError closes the loading dialog shown above. On success the plugin's
             // result listener is told first, then the optional listener, then auto-login is turned
             // off through SPUtils, and the menu closes.
@@ -211,7 +212,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
 
                             SDKPlugin.getInstance().getPluginResultListener().onLogout();
                             if (listener != null) {
-                                listener.onLogout();
+                                listener.onAccountChanged();
                             }
                             SPUtils.put(mContext, "isautologin", false);
                             dismiss();
@@ -220,7 +221,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
                         @Override
                         public void onError(int responseCode, String errorMessage) {
                             super.onError(responseCode, errorMessage);
-                            LoadingDialog.dismiss();
+                            LoadingHelper.dismiss();
                         }
                     });
         } else if (v == accountUpgradeText) {
@@ -262,7 +263,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
      * or a network error shows the message as a toast.
      */
     private void checkBindPhones() {
-        LoadingDialog.show(mContext, "正在加载", false);
+        LoadingHelper.show(mContext, "正在加载", false);
         TwHttpUtils.getInstance()
                 .postBASE_URL()
                 .addDo("checkBindPhones")

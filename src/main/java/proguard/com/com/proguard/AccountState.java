@@ -20,6 +20,8 @@ import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 
+import proguard.com.com.eltator3.eltator.AuthenticationDialog;
+
 /**
  * 账号实名认证提示dialog
  */
@@ -27,6 +29,7 @@ import com.eltator.gamesdk.utils.TwUtils;
 public class AccountState extends BaseDialogFragment implements View.OnClickListener {
 
 	public static boolean showing;
+	public static boolean sBeforePayFlag;
 	public Button btnAuthenticate, btnAuthenticateDismiss;
 	public ImageView closeButton;
 	public TextView authenticationContent;
@@ -34,6 +37,9 @@ public class AccountState extends BaseDialogFragment implements View.OnClickList
 	public boolean beforePay = false;
 
 	public static void prepare(Activity ctx) {
+	}
+
+	public static void dismissNotice(Activity activity) {
 	}
 
 	public static boolean isAuthenticated(Activity ctx) {
@@ -97,8 +103,7 @@ public class AccountState extends BaseDialogFragment implements View.OnClickList
 		// activity has already saved its state; for the verify button the next dialog is shown
 		// before this one goes away.
 		if (v == btnAuthenticate) {
-			AuthenticationDialog authenticationDialog = new AuthenticationDialog();
-			authenticationDialog.setReportId("350");
+			AuthenticationDialog authenticationDialog = AuthenticationDialog.createDialog();
 			authenticationDialog.show(getFragmentManager(), "twAuthenticationDialog");
 			dismissAllowingStateLoss();
 		} else if (v == closeButton) {

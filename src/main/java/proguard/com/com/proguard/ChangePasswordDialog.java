@@ -139,13 +139,13 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
 
     /**
      * The countdown dialog drives the rest of the flow; this dialog stays open underneath until
-     * its onLogout callback runs.
+     * its onAccountChanged callback runs.
      */
     private void showLogoutDialog() {
         LogoutCountdownDialog dialog = new LogoutCountdownDialog();
         dialog.setLogoutCallback(new AccountChangeCallback() {
             @Override
-            public void onLogout() {
+            public void onAccountChanged() {
                 // The event carries the user name read from the session when logout fires; this
                 // dialog is closed only after the event is posted.
                 AccountChangeEvent accountChangeEvent = new AccountChangeEvent(TwBaseInfo.gSessionObj.getUname());

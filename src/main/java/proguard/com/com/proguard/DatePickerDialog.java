@@ -22,6 +22,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 
+import proguard.com.com.eltator1.DatePopupWindow;
+
 public class DatePickerDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public RelativeLayout yearLayout;
@@ -30,7 +32,7 @@ public class DatePickerDialog extends BaseDialogFragment implements View.OnClick
     public TextView monthText;
     public Button confirmButton;
     public ImageView closeButton;
-    public DatePickerPopup datePopup;
+    public DatePopupWindow datePopup;
     public final static String YEAR_KEY = "year";
     public final String monthKey = "moon";
     public String selectedType = null;
@@ -69,7 +71,7 @@ public class DatePickerDialog extends BaseDialogFragment implements View.OnClick
         yearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                datePopup = new DatePickerPopup(getActivity(), yearLayout.getWidth(), yearLayout.getWidth());
+                datePopup = new DatePopupWindow(getActivity(), yearLayout.getWidth(), yearLayout.getWidth());
                 yearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
@@ -114,7 +116,7 @@ public class DatePickerDialog extends BaseDialogFragment implements View.OnClick
             return;
         }
 
-        datePopup.setSelectType(selectedType);
+        datePopup.setSelectedType(selectedType);
         datePopup.showAsDropDown(selectedType.equals(YEAR_KEY) ? yearLayout : monthLayout);
     }
 

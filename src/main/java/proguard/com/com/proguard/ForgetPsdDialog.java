@@ -27,6 +27,7 @@ import com.eltator.gamesdk.widget.CountDownTimerButton;
 import com.eltator.gamesdk.widget.CustomEditText;
 
 import proguard.com.com.proguard.callback.DismissCallback;
+import proguard.com.com.tanwan1.SetPasswordDialog;
 
 public class ForgetPsdDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -145,7 +146,7 @@ public class ForgetPsdDialog extends BaseDialogFragment implements View.OnClickL
     private void openSetPsdDialog() {
         // The account is re-read and trimmed at this point, so edits made while the request ran
         // are the ones passed on.
-        SetPsdDialog setPsdDialog = new SetPsdDialog(etAccount.getText().toString().trim(), sessionId, new DismissCallback() {
+        SetPasswordDialog setPsdDialog = new SetPasswordDialog(etAccount.getText().toString().trim(), sessionId, new DismissCallback() {
             @Override
             public void onDismiss() {
                 dismiss();

@@ -1,5 +1,5 @@
 /*
- * Hosts two child fragments, GiftBagFragment and NumberCaseFragment, stacked in one container and
+ * Hosts two child fragments, GiftBagFragment and GiftCodeFragment, stacked in one container and
  * switched by a two-button radio group. onCreate creates and adds both, or after a restore looks
  * them up by tag. onCheckedChanged then shows one and hides the other in a child transaction.
  * Checking the gift button in initView fires that listener when it changes the checked state, so
@@ -22,6 +22,8 @@ import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 
+import proguard.com.com.eltator1.GiftCodeFragment;
+
 public class GiftBagDialog extends BaseDialogFragment implements View.OnClickListener,RadioGroup.OnCheckedChangeListener {
 
     public ImageView ivClose;
@@ -37,7 +39,7 @@ public class GiftBagDialog extends BaseDialogFragment implements View.OnClickLis
      * onCreate having run first.
      */
     public GiftBagFragment passwordFragment;
-    public NumberCaseFragment numberCaseFragment;
+    public GiftCodeFragment numberCaseFragment;
 
     @Override
     public String getLayoutId() {
@@ -121,11 +123,11 @@ public class GiftBagDialog extends BaseDialogFragment implements View.OnClickLis
         // tags used when adding them; the tag strings must match exactly, spelling included.
         if (savedInstanceState != null) {
             passwordFragment = (GiftBagFragment) getChildFragmentManager().findFragmentByTag("twGiftBagFragment");
-            numberCaseFragment = (NumberCaseFragment) getChildFragmentManager().findFragmentByTag("twNumberCaseFrgment");
+            numberCaseFragment = (GiftCodeFragment) getChildFragmentManager().findFragmentByTag("twNumberCaseFrgment");
 
         } else {
             passwordFragment = new GiftBagFragment();
-            numberCaseFragment = new NumberCaseFragment();
+            numberCaseFragment = new GiftCodeFragment();
             transaction.add(TwUtils.addRInfo("id","eltator_fl_gift_content"), passwordFragment, "twGiftBagFragment");
             transaction.add(TwUtils.addRInfo("id","eltator_fl_gift_content"), numberCaseFragment, "twNumberCaseFrgment");
         }

@@ -33,9 +33,6 @@ import com.eltator.gamesdk.statistics.util.Util;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import de.greenrobot.event.EventBus;
 
-import proguard.com.com.com.AccountHistoryAdapter;
-import proguard.com.com.com.AccountHistoryViewHolder;
-
 public class GiftBagFragment extends Fragment {
     /**
      * Set in onAttach. The adapter uses it, and loadGiftList casts it to Activity for the progress
@@ -50,7 +47,7 @@ public class GiftBagFragment extends Fragment {
     /**
      * Rebuilt by every initViews call; the gift list response replaces its data.
      */
-    public AccountHistoryAdapter<GiftDatas> adapter;
+    public BaseListAdapter<GiftDatas> adapter;
 
     public GiftBagFragment() {
     }
@@ -95,17 +92,17 @@ public class GiftBagFragment extends Fragment {
             listView.setHorizontalFadingEdgeEnabled(false);// 取消水平渐变边框
         }
 
-         // convert is called per row with that row's GiftDatas and binds the texts, the icon and
+         // bindItem is called per row with that row's GiftDatas and binds the texts, the icon and
          // the claim button.
-         adapter = new AccountHistoryAdapter<GiftDatas>(context,
+         adapter = new BaseListAdapter<GiftDatas>(context,
                 addRInfo("layout", "eltator_item_gift_bag")) {
             @Override
-            public void convert(final AccountHistoryViewHolder holder, final GiftDatas gift, int position, View itemView) {
+            public void bindItem(final ViewHolder holder, final GiftDatas gift, int position, View itemView) {
                 holder.setText(addRInfo("id", "eltator_tv_gift_name"), gift.getName());
                 holder.setText(addRInfo("id", "eltator_main_text_content"), gift.getContent());
                 holder.setText(addRInfo("id", "eltator_tv_gift_surplus"), "剩余量:" + gift.getNum());
                 holder.setText(addRInfo("id", "eltator_tv_gift_deadline"), "截止日期:" + gift.getE_date());
-                holder.setImage(addRInfo("id", "eltator_gift_gameicon"), gift.getImg());
+                holder.setImageUrl(addRInfo("id", "eltator_gift_gameicon"), gift.getImg());
                 // The claimed flag is checked first, so a gift with had == 1 and num "0" shows the
                 // claimed label. num is compared as a string, so only the exact text "0" counts as
                 // none left.
@@ -188,7 +185,7 @@ public class GiftBagFragment extends Fragment {
                 EventBus.getDefault().post(gift);
 
                 // The code from the response is shown in its own dialog.
-                final GetGiftCodeDialog giftCodeDialog = new GetGiftCodeDialog(giftCodeJBean.getCode());
+                final GiftCodeDialog giftCodeDialog = new GiftCodeDialog(giftCodeJBean.getCode());
                 giftCodeDialog.show(getFragmentManager(), "twGetGiftCodeDialog");
 
             }

@@ -14,11 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltator.gamesdk.base.dialog.BaseDialogFragment;
-import com.eltator.gamesdk.defineview.TwRoundCornerImageView;
 import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.net.image.ImageLoader;
 import com.eltator.gamesdk.net.model.GiftDatas;
 import com.eltator.gamesdk.status.TwBaseInfo;
+
+import proguard.com.com.eltator8.RoundedImageView;
 
 /**
  * Suppresses the lint check that objects to a fragment with a constructor that takes arguments.
@@ -26,7 +27,7 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 @SuppressLint("ValidFragment")
 public class GiftContentDialog  extends BaseDialogFragment implements View.OnClickListener {
 
-    public TwRoundCornerImageView iconImage;
+    public RoundedImageView iconImage;
     public TextView nameText;
     public TextView surplusText;
     public TextView deadlineText;
@@ -58,7 +59,7 @@ public class GiftContentDialog  extends BaseDialogFragment implements View.OnCli
     @Override
     public void initView(View rootView) {
 
-        iconImage= (TwRoundCornerImageView) rootView.findViewById(addRInfo("id","eltator_gift_gameicon_detail"));
+        iconImage= (RoundedImageView) rootView.findViewById(addRInfo("id","eltator_gift_gameicon_detail"));
         ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(gift.getImg(),iconImage,true);
 
         nameText= (TextView) rootView.findViewById(addRInfo("id","eltator_tv_gift_name_detail"));

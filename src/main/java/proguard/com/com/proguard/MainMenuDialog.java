@@ -46,7 +46,8 @@ import de.greenrobot.event.EventBus;
 
 import proguard.com.com.proguard.callback.AccountChangeCallback;
 import proguard.com.com.tanwan.SdkConfigManager;
-import proguard.com.com.eltator1.eltator.ControlCenter;
+import proguard.com.com.eltator1.CustomerServiceFragment;
+import proguard.com.com.eltator3.eltator.ControlCenter;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -261,7 +262,7 @@ public class MainMenuDialog extends BaseDialogFragment implements View.OnClickLi
         }
         if (v == customerServiceView) {
             LogReportUtils.getDefault().onIntervalReport("530");
-            CustomerServiceLauncher.launch(getActivity(), gameCss);
+            CustomerServiceFragment.showContactDialog(getActivity(), gameCss);
         }
         if (v == forumView) {
             LogReportUtils.getDefault().onIntervalReport("510");

@@ -27,8 +27,8 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 import de.greenrobot.event.EventBus;
 
-import proguard.com.com.eltator1.eltator1.eltator.NewMessageFragment;
-import proguard.com.com.eltator1.eltator1.eltator.NoticeListFragment;
+import proguard.com.com.eltator3.eltator1.eltator.NewMessageFragment;
+import proguard.com.com.eltator3.eltator1.eltator.NoticeListFragment;
 
 public class NoticeTabsDialog extends BaseDialogFragment implements
         View.OnClickListener,

@@ -49,8 +49,9 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import proguard.com.com.tanwan1.com.AliPayLauncher;
-import proguard.com.com.tanwan6.LoadingDialog;
+import proguard.com.com.eltator3.com.AlipayPayer;
+import proguard.com.com.eltator8.LoadingHelper;
+import proguard.com.com.tanwan1.LoadingDialogHelper;
 
 /**
  * Checkout dialog for one order passed in as "TWPayParams". It saves the order locally before any
@@ -86,7 +87,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
     public boolean qrFallback = false;
     public boolean payCallbackReceived = false;
     public InitBean initBean;
-    public LoadingDialog payStateManager;
+    public LoadingHelper payStateManager;
     public String defaultPayType = "aliHbPay";
     public LinearLayout notifyLayout;
     public TextView notifyText;
@@ -235,7 +236,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
             reportPurchase("rolet");
         } else if (v == aliPayLayout) {
             paymentChannel = "zfb";
-            launchAliPay(new AliPayLauncher(getActivity()), "alipay_aop");
+            launchAliPay(new AlipayPayer(getActivity()), "alipay_aop");
             reportPurchase("roleo");
         }
     }
@@ -330,7 +331,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
         });
     }
 
-    private void launchAliPay(AliPayLauncher launcher, final String pType) {
+    private void launchAliPay(AlipayPayer launcher, final String pType) {
         if (IsFastClickUtils.isFastClick(5000, "AliPayTag")) {
             LogUtil.e("多次点击，返回...................");
         } else {
@@ -377,7 +378,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
     }
 
     private void showPayLoading(String pType) {
-        LoadingDialogUtils.show(getActivity(), "正在启动支付", true);
+        LoadingDialogHelper.showLoadingDialog(getActivity(), "正在启动支付", true);
     }
 
     private void startQrCountdown() {
@@ -423,12 +424,12 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
             public void onClick(View v) {
                 if (alipayRadio.isChecked()) {
                     paymentChannel = "zfb";
-                    launchAliPay(new AliPayLauncher(getActivity()), "alipay_aop");
+                    launchAliPay(new AlipayPayer(getActivity()), "alipay_aop");
                     reportPurchase("roleo");
                 } else if (heepayRadio.isChecked()) {
                     paymentChannel = "zfb";
                     // Same Alipay flow as the radio above, but with pay type "aliHbApp".
-                    launchAliPay(new AliPayLauncher(getActivity()), "aliHbApp");
+                    launchAliPay(new AlipayPayer(getActivity()), "aliHbApp");
                     reportPurchase("roleo");
                 } else if (wechatRadio.isChecked()) {
                     paymentChannel = "wx";
@@ -477,7 +478,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
 
 
     private void showPayFailure(String errorMsg) {
-        LoadingDialog.dismissLoading();
+        LoadingHelper.dismissLoading();
         ToastUtils.toastShow(getActivity(), errorMsg);
         // Listener code 11 means failure here. On PayResultEvent, code 11 triggers a query
         // instead.
@@ -493,7 +494,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
             // Background polls from the QR timer pass false, so no loading dialog appears every 5
             // s.
             if (progressIndicator) {
-                dialog = LoadingDialogUtils.show(getActivity(), "支付结果查询中", false);
+                dialog = LoadingDialogHelper.showLoadingDialog(getActivity(), "支付结果查询中", false);
             }
             final String orderId = payParams.getOrderID();
             final Dialog finalDialog = dialog;

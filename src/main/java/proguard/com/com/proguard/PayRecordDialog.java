@@ -21,11 +21,10 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 import de.greenrobot.event.EventBus;
 
-import proguard.com.com.com.AccountHistoryAdapter;
-import proguard.com.com.tanwan6.LoadingDialog;
+import proguard.com.com.eltator8.LoadingHelper;
 
 public class PayRecordDialog extends BaseDialogFragment {
-    public AccountHistoryAdapter adapter;
+    public BaseListAdapter adapter;
     public TextView dateView;
     public TextView moneyView;
     public RelativeLayout recordLayout;
@@ -45,7 +44,7 @@ public class PayRecordDialog extends BaseDialogFragment {
      * callers.
      */
     private void queryRecords(String date) {
-        LoadingDialog.show(mContext, "正在查询...", false);
+        LoadingHelper.show(mContext, "正在查询...", false);
     }
 
 

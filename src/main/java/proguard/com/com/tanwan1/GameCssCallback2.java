@@ -8,6 +8,8 @@ import com.eltator.gamesdk.statistics.util.ToastUtils;
 
 import java.lang.reflect.Type;
 
+import proguard.com.com.eltator1.CustomerServiceFragment;
+
 /**
  * Fills CustomerServiceFragment from the game CSS reply and sets the unread badge.
  */
@@ -21,18 +23,18 @@ public class GameCssCallback2 extends Callback<GetGameCssBean> {
 
     @Override
     public void onNext(GetGameCssBean getGameCssBean) {
-        CustomerServiceFragment.getLoader(this.hostFragment).stop();
-        CustomerServiceFragment.applyGameCss(this.hostFragment, getGameCssBean);
-        CustomerServiceFragment.setupCustomerService(this.hostFragment);
-        CustomerServiceFragment.applyGameCss(this.hostFragment, getGameCssBean);
+        CustomerServiceFragment.getLoadingAnimation(this.hostFragment).stop();
+        CustomerServiceFragment.setGameCss(this.hostFragment, getGameCssBean);
+        CustomerServiceFragment.showButtons(this.hostFragment);
+        CustomerServiceFragment.setGameCss(this.hostFragment, getGameCssBean);
         // The badge may be null, and then its state is left alone. When it exists, onkf_unread ==
         // 1 shows it and any other value hides it.
-        if (CustomerServiceFragment.getUnreadBadge(this.hostFragment) != null) {
+        if (CustomerServiceFragment.getNewMessageText(this.hostFragment) != null) {
             if (getGameCssBean.getData().getOnkf_unread() == 1) {
-                CustomerServiceFragment.getUnreadBadge(this.hostFragment).setVisibility(View.VISIBLE);
+                CustomerServiceFragment.getNewMessageText(this.hostFragment).setVisibility(View.VISIBLE);
                 return;
             }
-            CustomerServiceFragment.getUnreadBadge(this.hostFragment).setVisibility(View.GONE);
+            CustomerServiceFragment.getNewMessageText(this.hostFragment).setVisibility(View.GONE);
         }
     }
 
@@ -41,8 +43,8 @@ public class GameCssCallback2 extends Callback<GetGameCssBean> {
         // On failure the loader stops, and the message appears both as a toast and in the
         // fragment's error view.
         ToastUtils.toastShow(this.hostFragment.getActivity(), msg);
-        CustomerServiceFragment.getLoader(this.hostFragment).stop();
-        CustomerServiceFragment.getErrorText(this.hostFragment).setText(msg);
-        CustomerServiceFragment.getErrorView(this.hostFragment).setVisibility(View.VISIBLE);
+        CustomerServiceFragment.getLoadingAnimation(this.hostFragment).stop();
+        CustomerServiceFragment.getCustomerText(this.hostFragment).setText(msg);
+        CustomerServiceFragment.getCustomerLayout(this.hostFragment).setVisibility(View.VISIBLE);
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import proguard.com.com.eltator1.LoginAccountDialog;
 import proguard.com.com.eltator8.LoadingHelper;
 
 /**
@@ -40,7 +41,7 @@ public class LoginInfoSyncCallback extends CommomCallBack {
         List<LoginInfo> innerLogininfo = LoginInfoUtils.getInnerLoginInfo(this.owner.getActivity().getApplication());
         LoginAccountDialog.getLoginInfos(this.owner).addAll(innerLogininfo);
         LoginAccountDialog.setLoginInfos(this.owner, LoginInfoUtils.removeRepartLoginInfoNew(LoginAccountDialog.getLoginInfos(this.owner)));
-        LoginAccountDialog.refreshAccountList(this.owner);
+        LoginAccountDialog.displayInitialView(this.owner);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class LoginInfoSyncCallback extends CommomCallBack {
         List<LoginInfo> innerLogininfo = LoginInfoUtils.getInnerLoginInfo(this.owner.getActivity().getApplication());
         LoginAccountDialog.getLoginInfos(this.owner).addAll(innerLogininfo);
         LoginAccountDialog.setLoginInfos(this.owner, LoginInfoUtils.removeRepartLoginInfoNew(LoginAccountDialog.getLoginInfos(this.owner)));
-        LoginAccountDialog.refreshAccountList(this.owner);
+        LoginAccountDialog.displayInitialView(this.owner);
     }
 
 }

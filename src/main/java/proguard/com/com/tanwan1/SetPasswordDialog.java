@@ -15,7 +15,8 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.gamesdk.widget.CustomEditText;
 
-import proguard.com.com.tanwan1.com.AliPayLauncher;
+import proguard.com.com.eltator1.ResetPasswordCallback;
+import proguard.com.com.proguard.callback.DismissCallback;
 
 /**
  * Dialog for entering and confirming a new password for the given account. The phpSessionId is
@@ -29,15 +30,15 @@ public class SetPasswordDialog extends BaseDialogFragment implements View.OnClic
     public TextView titleView;
     public final String account;
     public final String phpSessionId;
-    public final AliPayLauncher listener;
+    public final DismissCallback listener;
 
-    public SetPasswordDialog(String account, String phpSessionId, AliPayLauncher listener) {
+    public SetPasswordDialog(String account, String phpSessionId, DismissCallback listener) {
         this.account = account;
         this.phpSessionId = phpSessionId;
         this.listener = listener;
     }
 
-    public static AliPayLauncher getListener(SetPasswordDialog dialog) {
+    public static DismissCallback getListener(SetPasswordDialog dialog) {
         return dialog.listener;
     }
 

@@ -8,6 +8,8 @@ import com.eltator.gamesdk.base.dialog.TwCommomDialog;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.utils.CommonFunctionUtils;
 
+import proguard.com.com.eltator1.CustomerServiceFragment;
+
 /**
  * Opens the launcher screen of the "com.tencent.mm" package from CustomerServiceFragment.
  */

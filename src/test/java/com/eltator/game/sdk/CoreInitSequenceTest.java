@@ -18,6 +18,7 @@ import com.eltator.gamesdk.net.model.TwUser;
 import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import sdkserver.SdkServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreInitSequenceTest {
+
+    /** Before the first Application is made: the server also sets the JVM's host name check. */
+    @BeforeClass
+    public static void startServer() {
+        SdkServer.start();
+    }
 
     /** Runs the main looper (where answers arrive) until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -84,8 +91,8 @@ public class CoreInitSequenceTest {
                 TwAPI.getInstance().initSDK(activity, null, callBack);
             }
         });
-        // domain, then init-before: its bean is stored right before the UI plugin's initBeforeEvent
-        waitFor(() -> TwConnectSDK.getInstance().getInitBeforeBean() != null);
+        // domain, then init-before, then the UI plugin's initBeforeEvent opens the agreement
+        waitFor(() -> activity.getFragmentManager().findFragmentByTag("TwAgreementDialog") != null);
         assertNotNull(TwConnectSDK.getInstance().getInitBeforeBean().getData().getUserOnceDetail());
 
         // the UI plugin reports the agreement and permissions as accepted
@@ -102,9 +109,12 @@ public class CoreInitSequenceTest {
     public void failedInitBeforeShowsTheRetryDialog() throws Exception {
         SdkServer.stop();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TwAPI.getInstance().showAgreement(activity, null);
-
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag("initFailDialog") != null);
+        try {
+            TwAPI.getInstance().showAgreement(activity, null);
+            waitFor(() -> activity.getFragmentManager().findFragmentByTag("initFailDialog") != null);
+        } finally {
+            SdkServer.start();
+        }
         TwCommomDialog dialog = (TwCommomDialog) activity.getFragmentManager().findFragmentByTag("initFailDialog");
         TextView retry = dialog.getView().findViewById(TwUtils.addRInfo(activity, "id", "eltator_tv_dialog_lift"));
         assertEquals("点击重试", retry.getText().toString());

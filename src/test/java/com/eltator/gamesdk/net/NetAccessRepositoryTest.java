@@ -4,32 +4,62 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.eltator.gamesdk.data.source.access.AccessRepository;
 import com.eltator.gamesdk.data.source.access.Contract;
+import com.eltator.gamesdk.data.source.business.BusinessRepository;
+import com.eltator.gamesdk.net.model.BackupDomainUrlBean;
 import com.eltator.gamesdk.net.model.LoginInfoBean;
 import com.eltator.gamesdk.net.model.RegisterBean;
+import com.eltator.gamesdk.net.service.BaseService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import sdkserver.SdkServer;
 
-/** Register and login through AccessRepository reach the server stand-in and come back through the Contract callbacks. */
+/**
+ * Register and login through AccessRepository reach the server stand-in and come back through the
+ * Contract callbacks. The app (its common parameters, with request_id) runs, and the backup domains
+ * are loaded first as at start, so DomainInterceptor checks each answer's request_id.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetAccessRepositoryTest {
 
     @BeforeClass
     public static void startServer() {
         SdkServer.start();
+    }
+
+    @Before
+    public void loadBackupDomains() throws Exception {
+        AtomicReference<Object> domains = new AtomicReference<>();
+        BusinessRepository.provide().loadDomainData(new com.eltator.gamesdk.data.source.business.Contract.GetDomainDataCallBack() {
+            @Override
+            public void onLoadDomainDataSuccess(BackupDomainUrlBean bean) {
+                domains.set(bean);
+            }
+
+            @Override
+            public void onDataNotAvailable(int code, String msg) {
+                domains.set(code + " " + msg);
+            }
+        });
+        BaseService.setBackupDomainUrlBean(RuntimeEnvironment.getApplication(), await(domains, BackupDomainUrlBean.class));
+    }
+
+    /** Backup domains are static: other tests' requests should not be retried on them. */
+    @After
+    public void dropBackupDomains() {
+        BaseService.setBackupDomainUrlBean(null, null);
     }
 
     /** Runs the main looper (where answers are delivered) until the result is set; a failure's text fails the test. */

@@ -4,8 +4,6 @@ import static com.eltator.gamesdk.net.NetAccessRepositoryTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
-
 import com.eltator.gamesdk.net.http.BaseCallback;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.model.BaseDataV2;
@@ -15,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,7 +24,6 @@ import sdkserver.SdkServer;
  * decrypted the answer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetEncryptedRequestTest {
 
     @BeforeClass

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.eltator.gamesdk.logreport.LogReportUtils;
+import com.eltator.gamesdk.net.http.CallBackAdapter;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.PostFormBuilder;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
@@ -59,13 +60,13 @@ public class DeviceReporter {
                             .execute(new Callback<BaseData>(BaseData.class) {
 
                                 @Override
-                                protected void onNext(BaseData baseData) {
+                                public void onNext(BaseData baseData) {
                                     // Marks the upload done so later calls skip it.
                                     SPUtils.put(context, "SIMULATOR", "SIMULATOR");
                                 }
 
                                 @Override
-                                protected void onError(int code, String message) {
+                                public void onError(int code, String message) {
                                 }
 
                             });
@@ -105,7 +106,7 @@ public class DeviceReporter {
                     }
                 }
                 builder.build()
-                        .execute(new Callback<BaseData>(BaseData.class) {
+                        .execute(new CallBackAdapter<BaseData>(BaseData.class) {
 
                             @Override
                             public void onErrorData(int code, String message, String url, String requestData) {
@@ -115,13 +116,13 @@ public class DeviceReporter {
                             }
 
                             @Override
-                            protected void onNext(BaseData baseData) {
+                            public void onNext(BaseData baseData) {
                                 //上传成功
                                 SPUtils.put(context, "tanwanflag" + TwBaseInfo.gAppId, "yes");
                             }
 
                             @Override
-                            protected void onError(int code, String message) {
+                            public void onError(int code, String message) {
                                 //提交错误不影响游戏运行
                             }
 

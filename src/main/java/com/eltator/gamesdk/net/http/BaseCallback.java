@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  * onError.
  */
 public abstract class BaseCallback<T> extends CommomCallBack {
-    public final Type type;
+    private final Type type;
 
     public BaseCallback(Type type) {
         this.type = type;

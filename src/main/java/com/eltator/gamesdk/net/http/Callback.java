@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * can't be read.
  */
 public abstract class Callback<T> extends CommomCallBack {
-    public final Type type;
+    private final Type type;
 
     public Callback(Type type) {
         this.type = type;

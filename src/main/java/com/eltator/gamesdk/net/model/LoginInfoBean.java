@@ -25,6 +25,10 @@ public class LoginInfoBean extends BaseDataV2 {
         private boolean isUpgrade;
         private int cancelResetLogin;
         private String cancelResetMsg;
+        /** 1 表示在账号未用过的设备上登录，需用发到绑定手机的验证码完成设备验证 */
+        private int verifyImei;
+        /** 设备验证弹窗的提示文字 */
+        private String verifyImeiMsg;
 
         public long getUid() {
             return uid;
@@ -72,6 +76,14 @@ public class LoginInfoBean extends BaseDataV2 {
 
         public String getCancelResetMsg() {
             return cancelResetMsg;
+        }
+
+        public int getVerifyImei() {
+            return verifyImei;
+        }
+
+        public String getVerifyImeiMsg() {
+            return verifyImeiMsg;
         }
     }
 }

@@ -14,6 +14,7 @@ public class RegisterBean extends BaseDataV2 {
     public static class Data {
         private String uname;
         private String uid;
+        private String pwd;
 
         public String getUname() {
             return uname;
@@ -21,6 +22,10 @@ public class RegisterBean extends BaseDataV2 {
 
         public String getUid() {
             return uid;
+        }
+
+        public String getPwd() {
+            return pwd;
         }
     }
 }

@@ -8,7 +8,7 @@ import com.eltator.gamesdk.net.model.LoginInfoBean;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.status.TwBaseInfo;
 
-import proguard.com.com.eltator1.AuthenticationNoticeDialog;
+import proguard.com.com.proguard.AccountState;
 
 public class AccountLoginCallback implements Contract.LoginCallback {
     public final boolean switchAccount;
@@ -29,7 +29,7 @@ public class AccountLoginCallback implements Contract.LoginCallback {
     @Override
     public void onLoginSuccess(LoginInfoBean loginBean) {
         if (switchAccount) {
-            AuthenticationNoticeDialog.showing = true;
+            AccountState.showing = true;
             TwBaseInfo.gSessionObj.setInfoBean(context, loginBean);
             RegisterSuccessDialog.showRegisterSuccess((Activity) context, account, password, loginBean.getData().getUname(), loginBean.getData().getUid() + "");
             this.manager.onLoginSuccess2((Activity) context, account, password, true, channelCode, loginBean.getData().getCancelResetLogin(), loginBean.getData().getCancelResetMsg());

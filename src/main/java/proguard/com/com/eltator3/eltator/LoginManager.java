@@ -19,6 +19,7 @@ import com.eltator.gamesdk.data.source.access.AccessRepository;
 import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.net.model.DialogDataTipsBean;
 import com.eltator.gamesdk.net.model.InitBean;
+import com.eltator.gamesdk.net.model.LoginInfoBean;
 import com.eltator.gamesdk.net.model.LoginReturn;
 import com.eltator.gamesdk.statistics.util.Util;
 import com.eltator.gamesdk.status.TwBaseInfo;
@@ -32,7 +33,8 @@ import com.eltator.gamesdk.utils.TwUtils;
 import org.json.JSONObject;
 
 import proguard.com.com.eltator1.AccountLoginDialog;
-import proguard.com.com.eltator1.AuthenticationNoticeDialog;
+import proguard.com.com.proguard.AccountState;
+import proguard.com.com.proguard.DeviceAuthDialog;
 import proguard.com.com.eltator1.LoginChannelDialog;
 import proguard.com.com.floatball.FloatBallManager;
 import proguard.com.com.tanwan5.LoginPopupWindow;
@@ -41,6 +43,7 @@ import proguard.com.com.eltator8.LoadingHelper;
 public class LoginManager {
     public static LoginManager instance;
     public LoginPopupWindow loginPopup;
+    public String deviceVerifiedSession;
 
     private BaseDialogFragment createLoginFragment(FragmentManager fragmentManager, Activity activity) {
         BaseDialogFragment findFragmentByTag = (BaseDialogFragment) fragmentManager.findFragmentByTag("logindialog");
@@ -166,9 +169,26 @@ public class LoginManager {
         startAutoLogin(activity, channelCode);
     }
 
-    public void onLoginSuccess2(Activity activity, String account, String password, boolean remember, String channelCode, int cancelResetLogin, String cancelResetMsg) {
+    public void onLoginSuccess2(final Activity activity, final String account, final String password, final boolean remember, final String channelCode, final int cancelResetLogin, final String cancelResetMsg) {
         if (activity != null && !activity.isFinishing()) {
             if (Build.VERSION.SDK_INT <= 17 || !activity.isDestroyed()) {
+                // a device new to the account: the login is reported once the SMS code unlocks it
+                final LoginInfoBean loginInfo = TwBaseInfo.gSessionObj == null ? null : TwBaseInfo.gSessionObj.getInfoBean();
+                if (loginInfo != null && loginInfo.getData() != null && loginInfo.getData().getVerifyImei() == 1
+                        && !loginInfo.getData().getSessionId().equals(deviceVerifiedSession)) {
+                    LoadingHelper.dismissLoading();
+                    DeviceAuthDialog deviceAuthDialog = new DeviceAuthDialog();
+                    deviceAuthDialog.setMessage(loginInfo.getData().getVerifyImeiMsg());
+                    deviceAuthDialog.setCallback(new DeviceAuthDialog.AuthCallback() {
+                        @Override
+                        public void onVerifySuccess() {
+                            deviceVerifiedSession = loginInfo.getData().getSessionId();
+                            onLoginSuccess2(activity, account, password, remember, channelCode, cancelResetLogin, cancelResetMsg);
+                        }
+                    });
+                    deviceAuthDialog.show(activity.getFragmentManager(), "twDeviceAuthDialog");
+                    return;
+                }
                 if (cancelResetLogin == 1) {
                     TwCommomDialog.getDefault().setContent(cancelResetMsg).setShowOneBtn(true).show(activity.getFragmentManager(), "login_reset_dialog");
                 }
@@ -178,7 +198,7 @@ public class LoginManager {
                 }
                 String agentId = CommonFunctionUtils.getAgentId(activity);
                 String siteId = CommonFunctionUtils.getSiteId(activity);
-                AuthenticationNoticeDialog.dismissNotice(activity);
+                AccountState.dismissNotice(activity);
                 LogUtil.i("mAgentId = " + agentId);
                 LogUtil.i("mSiteId = " + siteId);
                 String deviceParams = Util.getDeviceParams(activity);

@@ -1,6 +1,6 @@
 package proguard.com.com.eltator3.permission;
 
-import proguard.com.com.eltator3.proguard.com.AgreementDialog;
+import proguard.com.com.eltator1.agreement.AgreementDialog;
 
 public class AgreementActionListener implements AgreementDialog.AgreementListener {
     public final PermissionManager permissionManager;

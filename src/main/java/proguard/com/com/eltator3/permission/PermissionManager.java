@@ -18,7 +18,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.com.com.eltator3.proguard.com.AgreementDialog;
+import proguard.com.com.eltator1.agreement.AgreementDialog;
 
 /**
  * Shows the agreement dialog, then asks for each configured permission one at a time. Every step
@@ -282,7 +282,7 @@ public class PermissionManager {
         }
 //        弹框构建
         AgreementDialog agreementDialog = new AgreementDialog();
-        agreementDialog.setData(initBean);
+        agreementDialog.setAgreementBean(initBean);
         agreementDialog.setListener(new AgreementActionListener(this));
         // Not cancelable, so only accept or refuse can close it.
         agreementDialog.setCancelable(false);

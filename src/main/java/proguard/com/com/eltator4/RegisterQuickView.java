@@ -27,7 +27,7 @@ import proguard.com.com.eltator8.LoadingHelper;
  * View for quick registration. Construction inflates the layout, binds the views, then starts
  * fetching an account behind a loading dialog.
  */
-public class QuickRegisterView extends FrameLayout {
+public class RegisterQuickView extends FrameLayout {
 
     public final Activity activity;
     public final View rootView;
@@ -39,7 +39,7 @@ public class QuickRegisterView extends FrameLayout {
     public CheckBox showPasswordCheckBox;
     public TextView agreementText;
 
-    public QuickRegisterView(Activity activity) {
+    public RegisterQuickView(Activity activity) {
         super(activity);
         this.activity = activity;
         // Passing this as root attaches the inflated layout as a child of this view, and the
@@ -49,7 +49,7 @@ public class QuickRegisterView extends FrameLayout {
         loadAccount();
     }
 
-    public QuickRegisterView(Activity activity, AttributeSet set) {
+    public RegisterQuickView(Activity activity, AttributeSet set) {
         super(activity, set);
         rootView = FrameLayout.inflate(activity, TwUtils.addRInfo("layout", "eltator_register_quick"),null);
         this.activity = activity;
@@ -57,27 +57,27 @@ public class QuickRegisterView extends FrameLayout {
         loadAccount();
     }
 
-    public static EditText getPasswordInput(QuickRegisterView view) {
+    public static EditText getPasswordInput(RegisterQuickView view) {
         return view.passwordInput;
     }
 
-    public static CheckBox getAgreeCheckBox(QuickRegisterView view) {
+    public static CheckBox getAgreeCheckBox(RegisterQuickView view) {
         return view.agreeCheckBox;
     }
 
     /**
      * Static accessors let listener classes in this package reach private state and methods.
      */
-    public static void refreshAccount(QuickRegisterView view) {
+    public static void startLoadAccount(RegisterQuickView view) {
         view.loadAccount();
     }
 
-    public static void reportIntervalSixty(QuickRegisterView view) {
+    public static void startVerification(RegisterQuickView view) {
         view.reportIntervalSixty();
     }
 
     /**
-     * Reports interval "50" before showing the "fetching account" loading dialog. refreshAccount
+     * Reports interval "50" before showing the "fetching account" loading dialog. startLoadAccount
      * repeats this same step.
      */
     private void loadAccount() {
@@ -99,7 +99,7 @@ public class QuickRegisterView extends FrameLayout {
 
         }
         accountInput = (CustomEditText) rootView.findViewById(TwUtils.addRInfo("id", "eltator_account_login_account"));
-        accountInput.setDeleteTextListern(new AccountDeleteListener(this));
+        accountInput.setDeleteTextListern(new ClearButtonListener(this));
         passwordInput = (EditText) rootView.findViewById(TwUtils.addRInfo("id", "eltator_account_login_password"));
         registerButton = (Button) rootView.findViewById(TwUtils.addRInfo("id", "eltator_account_login_reg"));
         registerButton.setOnClickListener(new AgreementCheckListener(this));

@@ -1,0 +1,202 @@
+package proguard.com.com.floatball;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.eltator.gamesdk.utils.SPUtils;
+import com.eltator.gamesdk.utils.TurnHideSensorUtils;
+import com.eltator.gamesdk.utils.TwUtils;
+
+import java.lang.ref.WeakReference;
+
+import proguard.com.com.eltator3.eltator1.dialog.HomeMenuDialog;
+
+/**
+ * 悬浮球：登录后浮在游戏页面上的小球，可拖动，松手后贴到最近的左右边；点击打开个人中心
+ * （HomeMenuDialog，tag "HomeMenuDialogFragment"）。个人中心打开期间、登录界面打开时以及
+ * 翻转手机隐藏（开启了隐藏悬浮球）时不显示。
+ */
+public class FloatBallManager {
+    public static final String HOME_MENU_TAG = "HomeMenuDialogFragment";
+
+    private static volatile FloatBallManager instance;
+
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    private ImageView ballView;
+    /** 被登录界面或翻转手机隐藏 */
+    private boolean hidden;
+    private boolean homeMenuShowing;
+
+    public static FloatBallManager getInstance() {
+        if (instance == null) {
+            synchronized (FloatBallManager.class) {
+                if (instance == null) {
+                    instance = new FloatBallManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 在 activity 上放悬浮球（已放过则只显示出来）
+     */
+    public void init(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (ballView == null || activityRef.get() != activity) {
+            destroy();
+            activityRef = new WeakReference<>(activity);
+            ballView = createBall(activity);
+            ViewGroup content = activity.findViewById(android.R.id.content);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp(activity, 48), dp(activity, 48), Gravity.TOP | Gravity.LEFT);
+            params.topMargin = dp(activity, 80);
+            content.addView(ballView, params);
+            setSensorHide((Boolean) SPUtils.get(activity, SPUtils.SUPPORTSENSOR, false));
+        }
+        showFloatBall();
+    }
+
+    public void showFloatBall() {
+        hidden = false;
+        refresh();
+    }
+
+    public void hideFloatBall() {
+        hidden = true;
+        refresh();
+    }
+
+    /**
+     * 移除悬浮球（登出时）
+     */
+    public void destroy() {
+        TurnHideSensorUtils.getInstance().unRegisterSensor();
+        if (ballView != null && ballView.getParent() != null) {
+            ((ViewGroup) ballView.getParent()).removeView(ballView);
+        }
+        ballView = null;
+        homeMenuShowing = false;
+        activityRef = new WeakReference<>(null);
+    }
+
+    public void onHomeMenuShow() {
+        homeMenuShowing = true;
+        refresh();
+    }
+
+    public void onHomeMenuDestroy() {
+        homeMenuShowing = false;
+        refresh();
+    }
+
+    /**
+     * 开启后每翻转一次手机，悬浮球在隐藏和显示之间切换
+     */
+    public void setSensorHide(boolean enable) {
+        Activity activity = activityRef.get();
+        TurnHideSensorUtils.getInstance().unRegisterSensor();
+        if (enable && activity != null) {
+            TurnHideSensorUtils.getInstance().registerSensor(activity, new Runnable() {
+                @Override
+                public void run() {
+                    if (hidden) {
+                        showFloatBall();
+                    } else {
+                        hideFloatBall();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * 打开个人中心（已打开时不再打开）
+     */
+    public void openHomeMenu(Activity activity) {
+        if (activity == null || activity.isFinishing() || activity.getFragmentManager().findFragmentByTag(HOME_MENU_TAG) != null) {
+            return;
+        }
+        new HomeMenuDialog().show(activity.getFragmentManager(), HOME_MENU_TAG);
+    }
+
+    private void refresh() {
+        if (ballView != null) {
+            ballView.setVisibility(hidden || homeMenuShowing ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private static int dp(Activity activity, float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private ImageView createBall(final Activity activity) {
+        final ImageView ball = new ImageView(activity);
+        ball.setImageResource(TwUtils.addRInfo(activity, "drawable", "eltator_float_ball"));
+        ball.setContentDescription(activity.getString(TwUtils.addRInfo(activity, "string", "usercentre_float_ball")));
+        ball.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openHomeMenu(activity);
+            }
+        });
+        final int touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
+        ball.setOnTouchListener(new View.OnTouchListener() {
+            private float downX, downY;
+            private int startLeft, startTop;
+            private boolean dragging;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
+                View parent = (View) v.getParent();
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        downX = event.getRawX();
+                        downY = event.getRawY();
+                        startLeft = params.leftMargin;
+                        startTop = params.topMargin;
+                        dragging = false;
+                        return false;
+                    case MotionEvent.ACTION_MOVE:
+                        float dx = event.getRawX() - downX;
+                        float dy = event.getRawY() - downY;
+                        if (!dragging && Math.abs(dx) < touchSlop && Math.abs(dy) < touchSlop) {
+                            return false;
+                        }
+                        dragging = true;
+                        params.leftMargin = clamp(startLeft + (int) dx, parent.getWidth() - v.getWidth());
+                        params.topMargin = clamp(startTop + (int) dy, parent.getHeight() - v.getHeight());
+                        v.setLayoutParams(params);
+                        return true;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        if (!dragging) {
+                            return false;
+                        }
+                        // 贴到最近的左右边
+                        params.leftMargin = params.leftMargin + v.getWidth() / 2 < parent.getWidth() / 2 ? 0 : Math.max(0, parent.getWidth() - v.getWidth());
+                        v.setLayoutParams(params);
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        });
+        return ball;
+    }
+
+    private static int clamp(int value, int max) {
+        return Math.max(0, Math.min(value, Math.max(0, max)));
+    }
+}

@@ -1,0 +1,81 @@
+package com.eltator.game.sdk;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+
+import com.eltator.gamesdk.utils.LogUtil;
+import com.eltator.gamesdk.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import sdkserver.SdkServer;
+
+/**
+ * Jobs only the older parts offer (issue 9, part B), as the app's own Application joins them:
+ * the log switch broadcast (manifest receiver) and the crash handler with its error upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyBJobsTest {
+
+    @Test
+    public void logPrintBroadcastTurnsTheSdkLogOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        LogUtil.DEBUG = false;
+        app.sendBroadcast(new Intent(app.getPackageName() + ".eltator.LOG_PRINT"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(LogUtil.DEBUG);
+    }
+
+    /** Upload fails (stand-in down): the report is kept in crash_log.ini, then the process ends. */
+    @Test
+    public void uncaughtExceptionIsReportedAndKeptWhenTheUploadFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        assertSame(CrashHandler.getInstance(), handler);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdkServer.stop();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("legacyB crash"));
+            fail("the handler ends the process");
+        } catch (SecurityException expected) {
+            assertTrue(expected.getMessage(), expected.getMessage().equals("exit 1"));
+        } finally {
+            System.setSecurityManager(previous);
+            SdkServer.start();
+        }
+        File log = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "crash_log.ini");
+        String report = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(report, report.contains("legacyB crash") && report.contains("versionName="));
+        assertTrue(SPUtils.contains(app, "ERRORLOGTIME"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}

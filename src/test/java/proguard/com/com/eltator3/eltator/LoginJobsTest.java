@@ -1,0 +1,350 @@
+package proguard.com.com.eltator3.eltator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltator.gamesdk.data.source.access.AccessRepository;
+import com.eltator.gamesdk.data.source.access.Contract;
+import com.eltator.gamesdk.net.model.BaseDataV2;
+import com.eltator.gamesdk.net.model.LoginInfoBean;
+import com.eltator.gamesdk.net.model.RegisterBean;
+import com.eltator.gamesdk.status.TwBaseInfo;
+import com.pritario.h5game.activity.MainActivity;
+import com.pritario.h5game.host.HostScreen;
+import com.pritario.h5game.x5WebView.BaseJsObject;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import sdkserver.SdkServer;
+
+/**
+ * The login jobs from the start: the page's Native.login opens the login dialog, and each job is
+ * driven through the dialog's own views against the server stand-in, to the page's loginSDK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+    HostScreen screen;
+    WebView page;
+
+    @BeforeClass
+    public static void startServer() {
+        SdkServer.start();
+    }
+
+    /** The screens of this test go with its activity (their EventBus registrations too). */
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        // the singleton keeps its popup, made on this activity
+        LoginManager.instance = null;
+    }
+
+    /** The start: agreement and permissions accepted, the game page loaded. */
+    void startGame() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        screen = new HostScreen(activity);
+        view("eltator_btn_accept").performClick();
+        for (int i = 0; i < 2; i++) {
+            view("eltator_tv_dialog_right").performClick();
+            assertTrue(HostScreen.waitFor(() -> screen.report() && screen.answerPermissions(true), 5000));
+        }
+        page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(HostScreen.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("https://game-login.example"), 15000));
+    }
+
+    /** Native.login, then the phone page: first with no saved account, else behind "其他登录方式". */
+    void openPhonePage() {
+        pageLogin();
+        View[] found = new View[1];
+        assertTrue(HostScreen.waitFor(() -> (found[0] = find("eltator_phone_login_ev_phone")) != null
+                || (found[0] = find("eltator_fast_login_tv_more_choose")) != null, 15000));
+        if (found[0] instanceof TextView && !(found[0] instanceof EditText)) {
+            found[0].performClick();
+        }
+    }
+
+    /** The page's Native.login, as a player taps it (the SDK ignores taps 300 ms apart). */
+    void pageLogin() {
+        screen.settle(400, 400);
+        nativeObject().login();
+    }
+
+    BaseJsObject nativeObject() {
+        return (BaseJsObject) shadowOf(page).getJavascriptInterface("Native");
+    }
+
+    /** The visible view with this id name, on the topmost window that has one. */
+    View find(String id) {
+        screen.report();
+        List<Dialog> dialogs = HostScreen.dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = HostScreen.find(dialogs.get(i).getWindow().getDecorView(), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return HostScreen.find(screen.topRoot(), id);
+    }
+
+    /** Waits for the view with this id name to appear. */
+    View view(String id) {
+        View[] found = new View[1];
+        assertTrue("no " + id, HostScreen.waitFor(() -> (found[0] = find(id)) != null, 15000));
+        return found[0];
+    }
+
+    void type(String id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    void check(String id) {
+        ((CheckBox) view(id)).setChecked(true);
+    }
+
+    /** Waits for the page's next call of this JavaScript function and gives its argument. */
+    JSONObject pageCall(String function) throws Exception {
+        String prefix = "javascript:window['" + function + "'](";
+        assertTrue("page got no " + function, HostScreen.waitFor(() -> screen.report() | true
+                && String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(prefix), 15000));
+        String url = shadowOf(page).getLastLoadedUrl();
+        String arg = (String) new JSONObject("{\"a\":" + url.substring(prefix.length(), url.length() - 1) + "}").get("a");
+        page.loadUrl("about:blank");
+        return new JSONObject(arg);
+    }
+
+    String lastToast() {
+        screen.report();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void registerLogoutAndLogInAgainReachTheGame() throws Exception {
+        startGame();
+        openPhonePage();
+        view("tanwna_ll_register").performClick();
+        String account = "lg" + System.nanoTime() % 100000000;
+        // the page offers a random account first
+        assertTrue(HostScreen.waitFor(() -> ((EditText) view("eltator_account_register_ev")).length() > 0, 15000));
+        type("eltator_account_register_ev", account);
+        type("eltator_account_register_password", "secret12");
+        check("eltator_cb_accept_agreement");
+        view("eltator_account_register_btn").performClick();
+        JSONObject user = pageCall("loginSDK");
+        assertEquals(user.toString(), account, user.getString("username"));
+        assertEquals(account, SdkServer.sessionAccount(TwBaseInfo.gSessionObj.getSessionid()));
+
+        nativeObject().logout();
+        pageCall("receiveLogout");
+
+        pageLogin();
+        view("eltator_fast_login_btn");
+        check("eltator_cb_accept_agreement");
+        view("eltator_fast_login_btn").performClick();
+        user = pageCall("loginSDK");
+        assertEquals(account, user.getString("username"));
+        assertEquals(account, SdkServer.sessionAccount(TwBaseInfo.gSessionObj.getSessionid()));
+    }
+
+    /** An account made at the stand-in beforehand (not through the dialog). */
+    static String registered(String password) {
+        String account = "lg" + System.nanoTime() % 100000000;
+        boolean[] done = {false};
+        AccessRepository.provide().register(account, password, new Contract.RegisterCallback() {
+            @Override
+            public void onRegistered(RegisterBean bean) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onDataNotAvailable(int code, String msg) {
+            }
+        });
+        assertTrue(HostScreen.waitFor(() -> done[0], 15000));
+        return account;
+    }
+
+    boolean loginDialogShowing() {
+        LoginDialog dialog = (LoginDialog) activity.getFragmentManager().findFragmentByTag("logindialog");
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
+    }
+
+    @Test
+    public void accountPageRefusesEmptyFieldsUncheckedAgreementAndAWrongPassword() throws Exception {
+        startGame();
+        String account = registered("secret12");
+        openPhonePage();
+        view("eltator_ll_account_login").performClick();
+        view("eltator_phone_login_btn").performClick();
+        assertEquals("请确认账号或密码不为空~", lastToast());
+
+        type("eltator_account_login_ev", account);
+        type("eltator_account_login_ev_pwd", "wrong123");
+        view("eltator_phone_login_btn").performClick();
+        assertEquals("请先阅读并同意用户及隐私协议", lastToast());
+
+        check("eltator_cb_accept_agreement");
+        view("eltator_phone_login_btn").performClick();
+        TextView refusal = (TextView) view("eltator_tv_dialog_content");
+        assertTrue(refusal.getText().toString(), refusal.getText().toString().endsWith("密码错误"));
+        assertTrue(loginDialogShowing());
+        assertFalse(String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("loginSDK"));
+    }
+
+    /** Types into the code boxes' own field. */
+    void typeCode(String code) {
+        ViewGroup boxes = (ViewGroup) view("eltator_phone_login_ev_code");
+        ((EditText) boxes.getChildAt(1)).setText(code);
+    }
+
+    /** Phone page to the code page; gives the code the stand-in printed. */
+    String askCode(String phone) {
+        type("eltator_phone_login_ev_phone", phone);
+        check("eltator_cb_accept_agreement");
+        view("eltator_phone_login_btn_next").performClick();
+        assertTrue(HostScreen.waitFor(() -> SdkServer.lastSmsCode(phone) != null, 15000));
+        return SdkServer.lastSmsCode(phone);
+    }
+
+    static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    @Test
+    public void phoneLoginTakesThePrintedCodeAndRefusesAWrongOne() throws Exception {
+        startGame();
+        openPhonePage();
+        String phone = newPhone();
+        String code = askCode(phone);
+        typeCode(code.equals("000000") ? "111111" : "000000");
+        assertTrue(HostScreen.waitFor(() -> "验证码错误".equals(lastToast()), 15000));
+
+        typeCode("");
+        typeCode(code);
+        JSONObject user = pageCall("loginSDK");
+        assertEquals(phone, TwBaseInfo.gSessionObj.getPhone());
+        assertEquals(user.getString("username"), SdkServer.sessionAccount(TwBaseInfo.gSessionObj.getSessionid()));
+    }
+
+    @Test
+    public void resetPasswordLetsTheNewOneInAndRefusesTheOldOne() throws Exception {
+        startGame();
+        openPhonePage();
+        String phone = newPhone();
+        typeCode(askCode(phone));
+        JSONObject user = pageCall("loginSDK");
+        String account = user.getString("username");
+        String old = TwBaseInfo.gSessionObj.getInfoBean().getData().getPwd();
+        nativeObject().logout();
+        pageCall("receiveLogout");
+
+        pageLogin();
+        view("eltator_fast_login_tv_more_choose").performClick();
+        view("eltator_ll_account_login").performClick();
+        type("eltator_account_login_ev", account);
+        view("eltator_account_login_tv_reset_pwd").performClick();
+        assertEquals(account, ((EditText) view("eltator_view_reset_password_account_verify_ev")).getText().toString());
+        view("eltator_view_reset_password_account_verify_ev_btn_next").performClick();
+        view("eltator_reset_pwd_phone_verify_btn_send").performClick();
+        assertTrue(HostScreen.waitFor(() -> SdkServer.lastSmsCode(phone) != null && ((TextView) view("eltator_reset_pwd_phone_verify_btn_send")).getText().toString().endsWith("秒"), 15000));
+        type("eltator_reset_pwd_phone_verify_ev_phone_code", SdkServer.lastSmsCode(phone));
+        view("eltator_reset_pwd_phone_verify_btn_next").performClick();
+        type("eltator_view_reset_password_ev_new", "newpass88");
+        type("eltator_view_reset_password_ev_new_repeat", "newpass88");
+        view("eltator_view_reset_password_btn_next").performClick();
+
+        // back on the account page
+        type("eltator_account_login_ev", account);
+        type("eltator_account_login_ev_pwd", old);
+        check("eltator_cb_accept_agreement");
+        view("eltator_phone_login_btn").performClick();
+        assertTrue(((TextView) view("eltator_tv_dialog_content")).getText().toString().endsWith("密码错误"));
+        view("eltator_tv_dialog_lift").performClick();
+        type("eltator_account_login_ev_pwd", "newpass88");
+        view("eltator_phone_login_btn").performClick();
+        assertEquals(account, pageCall("loginSDK").getString("username"));
+    }
+
+    /** The account page, logged in with these; gives the page's loginSDK argument. */
+    JSONObject accountLogin(String account, String password) throws Exception {
+        openPhonePage();
+        view("eltator_ll_account_login").performClick();
+        type("eltator_account_login_ev", account);
+        type("eltator_account_login_ev_pwd", password);
+        check("eltator_cb_accept_agreement");
+        view("eltator_phone_login_btn").performClick();
+        return pageCall("loginSDK");
+    }
+
+    @Test
+    public void aKeptLoginComesBackByItselfUnlessTheAccountIsSwitched() throws Exception {
+        startGame();
+        String account = registered("secret12");
+        accountLogin(account, "secret12");
+
+        pageLogin();
+        assertTrue(HostScreen.waitFor(() -> LoginManager.getInstance().loginPopup != null && LoginManager.getInstance().loginPopup.isShowing(), 5000));
+        TextView notice = (TextView) HostScreen.find(LoginManager.getInstance().loginPopup.getContentView(), "eltator_tv_auto_login_account");
+        assertTrue(notice.getText().toString().endsWith(account));
+        assertEquals(account, pageCall("loginSDK").getString("username"));
+
+        pageLogin();
+        assertTrue(HostScreen.waitFor(() -> LoginManager.getInstance().loginPopup != null && LoginManager.getInstance().loginPopup.isShowing(), 5000));
+        HostScreen.find(LoginManager.getInstance().loginPopup.getContentView(), "eltator_btn_auto_login_switch").performClick();
+        assertEquals(account, ((TextView) view("eltator_fast_login_tv_selected")).getText().toString());
+        assertFalse(LoginManager.getInstance().loginPopup.isShowing());
+    }
+
+    @Test
+    public void anExpiredSessionShowsTheCountdownAndLogsOut() throws Exception {
+        startGame();
+        String account = registered("secret12");
+        accountLogin(account, "secret12");
+        String session = TwBaseInfo.gSessionObj.getSessionid();
+        // the session ends at the server; the next answer about it says so (30060009)
+        AccessRepository.provide().sdkLogout(session, new Contract.OnCommonCallback() {
+            @Override
+            public void onRequestSuccess(BaseDataV2 data) {
+                AccessRepository.provide().loadLoginInfoData(session, new Contract.LoginCallback() {
+                    @Override
+                    public void onLoginSuccess(LoginInfoBean bean) {
+                    }
+
+                    @Override
+                    public void onLoginFail(int code, String msg, String data1, String data2) {
+                    }
+                });
+            }
+
+            @Override
+            public void onDataNotAvailable(int code, String msg) {
+            }
+        });
+        view("eltator_tv_back_login").performClick();
+        pageCall("receiveLogout");
+    }
+}

@@ -1,0 +1,252 @@
+package proguard.com.com.eltator3.eltator1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static proguard.com.com.eltator3.eltator1.UserCentreSession.find;
+import static proguard.com.com.eltator3.eltator1.UserCentreSession.waitFor;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltator.game.sdk.TWPayParams;
+import com.eltator.game.sdk.plugin.SDKPlugin;
+import com.eltator.gamesdk.TwAPI;
+import com.eltator.gamesdk.callback.AuthenticationCallBack;
+import com.eltator.gamesdk.data.source.order.Contract;
+import com.eltator.gamesdk.data.source.order.OrderRepository;
+import com.eltator.gamesdk.internal.usercenter.view.wheelview.widget.WheelView;
+import com.eltator.gamesdk.net.model.GetOrderResult;
+import com.eltator.gamesdk.status.TwBaseInfo;
+import com.eltator.gamesdk.utils.JsonUtils;
+import com.eltator.gamesdk.utils.TwUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import sdkserver.SdkServer;
+
+/** The user centre's jobs, each from the start, logged in with an account made at the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        SdkServer.start();
+    }
+
+    /** The centre opened from the float ball; its view. */
+    static View openCentre(UserCentreSession s) throws Exception {
+        s.ball().performClick();
+        waitFor(() -> s.dialog("HomeMenuDialogFragment") != null && s.dialog("HomeMenuDialogFragment").getView() != null);
+        return s.dialog("HomeMenuDialogFragment").getView();
+    }
+
+    static void click(View root, String id) throws Exception {
+        waitFor(() -> find(root, id) != null && find(root, id).isShown());
+        find(root, id).performClick();
+    }
+
+    static void type(View root, String id, String text) throws Exception {
+        waitFor(() -> find(root, id) != null && find(root, id).isShown());
+        ((EditText) find(root, id)).setText(text);
+    }
+
+    static String text(View root, String id) {
+        return ((TextView) find(root, id)).getText().toString();
+    }
+
+    static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Binds a phone through the centre's bind page, with the code the stand-in printed. */
+    static void bindPhone(UserCentreSession s, View centre, String phone) throws Exception {
+        click(centre, "eltator_rl_binding_phone");
+        type(centre, "eltator_et_phone", phone);
+        click(centre, "eltator_tv_get_code");
+        waitFor(() -> SdkServer.lastSmsCode(phone) != null);
+        type(centre, "eltator_et_verify_code", SdkServer.lastSmsCode(phone));
+        click(centre, "eltator_btn_ok");
+        waitFor(() -> phone.equals(TwBaseInfo.gSessionObj.getPhone()));
+    }
+
+    @Test
+    public void ballShowsAfterLoginAndOpensTheCentre() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        assertEquals(View.VISIBLE, s.ball().getVisibility());
+        View centre = openCentre(s);
+        assertEquals(View.GONE, s.ball().getVisibility());
+        assertEquals(s.account, text(centre, "eltator_tv_user_name"));
+        waitFor(() -> text(centre, "eltator_tv_vip").equals("当前等级VIP0"));
+        click(centre, "eltator_iv_close");
+        waitFor(() -> s.ball().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void bindPhoneShowsTheBoundNumberAfterTheRefresh() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        View centre = openCentre(s);
+        assertEquals("绑定手机", text(centre, "eltator_tv_bind_phone"));
+        String phone = newPhone();
+        bindPhone(s, centre, phone);
+        waitFor(() -> find(centre, "eltator_tv_bind_phone") != null && text(centre, "eltator_tv_bind_phone").equals("换绑手机"));
+        click(centre, "eltator_rl_binding_phone");
+        waitFor(() -> find(centre, "eltator_frame_layout_step_content") != null);
+        assertEquals(TwUtils.hideNumberForPhone(phone), text(centre, "eltator_et_phone"));
+    }
+
+    @Test
+    public void changedPasswordWorksAtTheNextLogin() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        View centre = openCentre(s);
+        String phone = newPhone();
+        bindPhone(s, centre, phone);
+        click(centre, "eltator_rl_update_password");
+        click(centre, "eltator_tv_get_code");
+        waitFor(() -> SdkServer.lastSmsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(centre, "eltator_et_verify_code", SdkServer.lastSmsCode(phone));
+        click(centre, "eltator_btn_next");
+        type(centre, "eltator_et_old_password", s.password);
+        type(centre, "eltator_et_new_password", "newpass34");
+        click(centre, "eltator_btn_submit");
+        waitFor(() -> s.pageCalled("receiveLogout"));
+        assertFalse(UserCentreSession.canLogIn(s.account, "secret12"));
+        assertTrue(UserCentreSession.canLogIn(s.account, "newpass34"));
+    }
+
+    @Test
+    public void realNameReachesTheCallbackAndEmptyFieldsAreRefused() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        final int[] adult = {-1};
+        TwAPI.getInstance().setAuthenticationCallBack(new AuthenticationCallBack() {
+            @Override
+            public void realNameAuthenticatSucc(int code, String msg) {
+                adult[0] = code;
+            }
+
+            @Override
+            public void realNameAuthenticatError(int code, String msg) {
+            }
+        });
+        SDKPlugin.getInstance().showAuthenticationDialog(s.activity, true);
+        waitFor(() -> s.dialog("TwAuthenticationDialog") != null);
+        View dialog = s.dialog("TwAuthenticationDialog").getView();
+        click(dialog, "eltator_authentication_info_confirm");
+        assertEquals("实名信息为空~", ShadowToast.getTextOfLatestToast());
+        type(dialog, "eltator_authentication_info_ev_name", "张三");
+        type(dialog, "eltator_authentication_info_ev_verification_number", "110101199003071233");
+        click(dialog, "eltator_authentication_info_confirm");
+        waitFor(() -> adult[0] == 1);
+        assertEquals("1", TwBaseInfo.gSessionObj.getFcm());
+    }
+
+    @Test
+    public void recordsListTheAccountsOrdersOfThePickedMonth() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        TWPayParams params = JsonUtils.fromJson("{\"price\":6,\"productName\":\"钻石x60\"}", TWPayParams.class);
+        final Object[] order = {null};
+        OrderRepository.provide().loadOrder(TwBaseInfo.gSessionObj.getUid(), s.account, params, new Contract.LoadOrderCallback() {
+            @Override
+            public void onGetOrderSuccess(GetOrderResult result) {
+                order[0] = result;
+            }
+
+            @Override
+            public void onGetOrderFailData(GetOrderResult result) {
+                order[0] = result;
+            }
+
+            @Override
+            public void onDataNotAvailable(int code, String msg) {
+                order[0] = msg;
+            }
+        });
+        waitFor(() -> order[0] != null);
+        View centre = openCentre(s);
+        click(centre, "eltator_tv_recharge_record");
+        waitFor(() -> find(centre, "eltator_list_view") != null && ((ListView) find(centre, "eltator_list_view")).getCount() == 1);
+        assertEquals("累计充值 ¥6", text(centre, "eltator_tv_all_price"));
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(centre, "eltator_tv_date"));
+
+        click(centre, "eltator_ll_date");
+        waitFor(() -> s.dialog("TwDatePickerDialog") != null);
+        View picker = s.dialog("TwDatePickerDialog").getView();
+        ((WheelView) find(picker, "eltator_wheel_view_year")).setDefaultValue(String.valueOf(now.get(Calendar.YEAR) - 1));
+        click(picker, "eltator_tv_ok");
+        waitFor(() -> text(centre, "eltator_tv_date").startsWith((now.get(Calendar.YEAR) - 1) + "年"));
+        assertEquals(0, ((ListView) find(centre, "eltator_list_view")).getCount());
+        assertEquals(View.VISIBLE, find(centre, "eltator_tv_nodata_tips").getVisibility());
+    }
+
+    @Test
+    public void deletedAccountIsLoggedOutAndCanNoLongerLogIn() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        View centre = openCentre(s);
+        click(centre, "eltator_rl_account_delete");
+        click(centre, "eltator_btn_ok");
+        waitFor(() -> s.dialog("deleteSuccess") != null && s.dialog("deleteSuccess").getView() != null);
+        assertNull(s.dialog("HomeMenuDialogFragment"));
+        click(s.dialog("deleteSuccess").getView(), "eltator_tv_dialog_lift");
+        waitFor(() -> s.pageCalled("receiveLogout"));
+        assertFalse(UserCentreSession.canLogIn(s.account, s.password));
+    }
+
+    @Test
+    public void deleteThroughTheApiReportsTheResult() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        TwAPI.getInstance().deleteAccount(s.activity);
+        waitFor(() -> s.dialog("TwDeleteAccountTipsDialog") != null);
+        click(s.dialog("TwDeleteAccountTipsDialog").getView(), "eltator_delete_account_tv_agree");
+        waitFor(() -> s.pageCalled("receiveLogout"));
+        assertFalse(UserCentreSession.canLogIn(s.account, s.password));
+    }
+
+    @Test
+    public void scannedCodeLogsTheOtherScreenIn() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        BitMatrix matrix = new QRCodeWriter().encode("pc-login-token-1", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(s.activity.getFilesDir(), "camera.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String session = TwBaseInfo.gSessionObj.getSessionid();
+        View centre = openCentre(s);
+        click(centre, "eltator_tv_scan");
+        waitFor(() -> s.dialog("QrLoginDialog") != null);
+        click(s.dialog("QrLoginDialog").getView(), "eltator_btn_qr_login");
+        waitFor(() -> "扫码登录成功，本机账号已退出登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(SdkServer.sessionAccount(session));
+    }
+
+    @Test
+    public void logoutFromTheCentreRemovesTheBall() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        View centre = openCentre(s);
+        click(centre, "eltator_rl_account_logout");
+        waitFor(() -> s.pageCalled("receiveLogout"));
+        assertNull(s.dialog("HomeMenuDialogFragment"));
+        assertNull(s.ball());
+    }
+}
