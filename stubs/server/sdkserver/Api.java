@@ -168,7 +168,17 @@ final class Api {
                 if (!account.pwd.equals(r.p("pwd"))) {
                     return fail(E_PASSWORD, "密码错误");
                 }
-                return login(account, s.newSession(account, devices(r)), 0);
+                if (account.phone.isEmpty() || account.devices.contains(device(r))) {
+                    return login(account, s.newSession(account, devices(r)), 0);
+                }
+                // a device new to an account with a phone: passport.php do=loginVerifyImeiCode with the code adds it
+                s.sendCode(account.phone, "new device");
+                Map<String, Object> answer = login(account, s.newSession(account), 0);
+                @SuppressWarnings("unchecked")
+                Map<String, Object> data = (Map<String, Object>) answer.get("data");
+                data.put("verifyImei", 1);
+                data.put("verifyImeiMsg", "您正在新设备登录，验证码已发送至" + masked(account.phone));
+                return answer;
             }
             case "get_login_phone_code":
                 return Store.isPhone(r.p("phone")) ? withSession(ok(null), s.sendCode(r.p("phone"), "login"))
@@ -219,27 +229,27 @@ final class Api {
             case "check_account_phone": {
                 Account account = s.find(r.p("account"));
                 return account == null ? fail(E_NO_ACCOUNT, "账号不存在")
-                        : ok(map("phone", account.phone.isEmpty() ? "" : account.phone.substring(0, 3) + "****" + account.phone.substring(7)));
+                        : ok(map("phone", account.phone));
             }
             case "account_upgrade": {
-                if (a == null) {
+                // the session's account (uname) takes a new name and password once its phone passed check_code type "5"
+                if (a == null || !a.uname.equals(r.p("uname"))) {
                     return fail(E_SESSION, "登录已过期，请重新登录");
                 }
-                String error = Store.checkNewAccount(r.p("uname"), r.p("pwd"));
+                if (!a.upgradeChecked) {
+                    return fail(E_CODE, "请先验证手机号");
+                }
+                String error = Store.checkNewAccount(r.p("new_uname"), r.p("new_pwd"));
                 if (error != null) {
                     return fail(E_FORMAT, error);
                 }
-                Account other = s.find(r.p("uname"));
+                Account other = s.find(r.p("new_uname"));
                 if (other != null && other != a) {
                     return fail(E_TAKEN, "账号已存在");
                 }
-                String phone = s.useCode("", r.p("phone"), r.p("code"));
-                if (phone == null) {
-                    return fail(E_CODE, "验证码错误");
-                }
-                s.rename(a, r.p("uname"));
-                a.pwd = r.p("pwd");
-                a.phone = phone;
+                a.upgradeChecked = false;
+                s.rename(a, r.p("new_uname"));
+                a.pwd = r.p("new_pwd");
                 return ok(null);
             }
             case "fcm":
@@ -384,7 +394,7 @@ final class Api {
                 return ok(Config.personalCenter());
             case "vip_info":
                 return a == null ? fail(E_SESSION, "登录已过期，请重新登录")
-                        : ok(map("vipName", "VIP0", "bar", 0f, "vipUpNeed", "再充值6元升级", "vipNextLevel", "VIP1", "vipDesc", SITE + "/page/vip.html",
+                        : ok(map("vipName", "VIP0", "bar", 0f, "vipUpNeed", "600", "vipNextLevel", "VIP1", "vipDesc", SITE + "/page/vip.html",
                         "points", 0, "pointsDesc", SITE + "/page/points.html"));
             case "vip_rights":
                 // nothing is ever paid, so every account is VIP0 and owns no right yet
@@ -404,6 +414,9 @@ final class Api {
             }
             case "check_code": {
                 String phone = s.useCode("", Store.isPhone(r.p("phone")) ? r.p("phone") : "", r.p("code"));
+                if (phone != null && a != null && "5".equals(r.p("type")) && phone.equals(a.phone)) {
+                    a.upgradeChecked = true;
+                }
                 return phone == null ? fail(E_CODE, "验证码错误") : withSession(ok(null), s.newTicket(phone));
             }
             case "order":
@@ -418,14 +431,20 @@ final class Api {
                 return ok(map("payUrl", page, "qrCode", PAY_SITE + "/pay/qr.png?order=" + order.orderId,
                         "appInfo", "out_trade_no=" + order.orderId + "&total_amount=" + order.money + "&subject=" + order.productName));
             }
-            case "query":
-                // billing stand-in: nothing is ever paid
-                return s.orders.containsKey(r.p("order_id")) ? ok(map("success", false)) : fail(E_ORDER, "订单不存在");
+            case "query": {
+                // billing stand-in: unpaid, unless a test set the order paid
+                Store.Order order = s.orders.get(r.p("order_id"));
+                return order != null ? ok(map("success", order.paid)) : fail(E_ORDER, "订单不存在");
+            }
             case "marquee":
                 return ok(map("title", "充值未到账请联系客服，客服电话 400-000-0000"));
             default:
                 return fail(E_NOT_FOUND, "接口不存在：" + name);
         }
+    }
+
+    private static String masked(String phone) {
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
     private static String carrierPhone(String token) {
@@ -632,8 +651,16 @@ final class Api {
                 a.pwd = r.p("pwd");
                 return ret(1, "升级成功");
             }
-            case "loginVerifyImeiCode":
-                return a != null && s.useCode("", a.phone, r.p("code")) != null ? ret(1, "验证成功") : ret(0, "验证码错误");
+            case "loginVerifyImeiCode": {
+                if (a == null || !a.uname.equals(r.p("uname"))) {
+                    return ret(0, "登录已过期，请重新登录");
+                }
+                if (a.phone.isEmpty() || s.useCode("", a.phone, r.p("code")) == null) {
+                    return ret(0, "验证码错误");
+                }
+                a.devices.add(r.p("imei").isEmpty() ? ip : r.p("imei"));
+                return ret(1, "验证成功");
+            }
             case "unlogin":
                 s.sessions.remove(r.p("phpsessid"));
                 return ret(1, "已退出登录");

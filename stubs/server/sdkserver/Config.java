@@ -16,11 +16,11 @@ final class Config {
     }
 
     static Map<String, Object> initBefore() {
-        Object keywords = Arrays.asList(map("name", "《用户协议》", "url", SITE + "/agreement/user.html"),
+        Object keywords = Arrays.asList(map("name", "《用户服务协议》", "url", SITE + "/agreement/user.html"),
                 map("name", "《隐私政策》", "url", SITE + "/agreement/privacy.html"));
         return map("userOnceDetail", map("winSwitch", 1, "updateDate", "20240101", "gameTitle", "用户协议及隐私政策",
-                        "gameText", "欢迎来到游戏！请阅读并同意《用户协议》和《隐私政策》，我们将依此保护你的个人信息。",
-                        "gameText2", "我们更新了《用户协议》和《隐私政策》，请阅读并同意后继续游戏。", "keyword", keywords),
+                        "gameText", "欢迎来到游戏！请阅读并同意《用户服务协议》和《隐私政策》，我们将依此保护你的个人信息。",
+                        "gameText2", "我们更新了《用户服务协议》和《隐私政策》，请阅读并同意后继续游戏。", "keyword", keywords),
                 "permissions", Arrays.asList(
                         permission("设备信息", "用于识别设备、保障账号安全", "android.permission.READ_PHONE_STATE"),
                         permission("存储", "用于保存账号信息和截图", "android.permission.READ_EXTERNAL_STORAGE",

@@ -34,7 +34,7 @@ final class Pages {
             return Page.html("游戏", "<p>H5 游戏页面（服务器替身）。</p>");
         }
         if (path.startsWith("/agreement/")) {
-            return Page.html(path.contains("user") ? "用户协议" : "隐私政策", "<p>本协议说明游戏服务的使用规则，以及我们如何收集、使用和保护你的个人信息。</p>");
+            return Page.html(path.contains("user") ? "用户服务协议" : "隐私政策", "<p>本协议说明游戏服务的使用规则，以及我们如何收集、使用和保护你的个人信息。</p>");
         }
         if (path.matches("/notice/\\d+\\.html")) {
             int i = Api.parseInt(path.replaceAll("\\D", ""), 1) - 1;

@@ -6,6 +6,7 @@
 // answered encrypted (what interceptor.DecryptInterceptor reads).
 package sdkserver;
 
+import com.eltator.gamesdk.internal.MD5;
 import com.google.gson.GsonBuilder;
 import com.mrljdx.security.SecurityUtils;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,7 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -146,6 +146,11 @@ public final class SdkServer {
         STORE.updateType = updateType;
     }
 
+    /** Makes an account with this bound phone, seen on no device yet: its first password login asks to verify the device. */
+    public static void addAccount(String uname, String pwd, String phone) {
+        STORE.create(uname, pwd).phone = phone;
+    }
+
     /** For a person: runs until killed, printing each SMS code. */
     public static void main(String[] args) throws InterruptedException {
         start();
@@ -233,7 +238,7 @@ public final class SdkServer {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             if (isEncrypted(body)) {
                 String plain = SecurityUtils.nativeAes(body.substring(48), body.substring(0, 16), 1);
-                if (!md5(plain).equalsIgnoreCase(body.substring(16, 48))) {
+                if (!MD5.getMD5String(plain).equalsIgnoreCase(body.substring(16, 48))) {
                     throw new IllegalArgumentException("encrypted body fails its MD5");
                 }
                 req.encrypted = true;
@@ -256,8 +261,8 @@ public final class SdkServer {
                 log(req.host + req.path + (req.params.containsKey("do") ? " do=" + req.p("do") : "")
                         + (req.encrypted ? " (encrypted)" : "") + " -> " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
                 if (req.encrypted) {
-                    String key = randomKey();
-                    text = key + md5(text) + SecurityUtils.nativeAes(text, key, 0);
+                    String key = Store.random(16, "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789");
+                    text = key + MD5.getMD5String(text) + SecurityUtils.nativeAes(text, key, 0);
                 }
                 bytes = text.getBytes(StandardCharsets.UTF_8);
                 type = "application/json; charset=utf-8";
@@ -300,26 +305,5 @@ public final class SdkServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String randomKey() {
-        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        StringBuilder key = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
-            key.append(chars.charAt(Store.RANDOM.nextInt(chars.length())));
-        }
-        return key.toString();
     }
 }

@@ -30,6 +30,8 @@ final class Store {
         String truename = "";
         int age;
         final Set<String> devices = new LinkedHashSet<>();
+        /** Its phone passed a type "5" check_code in its session: the next account_upgrade may go through. */
+        boolean upgradeChecked;
     }
 
     static final class Order {
@@ -40,6 +42,8 @@ final class Store {
         String productName;
         String channel = "";
         long time;
+        /** Nothing in the stand-in sets it (billing answers unpaid); only a test may. */
+        volatile boolean paid;
     }
 
     /** A code sent by SMS: to which phone, and what for. */

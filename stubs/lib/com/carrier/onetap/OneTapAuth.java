@@ -30,22 +30,11 @@ public class OneTapAuth {
     public static final int ERROR_NO_APPID = 1001;
     public static final int ERROR_NO_NUMBER = 1002;
 
-    private static OneTapAuth instance;
     public final Context context;
-    public String appId;
+    public final String appId;
 
-    private OneTapAuth(Context context) {
+    public OneTapAuth(Context context, String appId) {
         this.context = context.getApplicationContext();
-    }
-
-    public static synchronized OneTapAuth getInstance(Context context) {
-        if (instance == null) {
-            instance = new OneTapAuth(context);
-        }
-        return instance;
-    }
-
-    public void init(String appId) {
         this.appId = appId;
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.eltator.gamesdk.utils.SPUtils;
 import com.pritario.h5game.activity.MainActivity;
 import com.pritario.h5game.host.HostScreen;
 import com.pritario.h5game.x5WebView.BaseJsObject;
@@ -26,7 +27,8 @@ import sdkserver.SdkServer;
 
 /**
  * The app's start as a person meets it: MainActivity, the agreement from the server's init-before
- * config, the permission prompts, then the game page with its Native object; or the refusal.
+ * config, the permission prompts, then the SDK's init sequence and the game page with its Native
+ * object; or the refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellStartTest {
@@ -63,9 +65,12 @@ public class ShellStartTest {
                 return screen.answerPermissions(true);
             }, 5000));
         }
+        // The page loads once the SDK's init sequence reports 1; on the way it kept the init data and sent the install report.
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(HostScreen.waitFor(() -> GAME_PAGE.equals(shadowOf(page).getLastLoadedUrl()), 15000));
         assertTrue(shadowOf(page).getJavascriptInterface("Native") instanceof BaseJsObject);
+        assertTrue(String.valueOf(SPUtils.get(activity, "INITLOGINDATA", "")).length() > 0);
+        assertTrue(HostScreen.waitFor(() -> "yes".equals(SPUtils.get(activity, "tanwanflag1001", "no")), 15000));
     }
 
     @Test

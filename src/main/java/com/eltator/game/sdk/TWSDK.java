@@ -941,6 +941,7 @@ public class TWSDK {
 		application = app;
 		ContextHolder.init(application);
 		LogUtil.init(application);
+		CrashHandler.getInstance().init(application);
 		for (ApplicationListener listener : applicationListeners) {
 			listener.onProxyCreate();
 		}

@@ -6,35 +6,25 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.eltator.gamesdk.logreport.LogReportUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 
 /**
  * 通用网页页（协议、客服、活动等）：extra "url" 为要打开的地址，"action" 不为空时作为打开页面的上报编号。
- * http(s) 页面在本页内跳转，其它协议（tel:、mqqwpa: 等）交给系统打开
+ * http(s) 页面在本页内跳转，其它协议（tel:、mqqwpa: 等）交给系统打开；返回键先回退网页，没有可回退的页面时关闭
  */
-public class TwCommonWebActivity extends Activity implements View.OnClickListener {
+public class TwCommonWebActivity extends Activity {
     private WebView webView;
-    private ProgressBar progressBar;
-    private TextView titleText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(TwUtils.addRInfo(this, "layout", "eltator_activity_common_web"));
         webView = (WebView) findViewById(TwUtils.addRInfo(this, "id", "eltator_web_view"));
-        progressBar = (ProgressBar) findViewById(TwUtils.addRInfo(this, "id", "eltator_web_progress"));
-        titleText = (TextView) findViewById(TwUtils.addRInfo(this, "id", "eltator_web_title"));
-        findViewById(TwUtils.addRInfo(this, "id", "eltator_web_back")).setOnClickListener(this);
-        findViewById(TwUtils.addRInfo(this, "id", "eltator_web_close")).setOnClickListener(this);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -53,18 +43,6 @@ public class TwCommonWebActivity extends Activity implements View.OnClickListene
                 return true;
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progressBar.setProgress(newProgress);
-                progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                titleText.setText(title);
-            }
-        });
 
         String action = getIntent().getStringExtra("action");
         if (!TextUtils.isEmpty(action)) {
@@ -73,15 +51,6 @@ public class TwCommonWebActivity extends Activity implements View.OnClickListene
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == TwUtils.addRInfo(this, "id", "eltator_web_back") && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            finish();
         }
     }
 

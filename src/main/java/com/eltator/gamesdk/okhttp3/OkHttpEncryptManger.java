@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 /**
  * Sends the requests built with setEncrypt(true): the form body goes out AES-encrypted
  * (EncryptInterceptor) and the answer is decrypted (DecryptInterceptor) before the backup-domain
- * check and the caller see it. Always POST, as the body is what is encrypted.
+ * check and the caller see it.
  */
 public class OkHttpEncryptManger extends OkHttpManger {
     private static OkHttpEncryptManger mInstance;
@@ -30,10 +30,5 @@ public class OkHttpEncryptManger extends OkHttpManger {
                 .addInterceptor(new EncryptInterceptor())
                 .addInterceptor(new DecryptInterceptor())
                 .addNetworkInterceptor(new EncryptHostAddressInterceptor(this));
-    }
-
-    @Override
-    public okhttp3.Request buildRequest(String url, int method, String parameters) {
-        return super.buildRequest(url, POST, parameters);
     }
 }

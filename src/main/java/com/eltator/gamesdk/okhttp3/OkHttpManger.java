@@ -37,7 +37,7 @@ public class OkHttpManger {
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     private static OkHttpManger mInstance;
-    public final OkHttpClient okHttpClient;
+    private final OkHttpClient okHttpClient;
 
     public static synchronized OkHttpManger getInstance() {
         if (mInstance == null) {
@@ -69,7 +69,7 @@ public class OkHttpManger {
                 .addNetworkInterceptor(new HostAddressInterceptor(this));
     }
 
-    public Request buildRequest(String url, int method, String parameters) {
+    private Request buildRequest(String url, int method, String parameters) {
         if (method == GET) {
             boolean noParams = parameters == null || parameters.isEmpty();
             return new Request.Builder()

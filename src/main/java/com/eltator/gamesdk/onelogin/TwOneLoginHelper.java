@@ -1,10 +1,12 @@
 package com.eltator.gamesdk.onelogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.carrier.onetap.OneTapAuth;
 import com.eltator.game.sdk.TWSDK;
+import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.LogUtil;
 
 /**
@@ -17,10 +19,9 @@ public class TwOneLoginHelper {
     public String vendor;
 
     private OneTapAuth auth() {
-        OneTapAuth auth = OneTapAuth.getInstance(TWSDK.getInstance().getApplication());
         Bundle metaData = TWSDK.getInstance().getMetaData();
-        auth.init(metaData == null ? null : metaData.getString("ELTATOR_ONELOGIN_APPID"));
-        return auth;
+        Context context = TwBaseInfo.gContext != null ? TwBaseInfo.gContext : TWSDK.getInstance().getApplication();
+        return new OneTapAuth(context, metaData == null ? null : metaData.getString("ELTATOR_ONELOGIN_APPID"));
     }
 
     public void setAbstractTwOneLoginListener(AbstractTwOneLoginListener listener) {

@@ -1,17 +1,7 @@
 package com.eltator.gamesdk.twpermissions;
 
 /**
- * 单个权限的申请结果
+ * 单个权限的申请结果（PermissionsObserver.onNext 每个权限一次；调用方只看随后的 onGranted / onDenied）
  */
 public class Permission {
-    public final String name;
-    public final boolean granted;
-    /** The system would show a rationale, i.e. the user refused without "don't ask again". */
-    public final boolean shouldShowRequestPermissionRationale;
-
-    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
-        this.name = name;
-        this.granted = granted;
-        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
 }

@@ -31,7 +31,7 @@ public class Permissions {
         }
         if (allGranted) {
             int[] results = new int[permissions.length];
-            deliver(activity, observer, permissions, results);
+            deliver(observer, permissions, results);
             return;
         }
         FragmentManager fm = activity.getFragmentManager();
@@ -41,13 +41,11 @@ public class Permissions {
         fm.beginTransaction().add(fragment, TAG + System.nanoTime()).commitAllowingStateLoss();
     }
 
-    static void deliver(Activity activity, PermissionsObserver observer, String[] permissions, int[] grantResults) {
+    static void deliver(PermissionsObserver observer, String[] permissions, int[] grantResults) {
         boolean allGranted = permissions.length == grantResults.length;
         for (int i = 0; i < permissions.length; i++) {
-            boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            allGranted &= granted;
-            boolean rationale = Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(permissions[i]);
-            observer.onNext(new Permission(permissions[i], granted, rationale));
+            allGranted &= i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+            observer.onNext(new Permission());
         }
         if (allGranted) {
             observer.onGranted();
@@ -77,9 +75,8 @@ public class Permissions {
             if (requestCode != REQUEST_CODE || observer == null) {
                 return;
             }
-            Activity activity = getActivity();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            deliver(activity, observer, this.permissions, grantResults);
+            deliver(observer, this.permissions, grantResults);
         }
     }
 }

@@ -20,11 +20,7 @@ public class LogUtil {
     }
 
     public static void d(String msg) {
-        d(TAG, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        if (DEBUG) Log.d(tag, String.valueOf(msg));
+        if (DEBUG) Log.d(TAG, String.valueOf(msg));
     }
 
     public static void i(String msg) {

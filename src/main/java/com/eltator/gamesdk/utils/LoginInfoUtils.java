@@ -5,8 +5,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.eltator.gamesdk.net.model.LoginInfo;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,7 +43,6 @@ public class LoginInfoUtils {
     }
 
     private static synchronized List<LoginInfo> read(File file) {
-        List<LoginInfo> list = null;
         if (file != null && file.isFile()) {
             try (InputStream in = new FileInputStream(file)) {
                 byte[] bytes = new byte[(int) file.length()];
@@ -55,14 +52,12 @@ public class LoginInfoUtils {
                     if (r < 0) break;
                     n += r;
                 }
-                list = new Gson().fromJson(new String(bytes, 0, n, StandardCharsets.UTF_8),
-                        new TypeToken<List<LoginInfo>>() {
-                        }.getType());
+                return TwUtils.getLoginInfo(null, new String(bytes, 0, n, StandardCharsets.UTF_8));
             } catch (Exception e) {
                 LogUtil.e("read login info error: " + e.getMessage());
             }
         }
-        return list == null ? new ArrayList<LoginInfo>() : list;
+        return new ArrayList<LoginInfo>();
     }
 
     private static synchronized void write(File file, List<LoginInfo> list) {
@@ -74,7 +69,7 @@ public class LoginInfoUtils {
             dir.mkdirs();
         }
         try (OutputStream out = new FileOutputStream(file)) {
-            out.write(new Gson().toJson(list).getBytes(StandardCharsets.UTF_8));
+            out.write(JsonUtils.toJson(list).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             LogUtil.e("write login info error: " + e.getMessage());
         }

@@ -7,19 +7,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 拆分链接的地址与查询参数
+ * 取出链接的查询参数
  */
 public class UrlUtil {
 
     public static class UrlEntity {
-        /** 问号之前的部分 */
-        public String baseUrl;
         /** 查询参数（已解码） */
         public Map<String, String> params;
     }
 
     /**
-     * @return 拆分结果；url 为空时为 null
+     * @return 查询参数；url 为空时为 null
      */
     public static UrlEntity parse(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -28,7 +26,6 @@ public class UrlUtil {
         UrlEntity entity = new UrlEntity();
         entity.params = new HashMap<>();
         String[] parts = url.trim().split("\\?", 2);
-        entity.baseUrl = parts[0];
         if (parts.length < 2) {
             return entity;
         }

@@ -24,12 +24,10 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * 订单后台线程：支付结果未确认的订单延时重新查询，查到已支付则补发支付上报并删除本地订单；
- * 媒体上报失败的订单定时重报
+ * 订单后台线程：支付结果未确认的订单延时重新查询，查到已支付则补发支付上报并删除本地订单
+ * （未支付的留在表中，下次登录再查）；媒体上报失败的订单定时重报
  */
 public class TwWorker extends HandlerThread implements Handler.Callback {
-    /** Query attempts for one order before it is left in the table for the next login. */
-    static final int MAX_QUERY_TIMES = 3;
     private static final int MSG_FAIL_ORDERS = Integer.MIN_VALUE;
     private static final long FAIL_ORDERS_DELAY = 10000L;
     private Handler handler;
@@ -69,7 +67,7 @@ public class TwWorker extends HandlerThread implements Handler.Callback {
             return;
         }
         handler().removeMessages(what);
-        handler().sendMessageDelayed(handler().obtainMessage(what, 1, 0, payParams), delay);
+        handler().sendMessageDelayed(handler().obtainMessage(what, payParams), delay);
     }
 
     /**
@@ -98,7 +96,7 @@ public class TwWorker extends HandlerThread implements Handler.Callback {
         if (msg.what == MSG_FAIL_ORDERS) {
             reportFailOrders();
         } else {
-            queryOrder(msg.what, msg.arg1, (String) msg.obj);
+            queryOrder((String) msg.obj);
         }
         return true;
     }
@@ -113,7 +111,7 @@ public class TwWorker extends HandlerThread implements Handler.Callback {
         }
     }
 
-    private void queryOrder(final int what, final int times, final String payParamsJson) {
+    private void queryOrder(final String payParamsJson) {
         final TWPayParams params = JsonUtils.fromJson(payParamsJson, TWPayParams.class);
         if (params == null || TextUtils.isEmpty(params.getOrderID())) {
             return;
@@ -127,21 +125,11 @@ public class TwWorker extends HandlerThread implements Handler.Callback {
                     FrameworkLifecycleProxy.of().onPurchase(Intention.of().setExt(channel).setObj(params));
                     LogReportUtils.getDefault().onPayReport(params, channel, true);
                     deleteDatabaseOrder(params);
-                } else {
-                    retry();
                 }
             }
 
             @Override
             public void onDataNotAvailable(int code, String msg) {
-                retry();
-            }
-
-            private void retry() {
-                if (times < MAX_QUERY_TIMES && !handler().hasMessages(what)) {
-                    handler().sendMessageDelayed(handler().obtainMessage(what, times + 1, 0, payParamsJson),
-                            5000L * (times + 1));
-                }
             }
         });
     }

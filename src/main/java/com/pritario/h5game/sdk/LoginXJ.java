@@ -38,10 +38,6 @@ public class LoginXJ {
         this.activity = activity;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public void setWebView(WebView webView) {
         this.webView = webView;
     }

@@ -205,8 +205,8 @@ public class RealNameDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     /**
-     * Skipped when the activity is null or finishing, or while the real-name notice (AccountState) is showing.
-     * It may be called from any thread because display is posted to the UI thread.
+     * Skipped when the activity is null or finishing, or while the real-name notice (AccountState)
+     * is showing. It may be called from any thread because display is posted to the UI thread.
      */
     public  static void showAuthenticationDialog(Activity activity, boolean closable) {
         if (activity != null && !activity.isFinishing() && !AccountState.showing) {

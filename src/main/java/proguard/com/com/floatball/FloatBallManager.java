@@ -142,6 +142,7 @@ public class FloatBallManager {
     @SuppressLint("ClickableViewAccessibility")
     private ImageView createBall(final Activity activity) {
         final ImageView ball = new ImageView(activity);
+        ball.setId(TwUtils.addRInfo(activity, "id", "eltator_float_ball"));
         ball.setImageResource(TwUtils.addRInfo(activity, "drawable", "eltator_float_ball"));
         ball.setContentDescription(activity.getString(TwUtils.addRInfo(activity, "string", "usercentre_float_ball")));
         ball.setOnClickListener(new View.OnClickListener() {

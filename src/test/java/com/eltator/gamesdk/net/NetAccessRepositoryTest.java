@@ -27,8 +27,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import sdkserver.SdkServer;
 
 /**
- * Register and login through AccessRepository reach the server stand-in and come back through the
- * Contract callbacks. The app (its common parameters, with request_id) runs, and the backup domains
+ * Register and login through AccessRepository reach the server stand-in (which takes these only
+ * encrypted) and come back through the Contract callbacks. The app (its common parameters, with request_id) runs, and the backup domains
  * are loaded first as at start, so DomainInterceptor checks each answer's request_id.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +86,7 @@ public class NetAccessRepositoryTest {
         }
     }
 
+    /** A wrong password reaches onLoginFail with the server's refusal; the right one comes back with its session. */
     @Test
     public void registerThenLoginComesBackWithTheServersSession() throws Exception {
         String account = "net" + System.nanoTime() % 100000000;
@@ -103,32 +104,14 @@ public class NetAccessRepositoryTest {
         });
         assertEquals(account, await(registered, RegisterBean.class).getData().getUname());
 
+        Login wrong = new Login();
+        AccessRepository.provide().loginByAccount(account, "wrong123", wrong);
+        assertEquals("30030002 密码错误", await(wrong.result, String.class));
+
         Login login = new Login();
         AccessRepository.provide().loginByAccount(account, "secret12", login);
         LoginInfoBean bean = await(login.result, LoginInfoBean.class);
         assertEquals(account, bean.getData().getUname());
         assertEquals(account, SdkServer.sessionAccount(bean.getData().getSessionId()));
-    }
-
-    @Test
-    public void wrongPasswordReachesLoginFail() throws Exception {
-        String account = "net" + System.nanoTime() % 100000000;
-        AtomicReference<Object> registered = new AtomicReference<>();
-        AccessRepository.provide().register(account, "secret12", new Contract.RegisterCallback() {
-            @Override
-            public void onRegistered(RegisterBean bean) {
-                registered.set(bean);
-            }
-
-            @Override
-            public void onDataNotAvailable(int code, String msg) {
-                registered.set(code + " " + msg);
-            }
-        });
-        await(registered, RegisterBean.class);
-
-        Login login = new Login();
-        AccessRepository.provide().loginByAccount(account, "wrong123", login);
-        assertEquals("30030002 密码错误", await(login.result, String.class));
     }
 }

@@ -29,7 +29,6 @@ public class UtilsRulesTest {
     @Test
     public void urlParamsParsed() {
         UrlUtil.UrlEntity entity = UrlUtil.parse("https://sdkapi.example/a.php?do=login&request_id=ab%20c#x");
-        assertEquals("https://sdkapi.example/a.php", entity.baseUrl);
         assertEquals("ab c", entity.params.get("request_id"));
         assertEquals("login", entity.params.get("do"));
     }

@@ -28,7 +28,7 @@ class ReflectCompleteHandler implements InvocationHandler{
                 // Encryption must come first, because reportSimulator2 returns early while gDes is
                 // empty.
                 TwBaseInfo.gDes = TWRSAUtils.encryptWithDefault(args[0].toString());
-                sdk.mViewModel.reportSimulator2(context);
+                sdk.mConnectSDKViewModel.reportSimulator2(context);
             }catch (Exception exception){
                 exception.printStackTrace();
             }

@@ -90,7 +90,7 @@ public class TwConnectSDK {
     private boolean isGetOrder;
     private final int mMaxPrice = 10000;
     private InitBeforeBean mInitBeforeBean;
-    private ConnectViewModel mConnectSDKViewModel;
+    ConnectViewModel mConnectSDKViewModel;
     private AuthenticationCallBack authenticationCallBack;
     private boolean mIsAdvanceInitChannel;
     private int mUseOneSwitch;

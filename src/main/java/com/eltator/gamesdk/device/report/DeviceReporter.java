@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.eltator.gamesdk.logreport.LogReportUtils;
-import com.eltator.gamesdk.net.http.CallBackAdapter;
 import com.eltator.gamesdk.net.http.Callback;
 import com.eltator.gamesdk.net.http.PostFormBuilder;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
@@ -60,13 +59,13 @@ public class DeviceReporter {
                             .execute(new Callback<BaseData>(BaseData.class) {
 
                                 @Override
-                                public void onNext(BaseData baseData) {
+                                protected void onNext(BaseData baseData) {
                                     // Marks the upload done so later calls skip it.
                                     SPUtils.put(context, "SIMULATOR", "SIMULATOR");
                                 }
 
                                 @Override
-                                public void onError(int code, String message) {
+                                protected void onError(int code, String message) {
                                 }
 
                             });
@@ -106,7 +105,7 @@ public class DeviceReporter {
                     }
                 }
                 builder.build()
-                        .execute(new CallBackAdapter<BaseData>(BaseData.class) {
+                        .execute(new Callback<BaseData>(BaseData.class) {
 
                             @Override
                             public void onErrorData(int code, String message, String url, String requestData) {
@@ -116,13 +115,13 @@ public class DeviceReporter {
                             }
 
                             @Override
-                            public void onNext(BaseData baseData) {
+                            protected void onNext(BaseData baseData) {
                                 //上传成功
                                 SPUtils.put(context, "tanwanflag" + TwBaseInfo.gAppId, "yes");
                             }
 
                             @Override
-                            public void onError(int code, String message) {
+                            protected void onError(int code, String message) {
                                 //提交错误不影响游戏运行
                             }
 

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  * For the old interfaces' answers {"ret":1,"msg":..,...}: ret 1 parses the answer into T for
  * onNext (fields such as code then tell the caller the business outcome); any other ret is a
  * refusal and goes, with the server's msg, to onError, as do a failed request and an answer that
- * can't be read.
+ * can't be read. Every refusal and failure then also goes to onErrorData.
  */
 public abstract class Callback<T> extends CommomCallBack {
     private final Type type;
@@ -20,20 +20,17 @@ public abstract class Callback<T> extends CommomCallBack {
         this.type = type;
     }
 
-    public abstract void onNext(T t);
+    protected abstract void onNext(T t);
 
-    public void onError(int code, String msg) {
+    protected void onError(int code, String msg) {
         LogUtil.e("request error: " + code + " " + msg);
     }
 
     /**
-     * Called with every refusal and failure besides onError.
-     *
      * @param data the answer's data field, if any
-     * @param response the whole answer, if any
+     * @param response the whole answer (empty when no answer came)
      */
-    void onRefused(int code, String msg, String data, String response) {
-        onError(code, msg);
+    public void onErrorData(int code, String msg, String data, String response) {
     }
 
     @Override
@@ -58,12 +55,14 @@ public abstract class Callback<T> extends CommomCallBack {
         if (t != null) {
             onNext(t);
         } else {
-            onRefused(ret, msg, data, result);
+            onError(ret, msg);
+            onErrorData(ret, msg, data, result);
         }
     }
 
     @Override
     public void onFailure(int code, String msg) {
-        onRefused(code, msg, "", "");
+        onError(code, msg);
+        onErrorData(code, msg, "", "");
     }
 }

@@ -1,7 +1,6 @@
 package com.eltator.gamesdk.net.image;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
@@ -12,14 +11,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
- * Loads images (from the net or from a file) into ImageViews on a few background threads, newest
- * or oldest request first, keeping the decoded bitmaps in a memory cache. A view shows only the
- * image it asked for last.
+ * Loads images from the net into ImageViews on a few background threads, newest request first,
+ * keeping the decoded bitmaps in a memory cache. A view shows only the image it asked for last.
  */
 public class ImageLoader {
 
     public enum Type {
-        FIFO, LIFO
+        LIFO
     }
 
     private static ImageLoader mInstance;
@@ -27,11 +25,10 @@ public class ImageLoader {
     private final LruCache<String, Bitmap> mLruCache;
     private final ExecutorService mThreadPool;
     private final LinkedBlockingDeque<Runnable> mTaskQueue = new LinkedBlockingDeque<>();
-    private final Type mType;
     private final Handler mUIHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The first call's thread count and order are kept.
+     * The first call's thread count is kept.
      */
     public static synchronized ImageLoader getInstance(int threadCount, Type type) {
         if (mInstance == null) {
@@ -41,7 +38,6 @@ public class ImageLoader {
     }
 
     private ImageLoader(int threadCount, Type type) {
-        mType = type;
         mThreadPool = Executors.newFixedThreadPool(threadCount);
         mLruCache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
             @Override
@@ -64,7 +60,7 @@ public class ImageLoader {
         addTask(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = isFromNet ? DownloadImgUtils.downloadImgByUrl(path, imageView) : decodeFile(path, imageView);
+                Bitmap bitmap = DownloadImgUtils.downloadImgByUrl(path, imageView);
                 if (bitmap != null) {
                     mLruCache.put(path, bitmap);
                     show(path, imageView, bitmap);
@@ -74,11 +70,7 @@ public class ImageLoader {
     }
 
     private synchronized void addTask(Runnable task) {
-        if (mType == Type.LIFO) {
-            mTaskQueue.addFirst(task);
-        } else {
-            mTaskQueue.addLast(task);
-        }
+        mTaskQueue.addFirst(task);
         mThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -88,16 +80,6 @@ public class ImageLoader {
                 }
             }
         });
-    }
-
-    private Bitmap decodeFile(String path, ImageView imageView) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        ImageSizeUtil.ImageSize size = ImageSizeUtil.getImageViewSize(imageView);
-        options.inSampleSize = ImageSizeUtil.caculateInSampleSize(options, size.width, size.height);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private void show(final String path, final ImageView imageView, final Bitmap bitmap) {

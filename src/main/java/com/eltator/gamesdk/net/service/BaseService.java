@@ -2,11 +2,8 @@ package com.eltator.gamesdk.net.service;
 
 import android.content.Context;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.eltator.gamesdk.net.model.BackupDomainUrlBean;
-import com.eltator.gamesdk.utils.JsonUtils;
-import com.eltator.gamesdk.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +22,6 @@ public class BaseService {
 
     // 账号
     public static final String RANDOM_ACCOUNT = SDK_API + "random_account";
-    public static final String DEVICE_ACCOUNT = SDK_API + "device_account";
     public static final String LOGIN = SDK_API + "login";
     public static final String LOGIN_PHONE = SDK_API + "login_phone";
     public static final String REGISTER = SDK_API + "register";
@@ -73,16 +69,9 @@ public class BaseService {
     private static BackupDomainUrlBean backupDomainUrlBean;
 
     /**
-     * Keeps the backup domains of the domain request. Null (the request failed) falls back to the
-     * last ones saved under "localDomaintag".
+     * Keeps the backup domains of the domain request; null (the request failed) leaves none.
      */
     public static void setBackupDomainUrlBean(Context context, BackupDomainUrlBean bean) {
-        if (bean == null && context != null) {
-            String cached = (String) SPUtils.get(context, "localDomaintag", "");
-            if (!TextUtils.isEmpty(cached)) {
-                bean = JsonUtils.fromJson(cached, BackupDomainUrlBean.class);
-            }
-        }
         backupDomainUrlBean = bean;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.eltator.gamesdk.utils.CommonFunctionUtils;
+import com.eltator.gamesdk.utils.IsFastClickUtils;
 import com.eltator.gamesdk.utils.SPUtils;
 
 import java.util.UUID;
@@ -14,8 +15,6 @@ import java.util.UUID;
 public class Util {
 
     private static final String KEY_DEVICE_ID = "device_uuid";
-
-    private static long lastClickTime;
 
     /**
      * @return 本机的设备标识：第一次调用时生成随机 UUID 并保存，以后返回同一个值
@@ -39,12 +38,7 @@ public class Util {
     /**
      * @return 距上一次被接受的点击不到 interval 毫秒时为 true；否则记下这次点击并返回 false
      */
-    public static synchronized boolean isFastDoubleClick(long interval) {
-        long now = System.currentTimeMillis();
-        if (now - lastClickTime < interval) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
+    public static boolean isFastDoubleClick(long interval) {
+        return IsFastClickUtils.isFastClick(interval, "isFastDoubleClick");
     }
 }

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,16 +18,23 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltator.game.sdk.TWSDK;
 import com.eltator.gamesdk.data.source.access.AccessRepository;
+import com.eltator.gamesdk.defineview.TapVerificationView;
 import com.eltator.gamesdk.data.source.access.Contract;
 import com.eltator.gamesdk.net.model.BaseDataV2;
 import com.eltator.gamesdk.net.model.LoginInfoBean;
 import com.eltator.gamesdk.net.model.RegisterBean;
 import com.eltator.gamesdk.status.TwBaseInfo;
+import com.eltator.gamesdk.utils.SPUtils;
 import com.pritario.h5game.activity.MainActivity;
+
+import proguard.com.com.eltator3.eltator.eltator.login.FastLoginView;
+import proguard.com.com.eltator3.eltator.eltator.login.OneLoginView;
 import com.pritario.h5game.host.HostScreen;
 import com.pritario.h5game.x5WebView.BaseJsObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -162,7 +174,13 @@ public class LoginJobsTest {
         pageCall("receiveLogout");
 
         pageLogin();
-        view("eltator_fast_login_btn");
+        // the saved account, also in the drop-down
+        view("eltator_fast_login_ll_v1").performClick();
+        FastLoginView fast = (FastLoginView) ((LoginDialog) activity.getFragmentManager().findFragmentByTag("logindialog")).controlLayout.getChildAt(0);
+        View[] row = new View[1];
+        assertTrue(HostScreen.waitFor(() -> (row[0] = HostScreen.find(fast.accountPopup.getContentView(), account)) != null, 5000));
+        row[0].performClick();
+        assertEquals(account, ((TextView) view("eltator_fast_login_tv_selected")).getText().toString());
         check("eltator_cb_accept_agreement");
         view("eltator_fast_login_btn").performClick();
         user = pageCall("loginSDK");
@@ -346,5 +364,75 @@ public class LoginJobsTest {
         });
         view("eltator_tv_back_login").performClick();
         pageCall("receiveLogout");
+    }
+
+    /** Changes a switch of the init config the SDK keeps (uiConfig, as the server sent it). */
+    void uiConfig(String key, Object value) throws Exception {
+        // answers still on their way (init data) land first
+        screen.settle(1000, 5000);
+        JSONObject init = new JSONObject((String) SPUtils.get(activity, "INITLOGINDATA", ""));
+        JSONObject ui = init.getJSONObject("data").getJSONObject("uiConfig");
+        if (key.equals("onceLoginStatus")) {
+            ui.getJSONObject("onceLoginData").put(key, value);
+        } else {
+            ui.put(key, value);
+        }
+        SPUtils.put(activity, "INITLOGINDATA", init.toString());
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theCaptchaGateLetsTheLoginOnOnlyAfterTheCharactersAreTappedInOrder() throws Exception {
+        startGame();
+        uiConfig("passportCheck", 1);
+        uiConfig("passportCheckStr", "山川日月星辰风雨雷电花草");
+        String account = registered("secret12");
+        openPhonePage();
+        view("eltator_ll_account_login").performClick();
+        type("eltator_account_login_ev", account);
+        type("eltator_account_login_ev_pwd", "secret12");
+        check("eltator_cb_accept_agreement");
+        view("eltator_phone_login_btn").performClick();
+        TapVerificationView gate = (TapVerificationView) view("tapVerificationView");
+        assertTrue(HostScreen.waitFor(() -> gate.charPoints.size() == 4, 5000));
+        for (int i = 0; i < 4; i++) {
+            tap(gate, 0, 0);
+        }
+        // a miss: other characters, no login
+        assertTrue(HostScreen.waitFor(() -> gate.taps.isEmpty(), 5000));
+        assertFalse(String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("loginSDK"));
+        for (PointF p : new ArrayList<>(gate.charPoints)) {
+            tap(gate, p.x, p.y);
+        }
+        assertEquals(account, pageCall("loginSDK").getString("username"));
+    }
+
+    @Test
+    public void oneTapLoginSignsInTheSimsNumber() throws Exception {
+        startGame();
+        uiConfig("onceLoginStatus", 1);
+        TWSDK.getInstance().getMetaData().putString("ELTATOR_ONELOGIN_APPID", "onetap-test");
+        String phone = newPhone();
+        shadowOf((TelephonyManager) activity.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
+        pageLogin();
+        OneLoginView[] oneTap = new OneLoginView[1];
+        assertTrue(HostScreen.waitFor(() -> {
+            View more = find("eltator_fast_login_tv_more_choose");
+            if (more != null) {
+                more.performClick();
+            }
+            LoginDialog dialog = (LoginDialog) activity.getFragmentManager().findFragmentByTag("logindialog");
+            View shown = dialog == null || dialog.controlLayout == null ? null : dialog.controlLayout.getChildAt(0);
+            return (oneTap[0] = shown instanceof OneLoginView ? (OneLoginView) shown : null) != null;
+        }, 15000));
+        // the platform tells a page it became visible (Robolectric's windows never do)
+        oneTap[0].onVisibilityAggregated(true);
+        pageCall("loginSDK");
+        assertEquals(phone, TwBaseInfo.gSessionObj.getPhone());
     }
 }

@@ -131,6 +131,25 @@ public class UserCentreJobsTest {
     }
 
     @Test
+    public void upgradedAccountLogsInUnderItsNewName() throws Exception {
+        UserCentreSession s = UserCentreSession.startLoggedIn();
+        View centre = openCentre(s);
+        String phone = newPhone();
+        bindPhone(s, centre, phone);
+        click(centre, "eltator_rl_account_upgrade");
+        click(centre, "eltator_tv_get_code");
+        waitFor(() -> SdkServer.lastSmsCode(phone) != null && !find(centre, "eltator_tv_get_code").isClickable());
+        type(centre, "eltator_et_verify_code", SdkServer.lastSmsCode(phone));
+        click(centre, "eltator_btn_next");
+        String name = "up" + s.account;
+        type(centre, "eltator_et_new_account", name);
+        type(centre, "eltator_et_new_password", "upgrade56");
+        click(centre, "eltator_btn_submit");
+        waitFor(() -> s.pageCalled("receiveLogout"));
+        assertTrue(UserCentreSession.canLogIn(name, "upgrade56"));
+    }
+
+    @Test
     public void realNameReachesTheCallbackAndEmptyFieldsAreRefused() throws Exception {
         UserCentreSession s = UserCentreSession.startLoggedIn();
         final int[] adult = {-1};

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.eltator.gamesdk.data.source.access.AccessRepository;
 import com.eltator.gamesdk.data.source.access.Contract;
 import com.eltator.gamesdk.net.model.LoginInfoBean;
-import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.pritario.h5game.activity.MainActivity;
 import com.pritario.h5game.host.HostScreen;
@@ -71,31 +70,23 @@ public final class UserCentreSession {
         View[] link = new View[1];
         waitFor(() -> {
             s.screen.report();
-            link[0] = HostScreen.find(s.screen.topRoot(), "eltator_fast_login_tv_more_choose");
-            if (link[0] != null) {
+            View login = s.dialog("logindialog") == null ? null : s.dialog("logindialog").getView();
+            if (login != null && (link[0] = HostScreen.find(login, "eltator_fast_login_tv_more_choose")) != null) {
                 link[0].performClick();
             }
-            return (link[0] = HostScreen.find(s.screen.topRoot(), "tanwna_ll_register")) != null;
+            return login != null && (link[0] = HostScreen.find(login, "tanwna_ll_register")) != null;
         });
         link[0].performClick();
-        waitFor(() -> ((EditText) s.top("eltator_account_register_ev")).length() > 0);
+        View login = s.dialog("logindialog").getView();
+        waitFor(() -> HostScreen.find(login, "eltator_account_register_ev") != null
+                && ((EditText) HostScreen.find(login, "eltator_account_register_ev")).length() > 0);
         s.account = "uc" + System.nanoTime() % 100000000;
-        ((EditText) s.top("eltator_account_register_ev")).setText(s.account);
-        ((EditText) s.top("eltator_account_register_password")).setText(s.password);
-        ((CheckBox) s.top("eltator_cb_accept_agreement")).setChecked(true);
-        s.top("eltator_account_register_btn").performClick();
+        ((EditText) HostScreen.find(login, "eltator_account_register_ev")).setText(s.account);
+        ((EditText) HostScreen.find(login, "eltator_account_register_password")).setText(s.password);
+        ((CheckBox) HostScreen.find(login, "eltator_cb_accept_agreement")).setChecked(true);
+        HostScreen.find(login, "eltator_account_register_btn").performClick();
         waitFor(() -> s.pageCalled("loginSDK") && s.ball() != null);
         return s;
-    }
-
-    /** The visible view with this id name on the top window, once it is there. */
-    View top(String id) throws Exception {
-        View[] found = new View[1];
-        waitFor(() -> {
-            screen.report();
-            return (found[0] = HostScreen.find(screen.topRoot(), id)) != null;
-        });
-        return found[0];
     }
 
     /** Whether the game page's last call from the app was this JavaScript function. */
@@ -131,12 +122,6 @@ public final class UserCentreSession {
 
     /** The float ball on the game's page, or null. */
     public View ball() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View last = content.getChildAt(content.getChildCount() - 1);
-        return last == page ? null : last;
-    }
-
-    public String sessionId() {
-        return TwBaseInfo.gSessionObj.getSessionid();
+        return activity.findViewById(TwUtils.addRInfo(activity, "id", "eltator_float_ball"));
     }
 }

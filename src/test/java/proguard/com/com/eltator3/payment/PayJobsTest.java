@@ -59,6 +59,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import proguard.com.com.eltator3.com.com.PayDialog;
+import sdkserver.PayOrders;
 import sdkserver.SdkServer;
 
 /**
@@ -206,7 +207,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void alipayAppEndsUnpaidAndKeepsTheOrderForTheReQuery() throws Exception {
+    public void alipayAppEndsUnpaidAndTheWorkerQueriesTheOrderAgain() throws Exception {
         startGame();
         logIn();
         install("com.eg.android.AlipayGphone");
@@ -218,6 +219,10 @@ public class PayJobsTest {
         assertEquals(11, pageCall("onPayResult").getInt("code"));
         assertTrue(HostScreen.waitFor(() -> !paySheetShown(), 15000));
         assertNotNull(OrderDbUtils.getDefault().queryFirstOrderInfoByOrderId(activity, orderId, 0));
+        // TwWorker asks again 5 s later: paid by then, the local copy goes
+        PayOrders.markPaid(orderId);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertTrue(HostScreen.waitFor(() -> OrderDbUtils.getDefault().queryFirstOrderInfoByOrderId(activity, orderId, 0) == null, 15000));
     }
 
     @Test

@@ -145,10 +145,14 @@ public class AccessService implements AccessDataSource {
                 });
     }
 
+    /**
+     * The session's account takes the new name and password (AccessRepository's names; the upgrade
+     * page checked the bound phone's code before).
+     */
     @Override
-    public void accountUpgrade(String account, String password, String phone, String verifyCode, Contract.OnCommonCallback callback) {
+    public void accountUpgrade(String account, String password, String newAccount, String newPwd, Contract.OnCommonCallback callback) {
         post(BaseService.ACCOUNT_UPGRADE).addParams("uname", account).addParams("pwd", password)
-                .addParams("phone", phone).addParams("code", verifyCode)
+                .addParams("new_uname", newAccount).addParams("new_pwd", newPwd)
                 .build().execute(common(callback));
     }
 
