@@ -109,8 +109,14 @@ public class StartHostSession {
     private void click(String name) {
         View root = screen.topRoot();
         View view = HostScreen.find(root, name);
-        // A label inside a clickable row: the row takes the tap.
+        // A label inside a clickable row: the row takes the tap; a row of a list is clicked as the list's item.
         while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) view.getParent();
         }
         if (view != null) {

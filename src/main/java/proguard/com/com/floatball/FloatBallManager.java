@@ -25,7 +25,7 @@ import proguard.com.com.eltator3.eltator1.dialog.HomeMenuDialog;
  * 翻转手机隐藏（开启了隐藏悬浮球）时不显示。
  */
 public class FloatBallManager {
-    public static final String HOME_MENU_TAG = "HomeMenuDialogFragment";
+    private static final String HOME_MENU_TAG = "HomeMenuDialogFragment";
 
     private static volatile FloatBallManager instance;
 

@@ -417,6 +417,12 @@ public class LoginJobsTest {
         startGame();
         uiConfig("onceLoginStatus", 1);
         TWSDK.getInstance().getMetaData().putString("ELTATOR_ONELOGIN_APPID", "onetap-test");
+        // a dialog the SDK opened by itself at the start (an earlier login request) goes, read before the switch
+        LoginDialog early = (LoginDialog) activity.getFragmentManager().findFragmentByTag("logindialog");
+        if (early != null) {
+            early.dismiss();
+            screen.settle(300, 1000);
+        }
         String phone = newPhone();
         shadowOf((TelephonyManager) activity.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(phone);
         pageLogin();
@@ -434,5 +440,6 @@ public class LoginJobsTest {
         oneTap[0].onVisibilityAggregated(true);
         pageCall("loginSDK");
         assertEquals(phone, TwBaseInfo.gSessionObj.getPhone());
+        TWSDK.getInstance().getMetaData().remove("ELTATOR_ONELOGIN_APPID");
     }
 }

@@ -329,8 +329,8 @@ public class PayJobsTest {
         assertEquals("公告", text("eltator_tv_top_title"));
         String before = shadowOf((WebView) view("eltator_webview_notice")).getLastLoadedUrl();
         String name = logIn();
+        assertTrue(HostScreen.waitFor(() -> shadowOf((WebView) view("eltator_webview_notice")).getLastLoadedUrl().contains(name), 15000));
         String after = shadowOf((WebView) view("eltator_webview_notice")).getLastLoadedUrl();
-        assertTrue(after, after.contains(name));
         assertTrue(fetch(before).contains("<p>"));
         assertTrue(fetch(after).contains(name));
     }
