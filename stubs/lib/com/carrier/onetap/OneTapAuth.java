@@ -59,32 +59,28 @@ public class OneTapAuth {
     }
 
     /**
-     * Hands back a token for the SIM's number. The token is Base64 of JSON {appid, phone, nonce}.
+     * Hands back a token for the SIM's number, after the check of preGetNumber. The token is Base64
+     * of JSON {appid, phone, nonce}.
      */
     public void requestToken(Activity activity, final TokenCallback callback) {
-        final String number = readNumber();
-        final String vendor = readVendor();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        preGetNumber(new NumberCallback() {
             @Override
-            public void run() {
-                if (TextUtils.isEmpty(appId)) {
-                    callback.onFail(ERROR_NO_APPID, "one-tap app id is not set");
-                    return;
-                }
-                if (TextUtils.isEmpty(number)) {
-                    callback.onFail(ERROR_NO_NUMBER, "no SIM number available");
-                    return;
-                }
+            public void onSuccess(String vendor, String maskedNumber) {
                 try {
                     JSONObject body = new JSONObject();
                     body.put("appid", appId);
-                    body.put("phone", number);
+                    body.put("phone", readNumber());
                     body.put("nonce", UUID.randomUUID().toString());
                     String token = Base64.encodeToString(body.toString().getBytes("UTF-8"), Base64.NO_WRAP);
                     callback.onSuccess(vendor, UUID.randomUUID().toString().replace("-", ""), token);
                 } catch (Exception e) {
                     callback.onFail(-1, e.getMessage());
                 }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }

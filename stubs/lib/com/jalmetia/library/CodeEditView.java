@@ -37,10 +37,6 @@ public class CodeEditView extends FrameLayout implements TextWatcher, View.OnLon
     public inputEndListener listener;
     public PopupWindow pastePopup;
 
-    public CodeEditView(Context context) {
-        this(context, null);
-    }
-
     public CodeEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout row = new LinearLayout(context);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class Tencent {
@@ -34,17 +34,15 @@ public class Tencent {
         final JSONObject result = new JSONObject();
         try {
             if (TextUtils.isEmpty(appId)) {
-                post(listener, null, new UiError(-1, "appid is empty", "no QQ app id"));
+                post(listener, null, new UiError("no QQ app id"));
                 return -1;
             }
             String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             result.put("ret", 0);
-            result.put("openid", md5(appId + ":" + device));
+            result.put("openid", UUID.nameUUIDFromBytes((appId + ":" + device).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").toUpperCase());
             result.put("access_token", UUID.randomUUID().toString().replace("-", ""));
-            result.put("expires_in", 7776000);
-            result.put("scope", scope);
         } catch (Exception e) {
-            post(listener, null, new UiError(-2, e.getMessage(), e.toString()));
+            post(listener, null, new UiError(e.toString()));
             return -2;
         }
         post(listener, result, null);
@@ -69,14 +67,5 @@ public class Tencent {
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest) {
-            sb.append(String.format("%02X", b));
-        }
-        return sb.toString();
     }
 }

@@ -33,17 +33,8 @@ public class TapVerificationView extends View {
     public final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Random random = new Random();
 
-    public TapVerificationView(Context context) {
-        super(context);
-        initPaint();
-    }
-
     public TapVerificationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initPaint();
-    }
-
-    private void initPaint() {
         textPaint.setColor(Color.rgb(0x33, 0x33, 0x33));
         textPaint.setTextAlign(Paint.Align.CENTER);
         markPaint.setColor(Color.rgb(0xFF, 0xA2, 0x01));

@@ -16,7 +16,6 @@ import com.eltator.gamesdk.utils.LogUtil;
 public class TwOneLoginHelper {
     public AbstractTwOneLoginListener listener;
     public boolean preGetTokenSuccess = false;
-    public String vendor;
 
     private OneTapAuth auth() {
         Bundle metaData = TWSDK.getInstance().getMetaData();
@@ -41,7 +40,6 @@ public class TwOneLoginHelper {
             @Override
             public void onSuccess(String operator, String maskedNumber) {
                 preGetTokenSuccess = true;
-                vendor = operator;
                 if (listener != null) {
                     listener.onPreGetTokenSuccess(operator, forToken);
                 }

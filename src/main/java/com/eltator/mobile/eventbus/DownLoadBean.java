@@ -26,8 +26,4 @@ public class DownLoadBean {
     public int getUpdateProgress() {
         return updateProgress;
     }
-
-    public int getStatus() {
-        return status;
-    }
 }

@@ -9,15 +9,7 @@ import android.widget.RelativeLayout;
  */
 public class PercentRelativeLayout extends RelativeLayout {
 
-    public PercentRelativeLayout(Context context) {
-        super(context);
-    }
-
     public PercentRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PercentRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
