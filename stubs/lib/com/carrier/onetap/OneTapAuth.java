@@ -16,7 +16,7 @@ import java.util.UUID;
 public class OneTapAuth {
 
     public interface NumberCallback {
-        void onSuccess(String vendor, String maskedNumber);
+        void onSuccess(String vendor);
 
         void onFail(int code, String msg);
     }
@@ -39,7 +39,7 @@ public class OneTapAuth {
     }
 
     /**
-     * Checks that this SIM can sign in and gives its operator and masked number.
+     * Checks that this SIM can sign in and gives its operator.
      */
     public void preGetNumber(final NumberCallback callback) {
         final String number = readNumber();
@@ -52,7 +52,7 @@ public class OneTapAuth {
                 } else if (TextUtils.isEmpty(number)) {
                     callback.onFail(ERROR_NO_NUMBER, "no SIM number available");
                 } else {
-                    callback.onSuccess(vendor, number.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+                    callback.onSuccess(vendor);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class OneTapAuth {
     public void requestToken(Activity activity, final TokenCallback callback) {
         preGetNumber(new NumberCallback() {
             @Override
-            public void onSuccess(String vendor, String maskedNumber) {
+            public void onSuccess(String vendor) {
                 try {
                     JSONObject body = new JSONObject();
                     body.put("appid", appId);

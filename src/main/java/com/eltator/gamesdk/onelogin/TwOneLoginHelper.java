@@ -38,7 +38,7 @@ public class TwOneLoginHelper {
     private void preGetToken(final boolean forToken) {
         auth().preGetNumber(new OneTapAuth.NumberCallback() {
             @Override
-            public void onSuccess(String operator, String maskedNumber) {
+            public void onSuccess(String operator) {
                 preGetTokenSuccess = true;
                 if (listener != null) {
                     listener.onPreGetTokenSuccess(operator, forToken);

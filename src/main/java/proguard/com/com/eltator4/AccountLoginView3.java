@@ -110,7 +110,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 	 * Requests the UUID data from the server.
 	 */
 	private void requestUuid() {
-		// Posts the "getuuid" action, and UuidCallback3 receives the result.
+		// Posts the "getuuid" action, and UuidFillCallback receives the result.
 		TwHttpUtils.getInstance()
 				.postBASE_URL() // Set the base URL for the request
 				.addDo("getuuid") // Add the action to get the UUID

@@ -1,12 +1,8 @@
 package proguard.com.com.floatball;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,7 +16,7 @@ import java.lang.ref.WeakReference;
 import proguard.com.com.eltator3.eltator1.dialog.HomeMenuDialog;
 
 /**
- * 悬浮球：登录后浮在游戏页面上的小球，可拖动，松手后贴到最近的左右边；点击打开个人中心
+ * 悬浮球：登录后浮在游戏页面上的小球，点击打开个人中心
  * （HomeMenuDialog，tag "HomeMenuDialogFragment"）。个人中心打开期间、登录界面打开时以及
  * 翻转手机隐藏（开启了隐藏悬浮球）时不显示。
  */
@@ -58,8 +54,8 @@ public class FloatBallManager {
             activityRef = new WeakReference<>(activity);
             ballView = createBall(activity);
             ViewGroup content = activity.findViewById(android.R.id.content);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp(activity, 48), dp(activity, 48), Gravity.TOP | Gravity.LEFT);
-            params.topMargin = dp(activity, 80);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(TwUtils.dip2px(activity, 48), TwUtils.dip2px(activity, 48), Gravity.TOP | Gravity.LEFT);
+            params.topMargin = TwUtils.dip2px(activity, 80);
             content.addView(ballView, params);
             setSensorHide((Boolean) SPUtils.get(activity, SPUtils.SUPPORTSENSOR, false));
         }
@@ -135,11 +131,6 @@ public class FloatBallManager {
         }
     }
 
-    private static int dp(Activity activity, float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, activity.getResources().getDisplayMetrics());
-    }
-
-    @SuppressLint("ClickableViewAccessibility")
     private ImageView createBall(final Activity activity) {
         final ImageView ball = new ImageView(activity);
         ball.setId(TwUtils.addRInfo(activity, "id", "eltator_float_ball"));
@@ -151,53 +142,6 @@ public class FloatBallManager {
                 openHomeMenu(activity);
             }
         });
-        final int touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
-        ball.setOnTouchListener(new View.OnTouchListener() {
-            private float downX, downY;
-            private int startLeft, startTop;
-            private boolean dragging;
-
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) v.getLayoutParams();
-                View parent = (View) v.getParent();
-                switch (event.getActionMasked()) {
-                    case MotionEvent.ACTION_DOWN:
-                        downX = event.getRawX();
-                        downY = event.getRawY();
-                        startLeft = params.leftMargin;
-                        startTop = params.topMargin;
-                        dragging = false;
-                        return false;
-                    case MotionEvent.ACTION_MOVE:
-                        float dx = event.getRawX() - downX;
-                        float dy = event.getRawY() - downY;
-                        if (!dragging && Math.abs(dx) < touchSlop && Math.abs(dy) < touchSlop) {
-                            return false;
-                        }
-                        dragging = true;
-                        params.leftMargin = clamp(startLeft + (int) dx, parent.getWidth() - v.getWidth());
-                        params.topMargin = clamp(startTop + (int) dy, parent.getHeight() - v.getHeight());
-                        v.setLayoutParams(params);
-                        return true;
-                    case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_CANCEL:
-                        if (!dragging) {
-                            return false;
-                        }
-                        // 贴到最近的左右边
-                        params.leftMargin = params.leftMargin + v.getWidth() / 2 < parent.getWidth() / 2 ? 0 : Math.max(0, parent.getWidth() - v.getWidth());
-                        v.setLayoutParams(params);
-                        return true;
-                    default:
-                        return false;
-                }
-            }
-        });
         return ball;
-    }
-
-    private static int clamp(int value, int max) {
-        return Math.max(0, Math.min(value, Math.max(0, max)));
     }
 }

@@ -20,7 +20,7 @@ import com.eltator.gamesdk.manager.ChannelControlManager;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 
-import proguard.com.com.eltator3.eltator.AuthenticationDialog;
+import proguard.com.com.eltator1.RealNameDialog;
 
 /**
  * 账号实名认证提示dialog
@@ -103,7 +103,8 @@ public class AccountState extends BaseDialogFragment implements View.OnClickList
 		// activity has already saved its state; for the verify button the next dialog is shown
 		// before this one goes away.
 		if (v == btnAuthenticate) {
-			AuthenticationDialog authenticationDialog = AuthenticationDialog.createDialog();
+			RealNameDialog authenticationDialog = new RealNameDialog();
+			authenticationDialog.setReportId("350");
 			authenticationDialog.show(getFragmentManager(), "twAuthenticationDialog");
 			dismissAllowingStateLoss();
 		} else if (v == closeButton) {

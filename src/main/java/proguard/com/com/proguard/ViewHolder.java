@@ -39,7 +39,7 @@ public class ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
+    private <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = convertView.findViewById(viewId);

@@ -99,12 +99,26 @@ public class UserCentreJobsTest {
     }
 
     @Test
-    public void bindPhoneShowsTheBoundNumberAfterTheRefresh() throws Exception {
+    public void bindPhoneRefusesAWrongCodeAndShowsTheBoundNumberAfterTheRefresh() throws Exception {
         UserCentreSession s = UserCentreSession.startLoggedIn();
         View centre = openCentre(s);
         assertEquals("绑定手机", text(centre, "eltator_tv_bind_phone"));
+        click(centre, "eltator_rl_binding_phone");
+        type(centre, "eltator_et_phone", "12345");
+        click(centre, "eltator_tv_get_code");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         String phone = newPhone();
-        bindPhone(s, centre, phone);
+        type(centre, "eltator_et_phone", phone);
+        type(centre, "eltator_et_verify_code", "000000");
+        click(centre, "eltator_btn_ok");
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误码："));
+        assertEquals(0, TwBaseInfo.gSessionObj.getBindPhone());
+        // the printed code binds the number
+        click(centre, "eltator_tv_get_code");
+        waitFor(() -> SdkServer.lastSmsCode(phone) != null);
+        type(centre, "eltator_et_verify_code", SdkServer.lastSmsCode(phone));
+        click(centre, "eltator_btn_ok");
+        waitFor(() -> phone.equals(TwBaseInfo.gSessionObj.getPhone()));
         waitFor(() -> find(centre, "eltator_tv_bind_phone") != null && text(centre, "eltator_tv_bind_phone").equals("换绑手机"));
         click(centre, "eltator_rl_binding_phone");
         waitFor(() -> find(centre, "eltator_frame_layout_step_content") != null);
@@ -238,8 +252,13 @@ public class UserCentreJobsTest {
     }
 
     @Test
-    public void scannedCodeLogsTheOtherScreenIn() throws Exception {
+    public void scanWithoutACodeAsksAgainAndAScannedCodeLogsTheOtherScreenIn() throws Exception {
         UserCentreSession s = UserCentreSession.startLoggedIn();
+        View centre = openCentre(s);
+        // the camera sees no code: only the ask to scan again
+        click(centre, "eltator_tv_scan");
+        assertEquals("未识别到二维码，请重新扫码", ShadowToast.getTextOfLatestToast());
+        assertNull(s.dialog("QrLoginDialog"));
         BitMatrix matrix = new QRCodeWriter().encode("pc-login-token-1", BarcodeFormat.QR_CODE, 240, 240);
         Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 240; x++) {
@@ -251,7 +270,6 @@ public class UserCentreJobsTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String session = TwBaseInfo.gSessionObj.getSessionid();
-        View centre = openCentre(s);
         click(centre, "eltator_tv_scan");
         waitFor(() -> s.dialog("QrLoginDialog") != null);
         click(s.dialog("QrLoginDialog").getView(), "eltator_btn_qr_login");

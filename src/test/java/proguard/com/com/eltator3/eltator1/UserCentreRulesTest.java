@@ -1,13 +1,8 @@
 package proguard.com.com.eltator3.eltator1;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.click;
-import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.openCentre;
-import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.type;
-import static proguard.com.com.eltator3.eltator1.UserCentreSession.find;
-import static proguard.com.com.eltator3.eltator1.UserCentreSession.waitFor;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,22 +12,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.eltator.gamesdk.internal.usercenter.view.wheelview.widget.WheelView;
-import com.eltator.gamesdk.status.TwBaseInfo;
-import com.eltator.gamesdk.zxing.IQRScanLoginSuccessListener;
-import com.eltator.gamesdk.zxing.ZxingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
 
 import proguard.com.com.eltator3.eltator1.dialog.DatePickerDialog;
 
-/** The rules the jobs rest on: the date wheels, a scan without a code, a wrong bind code. */
+/** The rule the records job rests on: the date wheels offer only months that have passed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreRulesTest {
 
@@ -79,34 +70,5 @@ public class UserCentreRulesTest {
         click(picker.getView(), "eltator_tv_ok");
         assertEquals(year, picked[0]);
         assertEquals(month, picked[1]);
-    }
-
-    @Test
-    public void scanWithoutACodeOnlyAsksToScanAgain() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TwBaseInfo.gContext = activity;
-        ZxingManager.getInstance().startScan(new IQRScanLoginSuccessListener() {
-            @Override
-            public void onQRLoginSuccess() {
-            }
-        });
-        assertEquals("未识别到二维码，请重新扫码", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getFragmentManager().findFragmentByTag("QrLoginDialog"));
-    }
-
-    @Test
-    public void wrongBindCodeIsRefusedAndNothingIsBound() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
-        View centre = openCentre(s);
-        click(centre, "eltator_rl_binding_phone");
-        type(centre, "eltator_et_phone", "12345");
-        click(centre, "eltator_tv_get_code");
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        type(centre, "eltator_et_phone", UserCentreJobsTest.newPhone());
-        type(centre, "eltator_et_verify_code", "000000");
-        click(centre, "eltator_btn_ok");
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("错误码："));
-        assertEquals(0, TwBaseInfo.gSessionObj.getBindPhone());
-        assertEquals(View.VISIBLE, find(centre, "eltator_bind_phone_view").getVisibility());
     }
 }

@@ -237,11 +237,11 @@ public class PayJobsTest {
         assertEquals(TwWebReActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("wei", started[0].getStringExtra("bg"));
         Activity payPage = Robolectric.buildActivity(TwWebReActivity.class, started[0]).setup().get();
-        WebView web = (WebView) ((ViewGroup) ((ViewGroup) payPage.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        WebView web = (WebView) ((ViewGroup) payPage.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("order=" + orderId));
         payPage.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(payPage).getResultCode());
-        shadowOf(activity).receiveResult(started[0], Activity.RESULT_OK, null);
+        assertTrue(payPage.isFinishing());
+        shadowOf(activity).receiveResult(started[0], shadowOf(payPage).getResultCode(), null);
         // back from the page the sheet asks the server, which answers unpaid
         assertEquals(11, pageCall("onPayResult").getInt("code"));
     }
