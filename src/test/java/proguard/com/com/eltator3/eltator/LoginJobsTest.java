@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.SystemClock;
@@ -13,8 +12,6 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,28 +21,21 @@ import com.eltator.gamesdk.defineview.TapVerificationView;
 import com.eltator.gamesdk.data.source.access.Contract;
 import com.eltator.gamesdk.net.model.BaseDataV2;
 import com.eltator.gamesdk.net.model.LoginInfoBean;
-import com.eltator.gamesdk.net.model.RegisterBean;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.SPUtils;
-import com.pritario.h5game.activity.MainActivity;
+import com.pritario.h5game.GameSession;
 
 import proguard.com.com.eltator3.eltator.eltator.login.FastLoginView;
 import proguard.com.com.eltator3.eltator.eltator.login.OneLoginView;
 import com.pritario.h5game.host.HostScreen;
-import com.pritario.h5game.x5WebView.BaseJsObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
@@ -54,118 +44,21 @@ import sdkserver.SdkServer;
  * driven through the dialog's own views against the server stand-in, to the page's loginSDK.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
-    ActivityController<MainActivity> controller;
-    MainActivity activity;
-    HostScreen screen;
-    WebView page;
-
-    @BeforeClass
-    public static void startServer() {
-        SdkServer.start();
-    }
-
+public class LoginJobsTest extends GameSession {
     /** The screens of this test go with its activity (their EventBus registrations too). */
     @After
     public void closeActivity() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        close();
         // the singleton keeps its popup, made on this activity
         LoginManager.instance = null;
-    }
-
-    /** The start: agreement and permissions accepted, the game page loaded. */
-    void startGame() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        screen = new HostScreen(activity);
-        view("eltator_btn_accept").performClick();
-        for (int i = 0; i < 2; i++) {
-            view("eltator_tv_dialog_right").performClick();
-            assertTrue(HostScreen.waitFor(() -> screen.report() && screen.answerPermissions(true), 5000));
-        }
-        page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(HostScreen.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("https://game-login.example"), 15000));
-    }
-
-    /** Native.login, then the phone page: first with no saved account, else behind "其他登录方式". */
-    void openPhonePage() {
-        pageLogin();
-        View[] found = new View[1];
-        assertTrue(HostScreen.waitFor(() -> (found[0] = find("eltator_phone_login_ev_phone")) != null
-                || (found[0] = find("eltator_fast_login_tv_more_choose")) != null, 15000));
-        if (found[0] instanceof TextView && !(found[0] instanceof EditText)) {
-            found[0].performClick();
-        }
-    }
-
-    /** The page's Native.login, as a player taps it (the SDK ignores taps 300 ms apart). */
-    void pageLogin() {
-        screen.settle(400, 400);
-        nativeObject().login();
-    }
-
-    BaseJsObject nativeObject() {
-        return (BaseJsObject) shadowOf(page).getJavascriptInterface("Native");
-    }
-
-    /** The visible view with this id name, on the topmost window that has one. */
-    View find(String id) {
-        screen.report();
-        List<Dialog> dialogs = HostScreen.dialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View v = HostScreen.find(dialogs.get(i).getWindow().getDecorView(), id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return HostScreen.find(screen.topRoot(), id);
-    }
-
-    /** Waits for the view with this id name to appear. */
-    View view(String id) {
-        View[] found = new View[1];
-        assertTrue("no " + id, HostScreen.waitFor(() -> (found[0] = find(id)) != null, 15000));
-        return found[0];
-    }
-
-    void type(String id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
-    void check(String id) {
-        ((CheckBox) view(id)).setChecked(true);
-    }
-
-    /** Waits for the page's next call of this JavaScript function and gives its argument. */
-    JSONObject pageCall(String function) throws Exception {
-        String prefix = "javascript:window['" + function + "'](";
-        assertTrue("page got no " + function, HostScreen.waitFor(() -> screen.report() | true
-                && String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(prefix), 15000));
-        String url = shadowOf(page).getLastLoadedUrl();
-        String arg = (String) new JSONObject("{\"a\":" + url.substring(prefix.length(), url.length() - 1) + "}").get("a");
-        page.loadUrl("about:blank");
-        return new JSONObject(arg);
-    }
-
-    String lastToast() {
-        screen.report();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
     public void registerLogoutAndLogInAgainReachTheGame() throws Exception {
         startGame();
         openPhonePage();
-        view("tanwna_ll_register").performClick();
         String account = "lg" + System.nanoTime() % 100000000;
-        // the page offers a random account first
-        assertTrue(HostScreen.waitFor(() -> ((EditText) view("eltator_account_register_ev")).length() > 0, 15000));
-        type("eltator_account_register_ev", account);
-        type("eltator_account_register_password", "secret12");
-        check("eltator_cb_accept_agreement");
-        view("eltator_account_register_btn").performClick();
+        registerOnDialog(account, "secret12");
         JSONObject user = pageCall("loginSDK");
         assertEquals(user.toString(), account, user.getString("username"));
         assertEquals(account, SdkServer.sessionAccount(TwBaseInfo.gSessionObj.getSessionid()));
@@ -191,18 +84,7 @@ public class LoginJobsTest {
     /** An account made at the stand-in beforehand (not through the dialog). */
     static String registered(String password) {
         String account = "lg" + System.nanoTime() % 100000000;
-        boolean[] done = {false};
-        AccessRepository.provide().register(account, password, new Contract.RegisterCallback() {
-            @Override
-            public void onRegistered(RegisterBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onDataNotAvailable(int code, String msg) {
-            }
-        });
-        assertTrue(HostScreen.waitFor(() -> done[0], 15000));
+        register(account, password);
         return account;
     }
 
@@ -246,10 +128,6 @@ public class LoginJobsTest {
         view("eltator_phone_login_btn_next").performClick();
         assertTrue(HostScreen.waitFor(() -> SdkServer.lastSmsCode(phone) != null, 15000));
         return SdkServer.lastSmsCode(phone);
-    }
-
-    static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000);
     }
 
     @Test
@@ -309,12 +187,7 @@ public class LoginJobsTest {
 
     /** The account page, logged in with these; gives the page's loginSDK argument. */
     JSONObject accountLogin(String account, String password) throws Exception {
-        openPhonePage();
-        view("eltator_ll_account_login").performClick();
-        type("eltator_account_login_ev", account);
-        type("eltator_account_login_ev_pwd", password);
-        check("eltator_cb_accept_agreement");
-        view("eltator_phone_login_btn").performClick();
+        submitAccountLogin(account, password);
         return pageCall("loginSDK");
     }
 
@@ -392,12 +265,7 @@ public class LoginJobsTest {
         uiConfig("passportCheck", 1);
         uiConfig("passportCheckStr", "山川日月星辰风雨雷电花草");
         String account = registered("secret12");
-        openPhonePage();
-        view("eltator_ll_account_login").performClick();
-        type("eltator_account_login_ev", account);
-        type("eltator_account_login_ev_pwd", "secret12");
-        check("eltator_cb_accept_agreement");
-        view("eltator_phone_login_btn").performClick();
+        submitAccountLogin(account, "secret12");
         TapVerificationView gate = (TapVerificationView) view("tapVerificationView");
         assertTrue(HostScreen.waitFor(() -> gate.charPoints.size() == 4, 5000));
         for (int i = 0; i < 4; i++) {

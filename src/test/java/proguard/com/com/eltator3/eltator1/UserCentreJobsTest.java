@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static proguard.com.com.eltator3.eltator1.UserCentreSession.find;
-import static proguard.com.com.eltator3.eltator1.UserCentreSession.waitFor;
+import static com.pritario.h5game.GameSession.find;
+import static com.pritario.h5game.GameSession.newPhone;
+import static com.pritario.h5game.GameSession.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,6 +29,7 @@ import com.eltator.gamesdk.utils.TwUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.pritario.h5game.GameSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +53,7 @@ public class UserCentreJobsTest {
     }
 
     /** The centre opened from the float ball; its view. */
-    static View openCentre(UserCentreSession s) throws Exception {
+    static View openCentre(GameSession s) throws Exception {
         s.ball().performClick();
         waitFor(() -> s.dialog("HomeMenuDialogFragment") != null && s.dialog("HomeMenuDialogFragment").getView() != null);
         return s.dialog("HomeMenuDialogFragment").getView();
@@ -71,12 +73,8 @@ public class UserCentreJobsTest {
         return ((TextView) find(root, id)).getText().toString();
     }
 
-    static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000);
-    }
-
     /** Binds a phone through the centre's bind page, with the code the stand-in printed. */
-    static void bindPhone(UserCentreSession s, View centre, String phone) throws Exception {
+    static void bindPhone(GameSession s, View centre, String phone) throws Exception {
         click(centre, "eltator_rl_binding_phone");
         type(centre, "eltator_et_phone", phone);
         click(centre, "eltator_tv_get_code");
@@ -88,7 +86,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void ballShowsAfterLoginAndOpensTheCentre() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         assertEquals(View.VISIBLE, s.ball().getVisibility());
         View centre = openCentre(s);
         assertEquals(View.GONE, s.ball().getVisibility());
@@ -100,7 +98,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void bindPhoneRefusesAWrongCodeAndShowsTheBoundNumberAfterTheRefresh() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         assertEquals("绑定手机", text(centre, "eltator_tv_bind_phone"));
         click(centre, "eltator_rl_binding_phone");
@@ -127,7 +125,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void changedPasswordWorksAtTheNextLogin() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         String phone = newPhone();
         bindPhone(s, centre, phone);
@@ -140,13 +138,13 @@ public class UserCentreJobsTest {
         type(centre, "eltator_et_new_password", "newpass34");
         click(centre, "eltator_btn_submit");
         waitFor(() -> s.pageCalled("receiveLogout"));
-        assertFalse(UserCentreSession.canLogIn(s.account, "secret12"));
-        assertTrue(UserCentreSession.canLogIn(s.account, "newpass34"));
+        assertFalse(GameSession.canLogIn(s.account, "secret12"));
+        assertTrue(GameSession.canLogIn(s.account, "newpass34"));
     }
 
     @Test
     public void upgradedAccountLogsInUnderItsNewName() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         String phone = newPhone();
         bindPhone(s, centre, phone);
@@ -160,12 +158,12 @@ public class UserCentreJobsTest {
         type(centre, "eltator_et_new_password", "upgrade56");
         click(centre, "eltator_btn_submit");
         waitFor(() -> s.pageCalled("receiveLogout"));
-        assertTrue(UserCentreSession.canLogIn(name, "upgrade56"));
+        assertTrue(GameSession.canLogIn(name, "upgrade56"));
     }
 
     @Test
     public void realNameReachesTheCallbackAndEmptyFieldsAreRefused() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         final int[] adult = {-1};
         TwAPI.getInstance().setAuthenticationCallBack(new AuthenticationCallBack() {
             @Override
@@ -191,7 +189,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void recordsListTheAccountsOrdersOfThePickedMonth() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         TWPayParams params = JsonUtils.fromJson("{\"price\":6,\"productName\":\"钻石x60\"}", TWPayParams.class);
         final Object[] order = {null};
         OrderRepository.provide().loadOrder(TwBaseInfo.gSessionObj.getUid(), s.account, params, new Contract.LoadOrderCallback() {
@@ -230,7 +228,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void deletedAccountIsLoggedOutAndCanNoLongerLogIn() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         click(centre, "eltator_rl_account_delete");
         click(centre, "eltator_btn_ok");
@@ -238,22 +236,22 @@ public class UserCentreJobsTest {
         assertNull(s.dialog("HomeMenuDialogFragment"));
         click(s.dialog("deleteSuccess").getView(), "eltator_tv_dialog_lift");
         waitFor(() -> s.pageCalled("receiveLogout"));
-        assertFalse(UserCentreSession.canLogIn(s.account, s.password));
+        assertFalse(GameSession.canLogIn(s.account, s.password));
     }
 
     @Test
     public void deleteThroughTheApiReportsTheResult() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         TwAPI.getInstance().deleteAccount(s.activity);
         waitFor(() -> s.dialog("TwDeleteAccountTipsDialog") != null);
         click(s.dialog("TwDeleteAccountTipsDialog").getView(), "eltator_delete_account_tv_agree");
         waitFor(() -> s.pageCalled("receiveLogout"));
-        assertFalse(UserCentreSession.canLogIn(s.account, s.password));
+        assertFalse(GameSession.canLogIn(s.account, s.password));
     }
 
     @Test
     public void scanWithoutACodeAsksAgainAndAScannedCodeLogsTheOtherScreenIn() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         // the camera sees no code: only the ask to scan again
         click(centre, "eltator_tv_scan");
@@ -279,7 +277,7 @@ public class UserCentreJobsTest {
 
     @Test
     public void logoutFromTheCentreRemovesTheBall() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         click(centre, "eltator_rl_account_logout");
         waitFor(() -> s.pageCalled("receiveLogout"));

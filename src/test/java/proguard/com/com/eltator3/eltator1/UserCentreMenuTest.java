@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.click;
-import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.newPhone;
 import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.openCentre;
 import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.text;
 import static proguard.com.com.eltator3.eltator1.UserCentreJobsTest.type;
-import static proguard.com.com.eltator3.eltator1.UserCentreSession.find;
-import static proguard.com.com.eltator3.eltator1.UserCentreSession.waitFor;
+import static com.pritario.h5game.GameSession.find;
+import static com.pritario.h5game.GameSession.newPhone;
+import static com.pritario.h5game.GameSession.waitFor;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import com.eltator.game.sdk.plugin.SDKPlugin;
 import com.eltator.gamesdk.activity.TwCommonWebActivity;
 import com.eltator.gamesdk.status.TwBaseInfo;
+import com.pritario.h5game.GameSession;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class UserCentreMenuTest {
         SdkServer.start();
     }
 
-    static Fragment page(UserCentreSession s) {
+    static Fragment page(GameSession s) {
         HomeMenuDialog centre = (HomeMenuDialog) s.dialog("HomeMenuDialogFragment");
         return centre.getChildFragmentManager().findFragmentById(centre.contentContainer.getId());
     }
@@ -58,7 +59,7 @@ public class UserCentreMenuTest {
 
     @Test
     public void menuPagesOpenInTheCentreAndTheActivityWaitsForARole() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         item(centre, "twanan_list_view_menu", 0);
         assertEquals("请先进入游戏", ShadowToast.getTextOfLatestToast());
@@ -70,7 +71,7 @@ public class UserCentreMenuTest {
 
     @Test
     public void announcementTabOpensTheNoticePage() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         click(centre, "eltator_rb_announcement");
         item(centre, "eltator_list_view_announcement", 0);
@@ -81,7 +82,7 @@ public class UserCentreMenuTest {
 
     @Test
     public void serviceTabOpensTheOnlineService() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         click(centre, "eltator_rb_server");
         click(centre, "eltator_rl_online_service");
@@ -93,7 +94,7 @@ public class UserCentreMenuTest {
 
     @Test
     public void vipPageListsTheRightsAndExplainsOne() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         View centre = openCentre(s);
         waitFor(() -> text(centre, "eltator_tv_vip").startsWith("当前等级"));
         click(centre, "eltator_tv_check_equity");
@@ -105,7 +106,7 @@ public class UserCentreMenuTest {
 
     @Test
     public void turningThePhoneOverHidesTheBallOnceEnabled() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         SensorManager sensors = (SensorManager) s.activity.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         View centre = openCentre(s);
@@ -125,7 +126,7 @@ public class UserCentreMenuTest {
 
     @Test
     public void pluginBindPromptBindsAndRefreshesTheSession() throws Exception {
-        UserCentreSession s = UserCentreSession.startLoggedIn();
+        GameSession s = GameSession.startLoggedIn();
         SDKPlugin.getInstance().showBindPhoneDialog(s.activity);
         waitFor(() -> s.dialog("twBindingPhoneDialog") != null && s.dialog("twBindingPhoneDialog").getView() != null);
         View dialog = s.dialog("twBindingPhoneDialog").getView();

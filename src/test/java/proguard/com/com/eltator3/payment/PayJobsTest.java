@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -27,17 +26,14 @@ import com.eltator.gamesdk.data.source.access.AccessRepository;
 import com.eltator.gamesdk.data.source.access.Contract;
 import com.eltator.gamesdk.net.model.FcmBean;
 import com.eltator.gamesdk.net.model.LoginInfoBean;
-import com.eltator.gamesdk.net.model.RegisterBean;
 import com.eltator.gamesdk.service.TwDownLoadService;
 import com.eltator.gamesdk.sql.utils.OrderDbUtils;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.JsonUtils;
-import com.pritario.h5game.activity.MainActivity;
+import com.pritario.h5game.GameSession;
 import com.pritario.h5game.host.HostScreen;
-import com.pritario.h5game.x5WebView.BaseJsObject;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +49,6 @@ import java.nio.file.Files;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -67,78 +62,24 @@ import sdkserver.SdkServer;
  * Native calls and the init/login sequence against the server stand-in, to what the page gets.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
-    MainActivity activity;
-    HostScreen screen;
-    WebView page;
-
-    @BeforeClass
-    public static void startServer() {
-        SdkServer.start();
-    }
-
-    /** The start: agreement and permissions accepted, the game page loaded. */
-    void startGame() {
+public class PayJobsTest extends GameSession {
+    @Override
+    public void startGame() {
         // a new process holds no session
         TwBaseInfo.gSessionObj.setInfoBean(RuntimeEnvironment.getApplication(), null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        screen = new HostScreen(activity);
-        view("eltator_btn_accept").performClick();
-        for (int i = 0; i < 2; i++) {
-            view("eltator_tv_dialog_right").performClick();
-            assertTrue(HostScreen.waitFor(() -> screen.report() && screen.answerPermissions(true), 5000));
-        }
-        page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(HostScreen.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("https://game-login.example"), 15000));
+        super.startGame();
     }
 
     /** A new account at the stand-in, logged in as the login pages report it; gives its name. */
     String logIn() throws Exception {
         String name = "py" + System.nanoTime() % 100000000;
-        AtomicReference<Object> done = new AtomicReference<>();
-        AccessRepository.provide().register(name, "secret12", new Contract.RegisterCallback() {
-            @Override
-            public void onRegistered(RegisterBean bean) {
-                AccessRepository.provide().loginByAccount(name, "secret12", new Contract.LoginCallback() {
-                    @Override
-                    public void onLoginSuccess(LoginInfoBean bean) {
-                        done.set(bean);
-                    }
-
-                    @Override
-                    public void onLoginFail(int code, String msg, String data1, String data2) {
-                        done.set(msg);
-                    }
-                });
-            }
-
-            @Override
-            public void onDataNotAvailable(int code, String msg) {
-                done.set(msg);
-            }
-        });
-        assertTrue(HostScreen.waitFor(() -> done.get() != null, 15000));
-        TwBaseInfo.gSessionObj.setInfoBean(activity, (LoginInfoBean) done.get());
+        register(name, "secret12");
+        TwBaseInfo.gSessionObj.setInfoBean(activity, (LoginInfoBean) loginAnswer(name, "secret12"));
         JSONObject json = new JSONObject().put("openid", name).put("sessionid", TwBaseInfo.gSessionObj.getSessionid())
                 .put("uuid", "").put("agent_id", "").put("site_id", "").put("platflag", "1");
         SDKPlugin.getInstance().getPluginResultListener().onLoginSuccess(json.toString(), "1");
         pageCall("loginSDK");
         return name;
-    }
-
-    /** The visible view with this id name, on the topmost window that has one, waiting for it. */
-    View view(String id) {
-        View[] found = new View[1];
-        assertTrue("no " + id, HostScreen.waitFor(() -> {
-            screen.report();
-            found[0] = HostScreen.find(screen.topRoot(), id);
-            List<Dialog> dialogs = HostScreen.dialogs();
-            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
-                found[0] = HostScreen.find(dialogs.get(i).getWindow().getDecorView(), id);
-            }
-            return found[0] != null;
-        }, 15000));
-        return found[0];
     }
 
     /** A person picks a pay way on the sheet (later than the pay call's 300 ms double-tap guard). */
@@ -153,17 +94,6 @@ public class PayJobsTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** Waits for the page's next call of this JavaScript function and gives its argument. */
-    JSONObject pageCall(String function) throws Exception {
-        String prefix = "javascript:window['" + function + "'](";
-        assertTrue("page got no " + function, HostScreen.waitFor(() -> screen.report() | true
-                && String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith(prefix), 15000));
-        String url = shadowOf(page).getLastLoadedUrl();
-        String arg = (String) new JSONObject("{\"a\":" + url.substring(prefix.length(), url.length() - 1) + "}").get("a");
-        page.loadUrl("about:blank");
-        return new JSONObject(arg);
-    }
-
     String payJson(Object userId, int price) throws Exception {
         return new JSONObject().put("userId", String.valueOf(userId)).put("price", price).put("productName", "60元宝")
                 .put("roleName", "剑客").put("serverName", "一区").toString();
@@ -172,10 +102,6 @@ public class PayJobsTest {
     /** The page's pay call for the logged-in user. */
     void pay(int price) throws Exception {
         nativeObject().pay(payJson(TWSDK.getInstance().getUser().getUserID(), price));
-    }
-
-    BaseJsObject nativeObject() {
-        return (BaseJsObject) shadowOf(page).getJavascriptInterface("Native");
     }
 
     void install(String packageName) {
