@@ -189,13 +189,8 @@ final class Api {
                 if (phone == null) {
                     return fail(E_CODE, "验证码错误");
                 }
-                Account account = s.find(phone);
-                int reg = 0;
-                if (account == null) {
-                    account = s.create(s.freeName("p"), Store.random(8, ALNUM), devices(r));
-                    account.phone = phone;
-                    reg = 1;
-                }
+                int reg = s.find(phone) == null ? 1 : 0;
+                Account account = phoneAccount(phone, devices(r));
                 return login(account, s.newSession(account, devices(r)), reg);
             }
             case "reset_send_code": {
@@ -325,13 +320,8 @@ final class Api {
                 if (phone == null) {
                     return fail(E_SESSION, "免登录凭证无效，请重新登录");
                 }
-                account = s.find(phone);
-                int reg = 0;
-                if (account == null) {
-                    account = s.create(s.freeName("p"), Store.random(8, ALNUM), devices(r));
-                    account.phone = phone;
-                    reg = 1;
-                }
+                int reg = s.find(phone) == null ? 1 : 0;
+                account = phoneAccount(phone, devices(r));
                 return login(account, s.newSession(account, devices(r)), reg);
             }
             case "getToken":
@@ -441,6 +431,17 @@ final class Api {
             default:
                 return fail(E_NOT_FOUND, "接口不存在：" + name);
         }
+    }
+
+    /** The account bound to the phone, or a new one made for it: a phone login registers a new number. */
+    private static Account phoneAccount(String phone, String... devices) {
+        Store s = SdkServer.STORE;
+        Account account = s.find(phone);
+        if (account == null) {
+            account = s.create(s.freeName("p"), Store.random(8, ALNUM), devices);
+            account.phone = phone;
+        }
+        return account;
     }
 
     private static String masked(String phone) {
@@ -587,13 +588,8 @@ final class Api {
                 if (phone == null) {
                     return ret(0, "验证码错误");
                 }
-                Account account = s.find(phone);
-                int reg = 0;
-                if (account == null) {
-                    account = s.create(s.freeName("p"), Store.random(8, ALNUM), ip);
-                    account.phone = phone;
-                    reg = 1;
-                }
+                int reg = s.find(phone) == null ? 1 : 0;
+                Account account = phoneAccount(phone, ip);
                 return oldLogin(account, s.newSession(account, ip), reg);
             }
             case "searchUserByGame": {
