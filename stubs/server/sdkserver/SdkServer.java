@@ -127,6 +127,11 @@ public final class SdkServer {
         return STORE.lastCode;
     }
 
+    /** role_id@server_id of the last role report, or null. */
+    public static String lastRoleReport() {
+        return STORE.lastRole;
+    }
+
     /** The SMS code last sent to this phone, or null. */
     public static String lastSmsCode(String phone) {
         return STORE.sentCodes.get(phone);

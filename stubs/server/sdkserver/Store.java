@@ -69,6 +69,8 @@ final class Store {
     /** uname + "/" + gift id -> the code handed out */
     final Map<String, String> giftCodes = new ConcurrentHashMap<>();
     volatile String lastCode;
+    /** role_id@server_id of the last role report. */
+    volatile String lastRole;
     volatile String updateType;
     private long nextUid = 100001;
     private long nextOrder = 1;

@@ -128,6 +128,10 @@ public class EltatorUIPlugin extends PluginListener {
     @Override
     public void initFloatView(Activity activity) {
         FloatBallManager.getInstance().init(activity);
+        // Called after each confirmed login: an account not yet real-named gets the form, which it may close.
+        if (TwBaseInfo.gSessionObj != null && !"1".equals(TwBaseInfo.gSessionObj.getFcm())) {
+            showAuthenticationDialog(activity, false);
+        }
     }
 
     @Override

@@ -26,6 +26,10 @@ public class DevInfo {
     /** roleJson holds the TWUserExtraData fields by name (dataType 0..6, role and server). */
     public void submitExtendData(String roleJson) {
         final TWUserExtraData data = JsonUtils.fromJson(roleJson, TWUserExtraData.class);
+        if (data == null) {
+            // no or unparsable JSON: nothing to report, as a pay call without params
+            return;
+        }
         LoginXJ.getInstance().post(new Runnable() {
             @Override
             public void run() {

@@ -117,6 +117,7 @@ public class UpdateDialog extends BaseDialogFragment {
 				|| getArguments().getString(KEY_UPDATE_TYPE).equals("3"))) {
 			DownLoadDialog downLoadDialog = new DownLoadDialog();
 			downLoadDialog.setMessage(getArguments().getString(KEY_UPDATE_TIP));
+			downLoadDialog.setCancelable(!getArguments().getString(KEY_UPDATE_TYPE).equals("3"));
 			if (!downLoadDialog.isAdded() && !downLoadDialog.isVisible() && !downLoadDialog.isRemoving()) {
 				getFragmentManager().beginTransaction().add(downLoadDialog, "downLoadDialog").commitAllowingStateLoss();
 			}

@@ -62,6 +62,9 @@ public class LoginJobsTest extends GameSession {
         JSONObject user = pageCall("loginSDK");
         assertEquals(user.toString(), account, user.getString("username"));
         assertEquals(account, SdkServer.sessionAccount(TwBaseInfo.gSessionObj.getSessionid()));
+        // the register report carries the account's uid
+        String reports = new String(java.nio.file.Files.readAllBytes(new java.io.File(activity.getFilesDir(), "eltator_report.log").toPath()), "UTF-8");
+        assertTrue(reports, reports.contains("\"event\":\"register\"") && reports.contains("\"uid\":\"" + user.getInt("userID") + "\""));
 
         nativeObject().logout();
         pageCall("receiveLogout");

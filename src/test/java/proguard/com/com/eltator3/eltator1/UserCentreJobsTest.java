@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltator.game.sdk.TWPayParams;
-import com.eltator.game.sdk.plugin.SDKPlugin;
 import com.eltator.gamesdk.TwAPI;
 import com.eltator.gamesdk.callback.AuthenticationCallBack;
 import com.eltator.gamesdk.data.source.order.Contract;
@@ -175,8 +174,8 @@ public class UserCentreJobsTest {
             public void realNameAuthenticatError(int code, String msg) {
             }
         });
-        SDKPlugin.getInstance().showAuthenticationDialog(s.activity, true);
-        waitFor(() -> s.dialog("TwAuthenticationDialog") != null);
+        // the plugin opens the form after the login of an account not yet real-named
+        waitFor(() -> s.dialog("TwAuthenticationDialog") != null && s.dialog("TwAuthenticationDialog").getView() != null);
         View dialog = s.dialog("TwAuthenticationDialog").getView();
         click(dialog, "eltator_authentication_info_confirm");
         assertEquals("实名信息为空~", ShadowToast.getTextOfLatestToast());

@@ -137,8 +137,7 @@ public class PayJobsTest extends GameSession {
         startGame();
         logIn();
         install("com.eg.android.AlipayGphone");
-        // the official channel pays with the Alipay app
-        TwBaseInfo.gChannelId = "1";
+        // the official build (ELTATOR_CHANNEL_CONFIG 1) pays with the Alipay app
         pay(6);
         String orderId = pick("eltator_dialog_pay_ll_zfbpay").payParams.getOrderID();
         // the Alipay stand-in fails the payment, the server's order stays unpaid
@@ -239,6 +238,16 @@ public class PayJobsTest extends GameSession {
     }
 
     @Test
+    public void roleReportSendsTheRolesOwnIdsAndAnEmptyCallIsIgnored() throws Exception {
+        startGame();
+        logIn();
+        nativeObject().submitExtendData("");
+        nativeObject().submitExtendData(new JSONObject().put("dataType", 3).put("roleID", "r7788").put("roleName", "剑客")
+                .put("serverID", "s01").put("serverName", "一区").toString());
+        assertTrue(HostScreen.waitFor(() -> "r7788@s01".equals(SdkServer.lastRoleReport()), 15000));
+    }
+
+    @Test
     public void orderFailureShowsTheErrorTips() throws Exception {
         startGame();
         logIn();
@@ -295,6 +304,23 @@ public class PayJobsTest extends GameSession {
                 && install[0].getType() != null, 15000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content://com.ysqq.mobile.fgcq.eltator.FileProvider/eltator_download/game.apk", install[0].getData().toString());
+    }
+
+    @Test
+    public void forcedUpdateDownloadStaysOnTheBackKey() throws Exception {
+        SdkServer.setUpdateType("3");
+        try {
+            startGame();
+        } finally {
+            SdkServer.setUpdateType(null);
+        }
+        view("eltator_tv_confirm").performClick();
+        view("eltator_tv_download_tip");
+        android.app.Dialog download = dialog("downLoadDialog").getDialog();
+        download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        download.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(download.isShowing());
     }
 
     @Test

@@ -207,8 +207,9 @@ public class BusinessRepository {
     /**
      * 角色上报（创建角色、进入游戏、升级……，见 TWUserExtraData.getDataType）
      */
-    public void roleReport(String serverId, String roleId, TWUserExtraData extraData, Contract.GetDataCommonCallBack callback) {
-        post(BaseService.REPORT_ROLE).addParams("server_id", serverId).addParams("role_id", roleId)
+    public void roleReport(String uid, String uname, TWUserExtraData extraData, Contract.GetDataCommonCallBack callback) {
+        post(BaseService.REPORT_ROLE).addParams("uid", uid).addParams("uname", uname)
+                .addParams("server_id", extraData.getServerID()).addParams("role_id", extraData.getRoleID())
                 .addParams("data_type", String.valueOf(extraData.getDataType()))
                 .addParams("role_name", extraData.getRoleName())
                 .addParams("server_name", extraData.getServerName())

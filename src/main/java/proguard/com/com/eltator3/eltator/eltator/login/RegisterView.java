@@ -119,7 +119,7 @@ public class RegisterView extends FrameLayout implements View.OnClickListener{
         SPUtils.put(getContext(), "sessionid", data.getSessionId());
         // The password comes from the field, not from the response, so the field must still hold
         // the registered value.
-        LogReportUtils.getDefault().onRegisterReport(data.getData().getUname(), passwordEdit.getText().toString());
+        LogReportUtils.getDefault().onRegisterReport(data.getData().getUname(), data.getData().getUid());
         EventBus.getDefault().post(new LoginEvent("", 1));
         ControlCenter.getInstance().login(getContext(), data.getData().getUname(), passwordEdit.getText().toString(), true, "1");
     }
