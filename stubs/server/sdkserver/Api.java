@@ -339,10 +339,9 @@ final class Api {
                     return fail(E_SESSION, "登录已过期，请重新登录");
                 }
                 if ("affirm".equals(r.p("step"))) {
-                    s.qrTokens.put(r.p("token"), 101);
-                    return ok(map("scanStatus", 101));
+                    return s.qrTokens.replace(r.p("token"), 101) == null ? fail(E_PARAM, "二维码已失效") : ok(map("scanStatus", 101));
                 }
-                if (s.qrTokens.remove(r.p("token")) == null) {
+                if (!s.qrTokens.remove(r.p("token"), 101)) {
                     return fail(E_PARAM, "二维码已失效");
                 }
                 s.sessions.remove(r.p("sessionid"));
@@ -353,7 +352,7 @@ final class Api {
             case "init_before":
                 return ok(Config.initBefore());
             case "init":
-                return ok(Config.init());
+                return ok(Config.init(s.onceLoginStatus, s.passportCheck));
             case "update":
                 return ok(Config.update(s.updateType));
             case "announcement":

@@ -34,9 +34,10 @@ final class Config {
                 "dialog", map("winSwitch", 1, "title", title + "权限", "text", text));
     }
 
-    static Map<String, Object> init() {
-        return map("uiConfig", map("userPrivacyUrl", SITE + "/agreement/privacy.html", "check", 0, "passportCheck", 0,
-                        "passportCheckStr", "", "regHidden", 0, "onceLoginData", map("onceLoginStatus", 0), "scanSwitch", 1,
+    /** One-tap login and the tap captcha are off unless set (-Dsdkserver.onceLoginStatus=1, -Dsdkserver.passportCheck=1). */
+    static Map<String, Object> init(int onceLoginStatus, int passportCheck) {
+        return map("uiConfig", map("userPrivacyUrl", SITE + "/agreement/privacy.html", "check", 0, "passportCheck", passportCheck,
+                        "passportCheckStr", "山川日月星辰风雨雷电花草", "regHidden", 0, "onceLoginData", map("onceLoginStatus", onceLoginStatus), "scanSwitch", 1,
                         "showBuoy", 1, "prepaidUrl", SITE + "/page/prepaid.html"),
                 "customer", map("onkf", Api.KF, "kft", "400-000-0000", "pyqn", "100000002"));
     }

@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -76,6 +77,11 @@ final class Pages {
         refusal.put("ret", 0);
         refusal.put("msg", "接口不存在：" + path);
         return refusal;
+    }
+
+    /** Writes a QR code of this text to a PNG file. */
+    static void writeQr(String text, Path file) throws IOException {
+        ImageIO.write(qr(text), "png", file.toFile());
     }
 
     private static BufferedImage qr(String text) {

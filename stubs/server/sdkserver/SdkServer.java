@@ -54,6 +54,8 @@ public final class SdkServer {
 
     static {
         STORE.updateType = System.getProperty("sdkserver.updateType");
+        STORE.onceLoginStatus = Integer.getInteger("sdkserver.onceLoginStatus", 0);
+        STORE.passportCheck = Integer.getInteger("sdkserver.passportCheck", 0);
     }
 
     private SdkServer() {
@@ -94,6 +96,10 @@ public final class SdkServer {
                 server.start();
             }
             log("listening on " + http.getAddress() + " and " + https.getAddress());
+            String qrToken = "qrlogin-" + Store.random(16, Api.ALNUM);
+            STORE.qrTokens.put(qrToken, 102);
+            Pages.writeQr(qrToken, qrLoginImage());
+            log("QR login token " + qrToken + " issued, its QR code: " + qrLoginImage().toAbsolutePath());
         } catch (IOException | java.security.GeneralSecurityException e) {
             stop();
             throw new IllegalStateException("SDK server stand-in could not start", e);
@@ -144,6 +150,11 @@ public final class SdkServer {
      */
     public static void setUpdateType(String updateType) {
         STORE.updateType = updateType;
+    }
+
+    /** The PNG of the QR login token issued at the start (one login): qr-login.png beside the trust store. */
+    public static Path qrLoginImage() {
+        return Paths.get(System.getProperty("javax.net.ssl.trustStore", "target/sdkserver.p12")).resolveSibling("qr-login.png");
     }
 
     /** Makes an account with this bound phone, seen on no device yet: its first password login asks to verify the device. */

@@ -62,7 +62,7 @@ final class Store {
     /** ticket -> the phone whose code was checked */
     final Map<String, String> tickets = new ConcurrentHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
-    /** QR token -> status (101 confirmed on the phone, 100 logged in) */
+    /** QR token -> status (102 issued, 101 confirmed on the phone); gone once it logged in */
     final Map<String, Integer> qrTokens = new ConcurrentHashMap<>();
     /** uname + "/" + notice id */
     final Set<String> noticesRead = ConcurrentHashMap.newKeySet();
@@ -70,6 +70,8 @@ final class Store {
     final Map<String, String> giftCodes = new ConcurrentHashMap<>();
     volatile String lastCode;
     volatile String updateType;
+    volatile int onceLoginStatus;
+    volatile int passportCheck;
     private long nextUid = 100001;
     private long nextOrder = 1;
 

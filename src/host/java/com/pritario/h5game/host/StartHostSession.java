@@ -42,6 +42,9 @@ public class StartHostSession {
 
     @Test
     public void run() throws Exception {
+        // the phone's SIM number, which the carrier's one-tap login reads
+        shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number("13912345678");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         screen = new HostScreen(activity);
         screen.settle(1500, 30000);

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eltator.game.sdk.TWSDK;
 import com.eltator.gamesdk.data.source.access.AccessRepository;
 import com.eltator.gamesdk.defineview.TapVerificationView;
 import com.eltator.gamesdk.data.source.access.Contract;
@@ -263,7 +262,6 @@ public class LoginJobsTest extends GameSession {
     public void theCaptchaGateLetsTheLoginOnOnlyAfterTheCharactersAreTappedInOrder() throws Exception {
         startGame();
         uiConfig("passportCheck", 1);
-        uiConfig("passportCheckStr", "山川日月星辰风雨雷电花草");
         String account = registered("secret12");
         submitAccountLogin(account, "secret12");
         TapVerificationView gate = (TapVerificationView) view("tapVerificationView");
@@ -284,7 +282,6 @@ public class LoginJobsTest extends GameSession {
     public void oneTapLoginSignsInTheSimsNumber() throws Exception {
         startGame();
         uiConfig("onceLoginStatus", 1);
-        TWSDK.getInstance().getMetaData().putString("ELTATOR_ONELOGIN_APPID", "onetap-test");
         // a dialog the SDK opened by itself at the start (an earlier login request) goes, read before the switch
         LoginDialog early = (LoginDialog) activity.getFragmentManager().findFragmentByTag("logindialog");
         if (early != null) {
@@ -308,6 +305,5 @@ public class LoginJobsTest extends GameSession {
         oneTap[0].onVisibilityAggregated(true);
         pageCall("loginSDK");
         assertEquals(phone, TwBaseInfo.gSessionObj.getPhone());
-        TWSDK.getInstance().getMetaData().remove("ELTATOR_ONELOGIN_APPID");
     }
 }

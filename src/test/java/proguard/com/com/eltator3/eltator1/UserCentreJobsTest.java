@@ -8,8 +8,6 @@ import static com.pritario.h5game.GameSession.find;
 import static com.pritario.h5game.GameSession.newPhone;
 import static com.pritario.h5game.GameSession.waitFor;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,9 +24,6 @@ import com.eltator.gamesdk.net.model.GetOrderResult;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.TwUtils;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.pritario.h5game.GameSession;
 
 import org.junit.BeforeClass;
@@ -37,8 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import sdkserver.SdkServer;
@@ -257,16 +250,8 @@ public class UserCentreJobsTest {
         click(centre, "eltator_tv_scan");
         assertEquals("未识别到二维码，请重新扫码", ShadowToast.getTextOfLatestToast());
         assertNull(s.dialog("QrLoginDialog"));
-        BitMatrix matrix = new QRCodeWriter().encode("pc-login-token-1", BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(s.activity.getFilesDir(), "camera.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // the camera sees the QR code of the token the stand-in issued
+        System.setProperty("eltator.camera.image", SdkServer.qrLoginImage().toString());
         String session = TwBaseInfo.gSessionObj.getSessionid();
         click(centre, "eltator_tv_scan");
         waitFor(() -> s.dialog("QrLoginDialog") != null);
