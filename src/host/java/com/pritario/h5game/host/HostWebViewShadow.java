@@ -1,8 +1,7 @@
 package com.pritario.h5game.host;
 
+import android.app.Activity;
 import android.webkit.WebView;
-
-import com.pritario.h5game.activity.MainActivity;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -19,7 +18,8 @@ public class HostWebViewShadow extends ShadowWebView {
     @Override
     protected void loadUrl(String url) {
         super.loadUrl(url);
-        String which = webView.getContext() == MainActivity.instance && MainActivity.instance.getWindow().getDecorView() == webView.getRootView() ? "[page]" : "[dialog page]";
+        // an activity's own page (the game's, or a page of the app's web activities), else a page in a dialog
+        String which = webView.getContext() instanceof Activity && ((Activity) webView.getContext()).getWindow().getDecorView() == webView.getRootView() ? "[page]" : "[dialog page]";
         HostScreen.print(which + (url.startsWith("javascript:") ? " runs " : " loads ") + url);
     }
 

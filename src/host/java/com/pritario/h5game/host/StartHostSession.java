@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.pritario.h5game.activity.MainActivity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
@@ -35,15 +37,16 @@ import java.util.List;
 @Config(shadows = HostWebViewShadow.class)
 public class StartHostSession {
     static final String HELP = "commands: show | click <id name, text or link> | type <id name> <text> | js <Native method> [args]"
-            + " | grant | deny | back | wait [seconds] | quit";
+            + " | grant | deny | back | flip | wait [seconds] | quit";
 
     private HostScreen screen;
     private Activity activity;
 
     @Test
     public void run() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        screen = new HostScreen(activity);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        screen = new HostScreen(main);
         screen.settle(1500, 30000);
         HostScreen.print(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -78,11 +81,11 @@ public class StartHostSession {
                 break;
             case "type": {
                 String[] a = arg.split("\\s+", 2);
-                View v = HostScreen.find(screen.topRoot(), a[0]);
-                if (!(v instanceof EditText)) {
+                EditText input = HostScreen.input(find(a[0]));
+                if (input == null) {
                     HostScreen.print("[host] no input " + a[0]);
                 } else {
-                    ((EditText) v).setText(a.length > 1 ? a[1] : "");
+                    input.setText(a.length > 1 ? a[1] : "");
                 }
                 break;
             }
@@ -98,6 +101,9 @@ public class StartHostSession {
             case "back":
                 back();
                 break;
+            case "flip":
+                screen.phone.flip();
+                break;
             case "wait":
                 screen.settle(Long.MAX_VALUE, (long) (Double.parseDouble(arg.isEmpty() ? "3" : arg) * 1000));
                 break;
@@ -106,11 +112,22 @@ public class StartHostSession {
         }
     }
 
+    /** The visible view of this id name or text in the topmost window that has one. */
+    private View find(String name) {
+        for (View root : screen.roots()) {
+            View view = HostScreen.find(root, name);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     private void click(String name) {
-        View root = screen.topRoot();
-        View view = HostScreen.find(root, name);
-        // A label inside a clickable row: the row takes the tap; a row of a list is clicked as the list's item.
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+        View view = find(name);
+        // A view that takes its own tap (a listener, a check box or radio button); a label inside a clickable row: the
+        // row takes the tap; a row of a list is clicked as the list's item.
+        while (view != null && !view.hasOnClickListeners() && !(view instanceof CompoundButton) && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
@@ -124,12 +141,14 @@ public class StartHostSession {
             return;
         }
         View[] owner = new View[1];
-        ClickableSpan link = HostScreen.findLink(root, name, owner);
-        if (link != null) {
-            link.onClick(owner[0]);
-        } else {
-            HostScreen.print("[host] nothing to click named " + name);
+        for (View root : screen.roots()) {
+            ClickableSpan link = HostScreen.findLink(root, name, owner);
+            if (link != null) {
+                link.onClick(owner[0]);
+                return;
+            }
         }
+        HostScreen.print("[host] nothing to click named " + name);
     }
 
     /** Calls a @JavascriptInterface method of the page's Native object, as the page's script would. */
@@ -172,9 +191,9 @@ public class StartHostSession {
         return null;
     }
 
-    /** The back key goes to the top window: the top dialog, else the activity. */
+    /** The back key goes to the top window: the top dialog, else the activity (a pop-up window is left open). */
     private void back() {
-        List<Dialog> dialogs = HostScreen.dialogs();
+        List<Dialog> dialogs = screen.topDialogs();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
         if (!dialogs.isEmpty()) {
@@ -182,8 +201,8 @@ public class StartHostSession {
             top.dispatchKeyEvent(down);
             top.dispatchKeyEvent(up);
         } else {
-            activity.dispatchKeyEvent(down);
-            activity.dispatchKeyEvent(up);
+            screen.activity().dispatchKeyEvent(down);
+            screen.activity().dispatchKeyEvent(up);
         }
     }
 }
