@@ -13,6 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewRootImpl;
+import android.view.WindowManagerGlobal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,10 +31,13 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The phone's part for the start host: it opens this app's activities that the app starts (and
@@ -45,6 +51,7 @@ final class HostPhone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final SensorManager sensors;
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    private final Set<ViewRootImpl> shownWindows = Collections.newSetFromMap(new WeakHashMap<>());
     private int startIds;
     private long downloads;
 
@@ -120,6 +127,14 @@ final class HostPhone {
         while (downloads < downloader.getRequestCount()) {
             download(downloads++, downloader);
             changed = true;
+        }
+        // the window manager shows each new window, so its views learn that they are visible
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            ViewRootImpl window = root.getViewRootImpl();
+            if (window != null && shownWindows.add(window)) {
+                window.dispatchAppVisibility(true);
+                changed = true;
+            }
         }
         return changed;
     }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.style.ClickableSpan;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -37,7 +39,7 @@ import java.util.List;
 @Config(shadows = HostWebViewShadow.class)
 public class StartHostSession {
     static final String HELP = "commands: show | click <id name, text or link> | type <id name> <text> | js <Native method> [args]"
-            + " | grant | deny | back | flip | wait [seconds] | quit";
+            + " | tap <id name> <x> <y> | grant | deny | back | flip | wait [seconds] | quit";
 
     private HostScreen screen;
     private Activity activity;
@@ -104,6 +106,21 @@ public class StartHostSession {
             case "back":
                 back();
                 break;
+            case "tap": {
+                // a finger on a point of the view (its own pixels), for a view that reads where it is touched
+                String[] a = arg.split("\\s+");
+                View view = find(a[0]);
+                if (view == null || a.length < 3) {
+                    HostScreen.print("[host] nothing to tap named " + a[0]);
+                } else {
+                    long now = SystemClock.uptimeMillis();
+                    float x = Float.parseFloat(a[1]);
+                    float y = Float.parseFloat(a[2]);
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                }
+                break;
+            }
             case "flip":
                 screen.phone.flip();
                 break;
