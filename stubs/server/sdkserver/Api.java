@@ -372,7 +372,7 @@ final class Api {
                 if (r.p("server_id").isEmpty() || r.p("role_id").isEmpty()) {
                     return fail(E_PARAM, "缺少区服或角色");
                 }
-                SdkServer.STORE.lastRole = r.p("role_id") + "@" + r.p("server_id");
+                s.lastRole = r.p("role_id") + "@" + r.p("server_id");
                 SdkServer.log("role " + r.p("role_id") + " (" + r.p("role_name") + ") of server " + r.p("server_id") + " (" + r.p("server_name") + "), user " + r.p("uid") + " " + r.p("uname"));
                 // fall through: stored in the log like the other reports
             case "report_install":

@@ -276,14 +276,19 @@ public class PayJobsTest extends GameSession {
         }
     }
 
-    @Test
-    public void updateOfType2ShowsTheDialogAndStartsTheDownload() throws Exception {
-        SdkServer.setUpdateType("2");
+    /** The start, with the stand-in's update check answering this update type. */
+    void startGameWithUpdate(String updateType) {
+        SdkServer.setUpdateType(updateType);
         try {
             startGame();
         } finally {
             SdkServer.setUpdateType(null);
         }
+    }
+
+    @Test
+    public void updateOfType2ShowsTheDialogAndStartsTheDownload() throws Exception {
+        startGameWithUpdate("2");
         assertEquals("新版本：修复已知问题，优化游戏体验。", text("eltator_tv_version_upgrade"));
         view("eltator_tv_confirm").performClick();
         assertEquals("新版本：修复已知问题，优化游戏体验。", text("eltator_tv_download_tip"));
@@ -308,12 +313,7 @@ public class PayJobsTest extends GameSession {
 
     @Test
     public void forcedUpdateDownloadStaysOnTheBackKey() throws Exception {
-        SdkServer.setUpdateType("3");
-        try {
-            startGame();
-        } finally {
-            SdkServer.setUpdateType(null);
-        }
+        startGameWithUpdate("3");
         view("eltator_tv_confirm").performClick();
         view("eltator_tv_download_tip");
         android.app.Dialog download = dialog("downLoadDialog").getDialog();
