@@ -36,7 +36,7 @@ import java.util.List;
  * Run by StartHost; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostWebViewShadow.class)
+@Config(shadows = {HostWebViewShadow.class, HostInterpolatorShadow.class})
 public class StartHostSession {
     static final String HELP = "commands: show | click <id name, text or link> | type <id name> <text> | js <Native method> [args]"
             + " | tap <id name> <x> <y> | grant | deny | back | flip | wait [seconds] | quit";
