@@ -257,6 +257,9 @@ public class UserCentreJobsTest {
         click(s.dialog("QrLoginDialog").getView(), "eltator_btn_qr_login");
         waitFor(() -> "扫码登录成功，本机账号已退出登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(SdkServer.sessionAccount(session));
+        // this phone's account is logged out: the centre closes and the page hears of it
+        waitFor(() -> s.pageCalled("receiveLogout"));
+        assertNull(s.dialog("HomeMenuDialogFragment"));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class AccountQrLoginListener extends IQRScanLoginSuccessListener {
      * @param accountFragment 账号面板Fragment
      */
     public AccountQrLoginListener(AccountFragment accountFragment) {
-        // Keeps the panel that started the scan, so the login callback is tied to that fragment.
+        // Keeps the panel that started the scan; its logout runs when the other screen has logged in.
         this.accountFragment = accountFragment;
     }
 
@@ -29,5 +29,7 @@ public class AccountQrLoginListener extends IQRScanLoginSuccessListener {
      */
     @Override
     public void onQRLoginSuccess() {
+        // The other screen now holds the session: this phone's account logs out, as the panel's 注销 does.
+        accountFragment.logout();
     }
 }
