@@ -280,8 +280,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(result.getBytes());
-            fos.close();
+            try {
+                fos.write(result.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
