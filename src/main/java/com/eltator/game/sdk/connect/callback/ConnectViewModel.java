@@ -172,7 +172,8 @@ public class ConnectViewModel  extends AbsViewModel<TwConnectSDK> {
                     SPUtils.put(activity, "INITLOGINDATA", JsonUtils.toJson(result));
                     // The privacy URL is replaced only by a non-empty value; otherwise the old
                     // value stays.
-                    if (result != null && !TextUtils.isEmpty(result.getData().getUiConfig().getUserPrivacyUrl()))
+                    if (result != null && result.getData() != null && result.getData().getUiConfig() != null
+                            && !TextUtils.isEmpty(result.getData().getUiConfig().getUserPrivacyUrl()))
                         BaseService.XIEYIHTML = result.getData().getUiConfig().getUserPrivacyUrl();
                     if (isActive()){
                         view.get().loginTypeResult("1", activity);
@@ -293,7 +294,7 @@ public class ConnectViewModel  extends AbsViewModel<TwConnectSDK> {
                 if (isActive()){
                     // A limit prompt needs playero equal to "dialog" and non-null dialog data.
                     // Otherwise the error code and message are shown.
-                    if (data.getData() != null && data.getData().getDialogData() != null && data.getData().getDialogData().getPlayero().equals("dialog")) {
+                    if (data.getData() != null && data.getData().getDialogData() != null && "dialog".equals(data.getData().getDialogData().getPlayero())) {
                         if (data.getData().getDialogData().getData() != null) {
                             AntiOauthContent content = data.getData().getDialogData().getData().getButton();
                             view.get().getOrderLimit(content,data.getData().getDialogData().getData().getMsge());
