@@ -26,9 +26,10 @@ class InitCallback implements Contract.GetInitCallBack {
             // throws.
             String str = JsonUtils.toJson(initCenterBean);
             SPUtils.put(activity, "INITLOGINDATA", str);
-            if (initCenterBean != null) {
-                // getData() and getUiConfig() are not null-checked; any exception here is caught
-                // below, which also skips the login-type call.
+            if (initCenterBean != null && initCenterBean.getData() != null
+                    && initCenterBean.getData().getUiConfig() != null) {
+                // A missing data or UI config section skips the privacy URL but not the
+                // login-type call.
                 if (!TextUtils.isEmpty(initCenterBean.getData().getUiConfig().getUserPrivacyUrl())) {
                     // An empty privacy URL keeps the previous BaseService.XIEYIHTML value.
                     BaseService.XIEYIHTML = initCenterBean.getData().getUiConfig().getUserPrivacyUrl();
