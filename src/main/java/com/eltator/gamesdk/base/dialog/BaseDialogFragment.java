@@ -201,7 +201,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * 隐藏
      */
     public void dismiss(boolean isRemove) {
-        super.dismiss();
+        dismiss();
     }
 
     @Override
