@@ -136,6 +136,11 @@ public class TwCommomDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mContext = null;
+        eltator_tv_dialog_title = null;
+        eltator_tv_dialog_content = null;
+        eltator_tv_dialog_lift = null;
+        eltator_tv_dialog_right = null;
     }
 
     @Override
