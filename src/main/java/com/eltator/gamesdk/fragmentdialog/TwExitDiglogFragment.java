@@ -16,6 +16,9 @@ public class TwExitDiglogFragment extends BaseDialogFragment {
 
     private TwExitListener listener;
 
+    public TwExitDiglogFragment() {
+    }
+
     public TwExitDiglogFragment(TwExitListener listener) {
         this.listener = listener;
     }

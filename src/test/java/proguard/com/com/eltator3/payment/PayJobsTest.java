@@ -338,6 +338,16 @@ public class PayJobsTest extends GameSession {
     }
 
     @Test
+    public void exitDialogSurvivesARecreate() throws Exception {
+        startGame();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("确定要退出游戏吗？", text("eltator_tv_dialog_content"));
+    }
+
+    @Test
     public void backKeyAsksAndConfirmingTellsThePageOnExitGame() throws Exception {
         startGame();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
