@@ -18,7 +18,7 @@ public class TwHttpUtils {
     public static final int BASE_PAY_URLTYPE = 2;
     public static final int BASEURLYPE = 1;
     public OnCommonParamsListener onCommonParamsListener;
-    public static TwHttpUtils mInstance;
+    public static volatile TwHttpUtils mInstance;
     public OnBusinessErrorCodeListener onBusinessErrorCodeListener;
     /**
      * Set once when the singleton is created and kept for its lifetime.
@@ -87,10 +87,11 @@ public class TwHttpUtils {
         if (null == mInstance) {
             synchronized (TwHttpUtils.class) {
                 if (null == mInstance) {
-                    mInstance = new TwHttpUtils();
+                    TwHttpUtils instance = new TwHttpUtils();
                     // The trace id is the MD5 of the app key, the current millis and a random
                     // value from 0 to 65534, since nextInt's bound is exclusive.
-                    mInstance.setTraceId(MD5.getMD5String(TwBaseInfo.gAppKey + System.currentTimeMillis() + new Random().nextInt(0XFFFF)));
+                    instance.setTraceId(MD5.getMD5String(TwBaseInfo.gAppKey + System.currentTimeMillis() + new Random().nextInt(0XFFFF)));
+                    mInstance = instance;
                 }
             }
         }
