@@ -63,7 +63,7 @@ public class DownloadImgUtils {
 			bin = new BufferedInputStream(in);
 			// The mark lets the stream be decoded twice: first for the bounds, then, after reset,
 			// for the pixels.
-			bin.mark(bin.available());
+			bin.mark(Integer.MAX_VALUE);
             // 得到图片的宽，高  
 			final  BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
