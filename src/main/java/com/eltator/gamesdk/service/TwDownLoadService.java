@@ -21,6 +21,7 @@ public class TwDownLoadService extends Service {
 
     private void unregisterObserver() {
         if (downloadObserver != null) {
+            downloadObserver.stopPolling();
             getContentResolver().unregisterContentObserver(downloadObserver);
             downloadObserver = null;
         }
@@ -35,7 +36,7 @@ public class TwDownLoadService extends Service {
                 if (bean != null) {
                     EventBus.getDefault().post(bean);
                     if (bean.getUpdateProgress() == 100) {
-                        stopDownload();
+                        unregisterObserver();
                     }
                 }
             }
@@ -86,6 +87,7 @@ public class TwDownLoadService extends Service {
     }
 
     private void registerObserver() {
+        unregisterObserver();
         downloadObserver = new DownloadStatusObserver(progressHandler);
         getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), false, downloadObserver);
     }

@@ -1,6 +1,7 @@
 package proguard.com.com.eltator3.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.eltator.gamesdk.service.TwDownLoadService;
 import com.eltator.gamesdk.sql.utils.OrderDbUtils;
 import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.JsonUtils;
+import com.eltator.gamesdk.versionupdates.DownloadStatusObserver;
 import com.pritario.h5game.GameSession;
 import com.pritario.h5game.host.HostScreen;
 
@@ -309,6 +311,23 @@ public class PayJobsTest extends GameSession {
                 && install[0].getType() != null, 15000));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("content://com.ysqq.mobile.fgcq.eltator.FileProvider/eltator_download/game.apk", install[0].getData().toString());
+    }
+
+    @Test
+    public void fullProgressBeforeTheCompletionKeepsTheService() throws Exception {
+        startGameWithUpdate("2");
+        view("eltator_tv_confirm").performClick();
+        Intent service = shadowOf(activity.getApplication()).getNextStartedService();
+        install("com.android.providers.downloads");
+        TwDownLoadService download = Robolectric.buildService(TwDownLoadService.class, service).create().startCommand(0, 1).get();
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(0));
+        request.setTotalSize(2);
+        request.setBytesSoFar(2);
+        download.progressHandler.sendEmptyMessage(DownloadStatusObserver.MSG_PROGRESS);
+        ShadowLooper.idleMainLooper();
+        // the install waits for the completion broadcast, which the service still listens for
+        assertFalse(shadowOf(download).isStoppedBySelf());
     }
 
     @Test
