@@ -142,11 +142,12 @@ public class DownloadManagerUtils {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadTaskId);
         DownLoadBean bean = null;
+        Cursor c = null;
         try {
             if (downloader == null) {
                 downloader = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
             }
-            Cursor c = downloader.query(query);
+            c = downloader.query(query);
             if (c != null && c.moveToFirst()) {
                 int columnIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 long total_size = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -154,11 +155,14 @@ public class DownloadManagerUtils {
                 int percent = (int) (total_download * 100 / total_size);
                 Log.i("GameSdk", "getDownloadPercent: ======>" + percent);
                 bean = new DownLoadBean("", percent, 2, total_download, total_size);
-                c.close();
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             Log.e("GameSdk", "getDownloadPercentPoJo:" + e.getMessage());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return bean;
     }
