@@ -5,13 +5,15 @@ import android.os.Handler;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class DownloadStatusObserver extends ContentObserver {
     private final ScheduledExecutorService scheduler;
     public static final int MSG_PROGRESS = 1;
-    private Handler handler;
-    private boolean cancelled = false;
+    private volatile Handler handler;
+    private volatile boolean cancelled = false;
+    private ScheduledFuture<?> pollFuture;
     private final Runnable pollTask = new Runnable() {
         @Override
         public void run() {
@@ -27,14 +29,21 @@ public class DownloadStatusObserver extends ContentObserver {
 
     private void sendProgress() {
         // 检查handler是否为null且任务未被取消
-        if (handler != null && !cancelled) {
-            handler.sendMessage(handler.obtainMessage(MSG_PROGRESS, ""));
+        Handler h = handler;
+        if (h != null && !cancelled) {
+            h.sendMessage(h.obtainMessage(MSG_PROGRESS, ""));
         }
     }
 
     public void startPolling() {
+        if (scheduler.isShutdown()) {
+            return;
+        }
         cancelled = false;
-        scheduler.scheduleAtFixedRate(pollTask, 0, 1, TimeUnit.SECONDS);
+        if (pollFuture != null) {
+            pollFuture.cancel(false);
+        }
+        pollFuture = scheduler.scheduleAtFixedRate(pollTask, 0, 1, TimeUnit.SECONDS);
     }
 
     @Override
@@ -45,6 +54,11 @@ public class DownloadStatusObserver extends ContentObserver {
     // 取消轮询并释放引用
     public void stopPolling() {
         cancelled = true;
+        if (pollFuture != null) {
+            pollFuture.cancel(false);
+            pollFuture = null;
+        }
+        scheduler.shutdownNow();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
