@@ -77,6 +77,7 @@ public class VersionUpdateManager2 {
     private void startDownloadTask(VersionUpdateBean versionUpdateBean) {
         //开启服务下载
 
+        activity = TwConnectSDK.getInstance().getActivity();
         Intent intent = new Intent(activity, TwDownLoadService.class);
         intent.putExtra("downloadTaskId", versionUpdateBean.getData().getDownloadPath());
         intent.putExtra("downloadTaskType", versionUpdateBean.getData().getUpdateType());
