@@ -104,6 +104,9 @@ public class TwLoadingProgress extends View {
         // Non-positive values are ignored, so updateLayout never divides by zero.
         if (max > 0) {
             this.max = max;
+            if (progress > max) {
+                progress = max;
+            }
             invalidate();
         }
     }
@@ -169,13 +172,16 @@ public class TwLoadingProgress extends View {
      * @param max      The new maximum.
      */
     public void setProgressAndMax(int progress, int max) {
-        if (progress <= getMax() && progress >= 0) {
-            this.progress = progress;
+        if (max > 0) {
+            this.max = max;
+            if (this.progress > max) {
+                this.progress = max;
+            }
         }
 
 
-        if (max > 0) {
-            this.max = max;
+        if (progress <= getMax() && progress >= 0) {
+            this.progress = progress;
         }
         invalidate();
     }
