@@ -92,7 +92,7 @@ public class DomainInterceptor implements Interceptor {
                 Log.e("eltator", "麻烦记录一下这里缺么request_id,并记录接口");
             }
             int i = 0;
-            while (TextUtils.isEmpty(returnRequestid) || !returnRequestid.equals(requestId)) {
+            while (!TextUtils.isEmpty(requestId) && !requestId.equals(returnRequestid)) {
                 if (i < domainCount) {
                     response = chain.proceed(request.newBuilder().url(buildDomainUrl(request, i)).build());
                     bytes = response.body().bytes();
