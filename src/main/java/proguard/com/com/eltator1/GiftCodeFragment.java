@@ -53,7 +53,9 @@ public class GiftCodeFragment extends Fragment implements ViewTreeObserver.OnGlo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // rootView is cached across view recreation. A reused view is detached from its old parent
         // first, since adding a view that still has a parent throws IllegalStateException.
         if (rootView == null) {
