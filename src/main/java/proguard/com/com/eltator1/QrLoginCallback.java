@@ -28,6 +28,7 @@ public class QrLoginCallback extends BaseCallback<QRLoginBean> {
         // A non-zero error code closes the dialog before getData() is read, so the payload is
         // never touched on this path.
         if (data.getErrorCode() != 0) {
+            QrLoginDialog.closeLoadingDialog(dialog);
             dialog.dismiss();
             ToastUtils.toastShow(dialog.getActivity(), "错误信息：" + data.getErrorMessage());
             return;
@@ -52,8 +53,10 @@ public class QrLoginCallback extends BaseCallback<QRLoginBean> {
             case 101:
             case 102:
                 Log.i("qr login wait, request");
-                // Each waiting reply starts a fresh thread for the next poll.
-                new Thread(new PollRunnable(this)).start();
+                // Each waiting reply starts a fresh thread for the next poll, while the dialog is open.
+                if (dialog.handler != null) {
+                    new Thread(new PollRunnable(this)).start();
+                }
                 break;
             default:
                 Log.i("qr login fail");
@@ -67,6 +70,7 @@ public class QrLoginCallback extends BaseCallback<QRLoginBean> {
     @Override
     public void onError(int code, String msg, String eventId, String result) {
         // Any request error ends the QR flow by closing the dialog; nothing retries.
+        QrLoginDialog.closeLoadingDialog(dialog);
         dialog.dismiss();
         ToastUtils.toastShow(dialog.getActivity(), "错误信息：" + code + "   " + msg);
     }
