@@ -207,7 +207,8 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
             if (this.gameCss != null && !TextUtils.isEmpty(this.gameCss.getData().getDownload_url())) {
                 openWebPageWithAction("游戏圈", this.gameCss.getData().getDownload_url(), "390");
             } else {
-                String url = "https://www.gameportal.example/api/hdlogin/sdk_android.php?phpsessid=" + TwBaseInfo.gSessionObj.getSessionid() + "&userid=" + TwBaseInfo.gSessionObj.getUid() + "&time=" + (System.currentTimeMillis() / 1000) + "&sign=" + MD5.getMD5String(TwBaseInfo.gSessionObj.getSessionid() + (System.currentTimeMillis() / 1000) + TwBaseInfo.gSessionObj.getUid() + "SIGN_SECRET_PLACEHOLDER") + "&url=https://m.gameportal.example/wap/";
+                long time = System.currentTimeMillis() / 1000;
+                String url = "https://www.gameportal.example/api/hdlogin/sdk_android.php?phpsessid=" + TwBaseInfo.gSessionObj.getSessionid() + "&userid=" + TwBaseInfo.gSessionObj.getUid() + "&time=" + time + "&sign=" + MD5.getMD5String(TwBaseInfo.gSessionObj.getSessionid() + time + TwBaseInfo.gSessionObj.getUid() + "SIGN_SECRET_PLACEHOLDER") + "&url=https://m.gameportal.example/wap/";
                 openWebPageWithAction("官方网站", url, "390");
             }
         }
