@@ -62,7 +62,7 @@ public class VerifyDialog extends BaseDialogFragment {
     // Picks four consecutive characters of the code pool as the challenge text.
     private void generateVerifyText() {
         try {
-            int offset = new Random().nextInt((this.verifyCode.length() - 4) - 1);
+            int offset = new Random().nextInt((this.verifyCode.length() - 4) + 1);
             String text = this.verifyCode.substring(offset, offset + 4);
             this.verifyView.setVerifyText(text);
             this.verifyTextView.setText(text);
