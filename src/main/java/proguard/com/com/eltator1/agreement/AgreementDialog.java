@@ -51,8 +51,8 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
 
     /**
      * Links only the first occurrence of each keyword name, covering exactly its characters. If a
-     * name does not occur, indexOf gives -1 and setSpan throws. The catch then returns null, so
-     * the whole content comes back null rather than unlinked text.
+     * name does not occur, indexOf gives -1 and that keyword is left unlinked. On any other
+     * exception the catch returns null, so the whole content comes back null.
      */
     private SpannableString buildClickableText(String text, List<InitBeforeBean.DataDTO.UserOnceDetailDTO.Keyword> keywords) {
         SpannableString spannableString = null;
@@ -60,6 +60,9 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
             spannableString = new SpannableString(text);
             for (int i = 0; i < keywords.size(); i++) {
                 int startIndex = text.indexOf(keywords.get(i).getName());
+                if (startIndex < 0) {
+                    continue;
+                }
                 int endIndex = startIndex + keywords.get(i).getName().length();
                 // The anonymous span can only capture an effectively final copy of the loop index.
                 // onClick runs later, after the loop has finished.
@@ -102,6 +105,7 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
         okButton = (Button) view.findViewById(TwUtils.addRInfo(getActivity(), "id", "eltator_btn_ok"));
         acceptButton.setOnClickListener(this);
         refuseButton.setOnClickListener(this);
+        okButton.setOnClickListener(this);
         if (agreementBean != null && agreementBean.getData() != null) {
             if (agreementBean.getData().getUserOnceDetail() != null) {
                 titleView.setText(agreementBean.getData().getUserOnceDetail().getGameTitle());
