@@ -53,7 +53,9 @@ public class PayViewController extends AbsViewModel<PayDialog> {
 
 
     public void queryOrder(final String orderNo, final boolean showLoading) {
-        view.get().setLoadingIndicator(showLoading);
+        if (showLoading) {
+            view.get().setLoadingIndicator(true);
+        }
         PaymentRepository.provide().query(orderNo, new Contract.QueryCallback() {
             @Override
             public void onResultLoaded(QueryOrderResultBean bean) {
