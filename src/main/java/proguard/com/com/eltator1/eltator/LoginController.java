@@ -263,12 +263,14 @@ public class LoginController {
         }
     }
     public AutoLoginPopup autoLoginPopup;
+    private Activity autoLoginActivity;
     private void autoLogin(final Activity context, final String channel) {
         if (context == null || context.isFinishing()) {
             return;
         }
-        if (autoLoginPopup == null) {
+        if (autoLoginPopup == null || autoLoginActivity != context) {
             autoLoginPopup = new AutoLoginPopup(context);
+            autoLoginActivity = context;
         }
         if (!autoLoginPopup.isShowing()) {
             autoLoginPopup.setAutoLoginCallbacks(new AutoLoginHandler(this,context,channel));
