@@ -154,6 +154,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
             LogUtil.e("TwLoginDialog onDestroyView:" + e.getMessage());
         }
         EventBus.getDefault().unregister(this);
+        TwOneLoginManager.getInstance().getHelper().setAbstractTwOneLoginListener(null);
         pageStack = null;
 
     }
@@ -302,14 +303,18 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
                     @Override
                     public void onPreGetTokenSuccess(String accessCode, boolean showDialog) {
                         super.onPreGetTokenSuccess(accessCode, showDialog);
-                        showOneLoginPanel();
+                        if (pageStack != null) {
+                            showOneLoginPanel();
+                        }
                         LoadingDialog.dismiss();
                     }
 
                     @Override
                     public void onPreGetTokenFail(int code, String errorMsg) {
                         super.onPreGetTokenFail(code, errorMsg);
-                        showRegisterSuccessView();
+                        if (pageStack != null) {
+                            showRegisterSuccessView();
+                        }
                         LoadingDialog.dismiss();
                     }
                 });
