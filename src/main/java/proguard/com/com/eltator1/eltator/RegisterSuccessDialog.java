@@ -56,11 +56,12 @@ public class RegisterSuccessDialog extends AbsDialogFragmentViewController imple
                 @Override
                 public void onGlobalLayout() {
                     try {
-                        ScreenshotUtils.copytocustompicturelib(getActivity());
+                        if (ScreenshotUtils.copytocustompicturelib(getActivity()) != null) {
+                            ToastUtils.toastShow(getActivity(), "截图已存至相册");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ToastUtils.toastShow(getActivity(), "截图已存至相册");
                     tipsView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
@@ -96,8 +97,8 @@ public class RegisterSuccessDialog extends AbsDialogFragmentViewController imple
             LogReportUtils.getDefault().onLoginResult(TWSDK.getInstance().getUser().getUsername(), "" + TWSDK.getInstance().getUser().getUserID());
             LogReportUtils.getDefault().onRetainedReport(TWSDK.getInstance().getUser().getUsername(), "" + TWSDK.getInstance().getUser().getUserID());
         } else {
-            LogReportUtils.getDefault().onLoginResult(account, password);
-            LogReportUtils.getDefault().onRetainedReport(account, password);
+            LogReportUtils.getDefault().onLoginResult(getArguments().getString(KEY_USERNAME), getArguments().getString(KEY_UID));
+            LogReportUtils.getDefault().onRetainedReport(getArguments().getString(KEY_USERNAME), getArguments().getString(KEY_UID));
         }
 
     }
