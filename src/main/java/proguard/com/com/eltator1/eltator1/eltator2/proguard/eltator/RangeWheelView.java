@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.eltator.gamesdk.internal.usercenter.view.wheelview.widget.WheelView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +56,11 @@ public class RangeWheelView extends WheelView {
         float from = Math.min(start, end);
         float to = Math.max(start, end);
         List<Float> elements = new ArrayList<>((int) ((to - from) / step));
-        for (float i = from; i <= to; i += step) {
-            elements.add(i);
+        BigDecimal first = new BigDecimal(Float.toString(from));
+        BigDecimal last = new BigDecimal(Float.toString(to));
+        BigDecimal inc = new BigDecimal(Float.toString(step));
+        for (BigDecimal i = first; i.compareTo(last) <= 0; i = i.add(inc)) {
+            elements.add(i.floatValue());
         }
         super.setData(elements);
     }
