@@ -324,9 +324,12 @@ public class PermissionManager {
      */
     private void rejectPermission(int index) {
         permissions.get(index).grantResult = -1;
-        // Saves -1 under the entry's key so loadPermissions skips this entry on later launches.
+        // Saves -1 under the entry's key, when it has one, so loadPermissions skips this entry on
+        // later launches.
         // The rejection time saved next restarts the 7-day reset window.
-        SPUtils.put(TwConnectSDK.getInstance().getActivity(), permissions.get(index).statusKey, -1);
+        if (permissions.get(index).statusKey != null) {
+            SPUtils.put(TwConnectSDK.getInstance().getActivity(), permissions.get(index).statusKey, -1);
+        }
         // 存储拒绝时间
         SPUtils.put(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_INTERVAL_TIME, System.currentTimeMillis());
         LogUtil.e(permissions.get(index).title + "  权限已拒绝");
