@@ -273,7 +273,9 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             @Override
             public void onNext(GetUuidBean getUuidBean) {
                 uuidBean = getUuidBean;
-                Collections.reverse(uuidBean.getData());
+                if (uuidBean.getData() != null) {
+                    Collections.reverse(uuidBean.getData());
+                }
                 LoginInfo lastLoginInfo = LoginInfoUtils.getLastLoginInfo(TWSDK.getInstance().getApplication(), uuidBean.getData());
                 loginInfos = getUuidBean.getData();
                 if (loginInfos == null || loginInfos.size() == 0) {
