@@ -255,7 +255,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
             if (loginHistory.size() == 0 && popupWindow != null && popupWindow.isShowing()) {
                 popupWindow.dismiss();
             }
-            return loginHistory.size();
+            return Math.min(loginHistory.size(), 5);
         }
 
         @Override
