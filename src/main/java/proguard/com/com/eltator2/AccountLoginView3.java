@@ -455,7 +455,9 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                 .execute(new CallBackAdapter<GetUuidBean>(GetUuidBean.class) {
                     public void onNext(GetUuidBean model) {
                         AccountLoginView3.this.uuidBean = model;
-                        Collections.reverse(uuidBean.getData());
+                        if (uuidBean.getData() != null) {
+                            Collections.reverse(uuidBean.getData());
+                        }
                         LoginInfo lastLoginInfo = LoginInfoUtils.getLastLoginInfo(TWSDK.getInstance().getApplication(), uuidBean.getData());
                         loginInfos = model.getData();
                         if (loginInfos != null && loginInfos.size() != 0) {
