@@ -70,6 +70,10 @@ public class FloatBallManager extends FrameLayout implements View.OnClickListene
             LogReportUtils.getDefault().onIntervalReport("80");
             getVerificationCode();
         } else if (v == loginButton) {
+            if (agreementCheckBox != null && !agreementCheckBox.isChecked()) {
+                ToastUtils.toastShow(activity, "请先阅读并同意用户及隐私协议");
+                return;
+            }
             if (TwConnectSDK.getInstance().isNeedVerification()) {
                 showAgreementDialog();
             } else {
