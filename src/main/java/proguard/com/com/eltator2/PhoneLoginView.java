@@ -44,13 +44,16 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
     public CommentHttpResult codeResult;
 
     /**
-     * Inflates with a null root, so the layout is not attached to this frame. initViews is not
-     * called and activity is not set, so no widget field or click listener is wired by this
-     * constructor.
+     * Inflates with this frame as root, so the layout is attached as a child, and initViews wires
+     * the widget fields and click listeners. activity is set when the context is an Activity.
      */
     public PhoneLoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        view = inflate(context, TwUtils.addRInfo("layout", "eltator_login_phonenum_qudao"), null);
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+        view = inflate(context, TwUtils.addRInfo("layout", "eltator_login_phonenum_qudao"), this);
+        initViews();
     }
 
     public PhoneLoginView(Context context) {
