@@ -405,6 +405,7 @@ public class PayDialog extends AbsDialogFragmentViewController<PaymentViewModel>
             intent1.putExtra("pay_url", mRechargeResultBean.getData().getPayUrl());
             startActivityForResult(intent1, 123);
         } else if ("aliWap".equals(channel)) {
+            wapPayStarted = true;
             Intent intent2 = new Intent(getActivity(), TwWebReActivity.class);
             intent2.putExtra("bg", "alipay");
             intent2.putExtra("pay_url", mRechargeResultBean.getData().getPayUrl());
@@ -464,6 +465,10 @@ public class PayDialog extends AbsDialogFragmentViewController<PaymentViewModel>
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
     }
 
     @Override
