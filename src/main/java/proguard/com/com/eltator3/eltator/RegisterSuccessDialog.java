@@ -75,6 +75,8 @@ public class RegisterSuccessDialog extends AbsDialogFragmentViewController imple
         setCancelable(false);
         String account = getArguments().getString(KEY_ACCOUNT);
         String password = getArguments().getString(KEY_PASSWORD);
+        username = getArguments().getString(KEY_USERNAME);
+        userId = getArguments().getString(KEY_UID);
         accountText.setText(Html.fromHtml("账号：<font color='#FFA201'>" + account + "</font>"));
         passwordText.setText(Html.fromHtml("密码：<font color='#FFA201'>" + password + "</font>"));
         startCountdown();
