@@ -39,6 +39,10 @@ public class AccountFilterViewModel extends AbsViewModel<AccountFilterView> {
 
     @Override
     public boolean isActive() {
-        return view != null && !view.get().isDestroyed();
+        if (view == null) {
+            return false;
+        }
+        AccountFilterView accountFilterView = (AccountFilterView) view.get();
+        return accountFilterView != null && !accountFilterView.isDestroyed();
     }
 }
