@@ -16,6 +16,7 @@ import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.LoginInfoUtils;
 import com.eltator.gamesdk.utils.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
 
@@ -61,8 +62,11 @@ public abstract class BaseLoginView extends FrameLayout {
         LoadingHelper.dismiss();
         LoginInfoUtils.addLoginInfoToSDCard(getActivityReference(), loginInfoBean.getData().getUname(), loginInfoBean.getData().getPwd(), true);
         TwBaseInfo.gSessionObj.setInfoBean(getContext(), loginInfoBean);
+        // The report keeps the login answer, less the password.
+        JsonObject message = new Gson().toJsonTree(loginInfoBean).getAsJsonObject();
+        message.getAsJsonObject("data").remove("pwd");
         Boom.create("login")
-                .message(new Gson().toJson(loginInfoBean))
+                .message(message.toString())
                 .endEvent();
     }
 
