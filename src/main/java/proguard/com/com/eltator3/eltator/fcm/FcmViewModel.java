@@ -32,6 +32,6 @@ public class FcmViewModel extends AbsViewModel<AuthenticationDialog> {
     @Override
     public boolean isActive() {
         // Active means a view reference exists and its dialog has not been destroyed.
-        return view != null&&!view.get().isDestroyed();
+        return view != null&&view.get() != null&&!view.get().isDestroyed();
     }
 }
