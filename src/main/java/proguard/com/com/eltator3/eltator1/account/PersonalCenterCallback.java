@@ -19,8 +19,8 @@ public class PersonalCenterCallback implements Contract.GetPersonalCenterConfigC
 
     @Override
     public void onPersonalCenterConfigSuccess(PersonalCenterConfig data) {
-        // Inactive here means cleared or not visible, so a hidden dialog drops the config and
-        // keeps its indicator state.
+        // Inactive here means cleared or no longer added, so only a dismissed dialog drops the
+        // config.
         if (!viewModel.isActive()) {
             return;
         }

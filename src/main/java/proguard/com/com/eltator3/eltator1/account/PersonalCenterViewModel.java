@@ -18,9 +18,9 @@ public class PersonalCenterViewModel extends AbsViewModel<HomeMenuDialog> {
 
     @Override
     public boolean isActive() {
-        // Uses visibility rather than a destroyed check, so a dialog that is hidden but alive
-        // counts as inactive.
-        return view.get() != null && view.get().isVisible();
+        // Uses an attached check rather than visibility, so a dialog that is hidden but alive
+        // still counts as active.
+        return view.get() != null && view.get().isAdded();
     }
 
     public void loadPersonalCenterConfig2() {
