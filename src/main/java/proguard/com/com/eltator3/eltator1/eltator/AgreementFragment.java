@@ -86,6 +86,12 @@ public class AgreementFragment extends AbsFragmentController implements View.OnC
     private void loadAgreement() {
         // The WebView is created in code and swapped into webContainer. Earlier children are
         // removed first so only one WebView is shown.
+        if (webView != null) {
+            if (webContainer != null) {
+                webContainer.removeView(webView);
+            }
+            webView.destroy();
+        }
         webView = new WebView(getActivity());
         webView.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
