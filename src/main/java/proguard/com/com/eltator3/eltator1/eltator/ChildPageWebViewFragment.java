@@ -104,10 +104,10 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
         if((url.contains("#"))){
             if (a1 != -1 && a1 < a2) {
                 url = url.split("#")[0] + "&appid=" + TwBaseInfo.gAppId + "&sessionid=" + TwBaseInfo.gSessionObj.getSessionid() + "#" +
-                    url.split("#")[1];
+                    url.split("#", -1)[1];
             } else {
                 url = url.split("#")[0] + "?appid=" + TwBaseInfo.gAppId + "&sessionid=" + TwBaseInfo.gSessionObj.getSessionid() + "#" +
-                    url.split("#")[1];
+                    url.split("#", -1)[1];
             }
 
         }
@@ -159,7 +159,7 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
         webView.getSettings().setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsBridge(getActivity()), "centerTwSDK");
@@ -178,10 +178,10 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
         webView.setWebChromeClient(new ChildPageWebChromeClient(this));
         webView.setDownloadListener(new DownloadHandler(this));
 
-        //允许file协议下的js跨域访问
+        //禁止file协议下的js跨域访问
         if (android.os.Build.VERSION.SDK_INT>15) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-            webView.getSettings().setAllowFileAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
 
         webView.setOnKeyListener(new WebBackKeyListener(this));
@@ -197,7 +197,7 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             LogUtil.e("eltator", "openExternalBrowser = " + url);
-            String authUrl = appendAuthParams(url);
+            String authUrl = isSameHost(url) ? appendAuthParams(url) : url;
             LogUtil.e("eltator", "打开外部浏览器 = " + authUrl);
             Uri content_url = Uri.parse(authUrl);
             intent.setData(content_url);
@@ -208,7 +208,7 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
         @JavascriptInterface
         public void openInnerBrowser(String url) {
             LogUtil.e("eltator", "openInnerBrowser = " + url);
-            String authUrl = appendAuthParams(url);
+            String authUrl = isSameHost(url) ? appendAuthParams(url) : url;
             LogUtil.e("eltator", "打开内部webview = " + authUrl);
 
             Intent intent = new Intent(getActivity(), TwCommonWebActivity.class);
@@ -217,6 +217,11 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
         }
 
 
+    }
+
+    private boolean isSameHost(String url) {
+        String host = Uri.parse(getArguments().getString(KEY_URL, "")).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void launchFileChooser() {
