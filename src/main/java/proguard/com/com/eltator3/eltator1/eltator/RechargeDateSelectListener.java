@@ -25,6 +25,7 @@ public class RechargeDateSelectListener implements DatePickerDialog.OnDateSelect
         // This calendar only steps to the following month, carrying the year over. For example,
         // December 2023 becomes January 2024.
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1); // 月份从0开始
         calendar.add(Calendar.MONTH, 1);
