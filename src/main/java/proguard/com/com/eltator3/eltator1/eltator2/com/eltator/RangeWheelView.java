@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.eltator.gamesdk.internal.usercenter.view.wheelview.widget.WheelView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +34,10 @@ public class RangeWheelView extends WheelView {
         float min = Math.min(f, f2);
         float max = Math.max(f, f2);
         ArrayList arrayList = new ArrayList((int) ((max - min) / f3));
-        while (min <= max) {
-            arrayList.add(Float.valueOf(min));
-            min += f3;
+        BigDecimal last = new BigDecimal(Float.toString(max));
+        BigDecimal step = new BigDecimal(Float.toString(f3));
+        for (BigDecimal i = new BigDecimal(Float.toString(min)); i.compareTo(last) <= 0; i = i.add(step)) {
+            arrayList.add(Float.valueOf(i.floatValue()));
         }
         super.setData(arrayList);
     }
