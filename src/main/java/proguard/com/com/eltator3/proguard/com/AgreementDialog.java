@@ -32,13 +32,16 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
 
     /**
      * Each keyword's first occurrence becomes a link to its own URL. If a name is missing from
-     * text, indexOf gives -1, setSpan throws, and null is returned, leaving the TextView empty.
+     * text, indexOf gives -1 and that keyword is left unlinked.
      */
     private SpannableString getClickableSpan(String text, List<Keyword> keywordList) {
         try {
             SpannableString content = new SpannableString(text);
             for (int i = 0; i < keywordList.size(); i++) {
                 int index = text.indexOf(keywordList.get(i).getName());
+                if (index < 0) {
+                    continue;
+                }
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                 content.setSpan(new KeywordClickSpan(this, keywordList, i), index, keywordList.get(i).getName().length() + index, 33);
             }
@@ -71,6 +74,7 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
         this.okBtn = (Button) v.findViewById(TwUtils.addRInfo(getActivity(), "id", "eltator_btn_ok"));
         this.acceptBtn.setOnClickListener(this);
         this.refuseBtn.setOnClickListener(this);
+        this.okBtn.setOnClickListener(this);
         if (this.data != null && this.data.getData() != null && this.data.getData().getUserOnceDetail() != null) {
             this.titleTv.setText(this.data.getData().getUserOnceDetail().getGameTitle());
             String s = "";
