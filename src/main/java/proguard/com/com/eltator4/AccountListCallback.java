@@ -21,7 +21,9 @@ public class AccountListCallback extends CallBackAdapter<GetUuidBean> {
     @Override
     public void onNext(GetUuidBean data) {
         AccountLoginView2.setUuidBean(loginView, data);
-        Collections.reverse(AccountLoginView2.getUuidBean(loginView).getData());
+        if (AccountLoginView2.getUuidBean(loginView).getData() != null) {
+            Collections.reverse(AccountLoginView2.getUuidBean(loginView).getData());
+        }
         LoginInfo lastLoginInfo = LoginInfoUtils.getLastLoginInfo(TWSDK.getInstance().getApplication(), AccountLoginView2.getUuidBean(loginView).getData());
         AccountLoginView2.setLoginInfos(loginView, data.getData());
         if (!(AccountLoginView2.getLoginInfos(loginView) == null || AccountLoginView2.getLoginInfos(loginView).size() == 0)) {
