@@ -249,7 +249,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
     private void getOldVersionAccount() {
         oldAccounts = new ArrayList<>();
         String info = TwUtils.getStringKeyForValue(activity, "eltator_info");
-        LogUtil.i("getOldVersionAccount--" + info);
+        LogUtil.i("getOldVersionAccount--" + !TextUtils.isEmpty(info));
         if (!TextUtils.isEmpty(info)) {
             oldAccounts = TwUtils.getLoginInfo(activity, info);
             if (oldAccounts != null && oldAccounts.size() > 0) {
@@ -302,12 +302,12 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
     }
 
     private void autoFillLastLogin() {
-        Collections.reverse(this.loginInfos); // 将集合进行反转
-        LoginInfo loginAccount = LoginInfoUtils.getLastLoginInfo(
-                TWSDK.getInstance().getApplication(), this.loginInfos);
         if (this.loginInfos == null || this.loginInfos.size() == 0) {
             return;
         }
+        Collections.reverse(this.loginInfos); // 将集合进行反转
+        LoginInfo loginAccount = LoginInfoUtils.getLastLoginInfo(
+                TWSDK.getInstance().getApplication(), this.loginInfos);
         final LoginInfo loginAccount1 = loginAccount;
         this.passwordEdit
                 .getViewTreeObserver()
