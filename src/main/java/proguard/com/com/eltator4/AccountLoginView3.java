@@ -297,7 +297,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 					&& getHistoryPopup(AccountLoginView3.this).isShowing()) {
 				getHistoryPopup(AccountLoginView3.this).dismiss();
 			}
-			return getLoginHistory(AccountLoginView3.this).size();
+			return Math.min(getLoginHistory(AccountLoginView3.this).size(), 5);
 		}
 
 		@Override
