@@ -52,7 +52,9 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
 
     public PhoneLoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.rootView = inflate(context, TwUtils.addRInfo("layout", "eltator_login_phonenum"), null);
+        this.activity = (Activity) context;
+        this.rootView = inflate(context, TwUtils.addRInfo("layout", "eltator_login_phonenum"), this);
+        initViews();
     }
 
     public static CommentHttpResult setSmsResult(PhoneLoginView phoneLoginView, CommentHttpResult commentHttpResult) {
