@@ -34,7 +34,10 @@ public class PhoneLoginView2 extends FrameLayout implements View.OnClickListener
 
     public PhoneLoginView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        view = inflate(context, TwUtils.addRInfo("layout", "eltator_login_phonenum_qudao"), null);
+        activity = (Activity) context;
+        view = inflate(context, TwUtils.addRInfo("layout", "eltator_login_phonenum_qudao"), this);
+
+        initViews();
     }
 
     public PhoneLoginView2(Context context) {
