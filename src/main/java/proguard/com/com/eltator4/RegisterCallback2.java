@@ -21,6 +21,10 @@ public class RegisterCallback2 extends BaseCallback<RegisterBean> {
     @Override
     public void onNext(RegisterBean registerBean) {
         LoadingHelper.dismiss();
+        if (registerBean.getData() == null) {
+            ToastUtils.toastShow(QuickRegisterView.getActivity(owner), registerBean.getErrorMessage());
+            return;
+        }
         QuickRegisterView.getUsernameField(owner).setText(registerBean.getData().getUname());
         QuickRegisterView.getPasswordField(owner).setText(registerBean.getData().getPwd());
     }
