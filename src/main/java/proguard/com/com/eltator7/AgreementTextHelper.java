@@ -68,8 +68,10 @@ public class AgreementTextHelper {
                         if (keyword.get(i).getName().contains("服务")) {
                             name.add("用户服务协议");
                         }
-                        if (keyword.get(i).getName().contains("隐私")) {
+                        else if (keyword.get(i).getName().contains("隐私")) {
                             name.add("隐私政策");
+                        } else {
+                            continue;
                         }
                         url.add(keyword.get(i).getUrl());
                     }
