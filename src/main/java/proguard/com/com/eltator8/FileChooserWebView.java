@@ -82,7 +82,7 @@ public  class FileChooserWebView extends WebView {
 		this.setWebChromeClient(new WebChromeClient());
 		this.getSettings().setBlockNetworkImage(false);
 		if(Build.VERSION.SDK_INT>=21){
-			this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		this.setWebChromeClient(new FileChooserChromeClient(this));
@@ -200,7 +200,7 @@ public  class FileChooserWebView extends WebView {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.i("eltator", "NewWebViewClient url : " + url);
-			if (url.contains("tel")) {
+			if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme())) {
 
 				int lastIndexOf = url.lastIndexOf("/");
 				String substring = url.substring(lastIndexOf+1);
