@@ -27,8 +27,10 @@ public class FloatBallManager {
 
     private WeakReference<Activity> activityRef = new WeakReference<>(null);
     private ImageView ballView;
-    /** 被登录界面或翻转手机隐藏 */
+    /** 被登录界面隐藏 */
     private boolean hidden;
+    /** 被翻转手机隐藏 */
+    private boolean sensorHidden;
     private boolean homeMenuShowing;
 
     public static FloatBallManager getInstance() {
@@ -82,6 +84,7 @@ public class FloatBallManager {
         }
         ballView = null;
         homeMenuShowing = false;
+        sensorHidden = false;
         activityRef = new WeakReference<>(null);
     }
 
@@ -105,11 +108,8 @@ public class FloatBallManager {
             TurnHideSensorUtils.getInstance().registerSensor(activity, new Runnable() {
                 @Override
                 public void run() {
-                    if (hidden) {
-                        showFloatBall();
-                    } else {
-                        hideFloatBall();
-                    }
+                    sensorHidden = !sensorHidden;
+                    refresh();
                 }
             });
         }
@@ -127,7 +127,7 @@ public class FloatBallManager {
 
     private void refresh() {
         if (ballView != null) {
-            ballView.setVisibility(hidden || homeMenuShowing ? View.GONE : View.VISIBLE);
+            ballView.setVisibility(hidden || sensorHidden || homeMenuShowing ? View.GONE : View.VISIBLE);
         }
     }
 
