@@ -201,7 +201,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
             LoadingHelper.show(getActivity(), "正在注销", true);
             // On failure, onError closes the loading dialog shown above. On success the plugin's
             // result listener is told first, then the optional listener, then auto-login is turned
-            // off through SPUtils, and the menu closes.
+            // off through SPUtils, and the loading dialog and the menu close.
             TwHttpUtils.getInstance()
                     .postBASE_URL()
                     .addDo("unlogin")
@@ -215,6 +215,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
                                 listener.onAccountChanged();
                             }
                             SPUtils.put(mContext, "isautologin", false);
+                            LoadingHelper.dismiss();
                             dismiss();
                         }
 
@@ -273,6 +274,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
                 .execute(new Callback<CheckBindPhonesBean>(CheckBindPhonesBean.class) {
                     @Override
                     public void onNext(CheckBindPhonesBean cpb) {
+                        LoadingHelper.dismiss();
                         if (cpb.getCode() == 1) {
                             new AccountUpgradeDialog().show(getFragmentManager(), "twAccountUpgradeDialog");
                         } else if (cpb.getCode() == -16) {
@@ -286,6 +288,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
 
                     @Override
                     public void onError(int responseCode, String errorMessage) {
+                        LoadingHelper.dismiss();
                         ToastUtils.toastShow(getActivity(), errorMessage);
                     }
                 });
