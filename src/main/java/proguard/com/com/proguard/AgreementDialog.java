@@ -23,6 +23,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 public class AgreementDialog extends BaseDialogFragment implements View.OnClickListener{
     public TextView titleText;
@@ -67,9 +68,9 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
     private SpannableString buildLinkedText(String originText,String separator,final String linkUrl) {
         final SpannableString sp = new SpannableString(originText);
         try {
-            // split treats the separator as a regular expression and drops trailing empty pieces,
-            // so a separator at the very end is not linked: "a#" with "#" gives ["a"] and no span.
-            String[] s1 = originText.split(separator);
+            // split treats the separator as literal text and keeps trailing empty pieces,
+            // so a separator at the very end is linked too: "a#" with "#" gives ["a",""] and one span.
+            String[] s1 = originText.split(Pattern.quote(separator), -1);
             Log.e("eltator", Arrays.toString(s1));
             int prefixIndex = 0;
             if (s1.length > 1) {
