@@ -175,6 +175,12 @@ public class GiftBagFragment extends Fragment {
             @Override
             public void onNext(GiftCodeJBean giftCodeJBean) {
 
+                // If the fragment has been detached, only the event bus is notified.
+                if (getActivity() == null) {
+                    EventBus.getDefault().post(gift);
+                    return;
+                }
+
                 // Reloads the list so the claimed row's button and remaining count show the
                 // server's new state.
                 loadGiftList(false);
