@@ -112,6 +112,13 @@ public class LoginDialogSecondary extends BaseDialogFragment implements View.OnC
         wxLoginIcon = (ImageView) contentView.findViewById(TwUtils.addRInfo("id", "eltator_img_wxlogin"));
         titleIcon = (ImageView) contentView.findViewById(TwUtils.addRInfo("id", "eltator_iv_title"));
 
+        onekeyImage.setOnClickListener(this);
+        verificationImage.setOnClickListener(this);
+        qqLoginIcon.setOnClickListener(this);
+        wxLoginIcon.setOnClickListener(this);
+
+        loadLoginInfos();
+
 
     }
 
@@ -198,6 +205,9 @@ public class LoginDialogSecondary extends BaseDialogFragment implements View.OnC
                     // is whatever the field already held plus the package accounts, passed through
                     // removeRepartLoginInfoNew.
                     LoadingDialog.hideLoading();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     List<LoginInfo> pkgInfos = LoginInfoUtils.getPackageLoginInfoFormSDCard(getActivity().getApplication());
                     LoginDialogSecondary.this.loginInfos.addAll(pkgInfos);
                     LoginDialogSecondary.this.loginInfos = LoginInfoUtils.removeRepartLoginInfoNew(LoginDialogSecondary.this.loginInfos);
@@ -245,6 +255,9 @@ public class LoginDialogSecondary extends BaseDialogFragment implements View.OnC
                     // Runs whether or not the server list was accepted: package accounts are
                     // appended, the result of removeRepartLoginInfoNew replaces the field, and
                     // refreshLoginView redraws from it.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     List<LoginInfo> pkgInfos = LoginInfoUtils.getPackageLoginInfoFormSDCard(getActivity().getApplication());
                     LoginDialogSecondary.this.loginInfos.addAll(pkgInfos);
                     LoginDialogSecondary.this.loginInfos = LoginInfoUtils.removeRepartLoginInfoNew(LoginDialogSecondary.this.loginInfos);
