@@ -30,7 +30,7 @@ public class LogoutCountdownDialog extends BaseDialogFragment {
     public TextView backLoginText;
     public Timer timer=new Timer();
     /**
-     * Seconds shown on the label. It is decremented only inside the posted UI runnables and reset
+     * Seconds shown on the label. It is decremented only on the timer thread and reset
      * to 3 once the countdown finishes.
      */
     public int countdown=3;
@@ -44,20 +44,21 @@ public class LogoutCountdownDialog extends BaseDialogFragment {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The decrement runs on the UI thread when this post executes, so the label
-                    // shows the value before decrementing: the first tick shows 3 and leaves 2.
+                    // The decrement runs on the timer thread and the label shows the value before
+                    // decrementing: the first tick shows 3 and leaves 2.
+                    final int shown = countdown--;
                     backLoginText.post(new Runnable() {
                         @Override
                         public void run() {
-                            backLoginText.setText("返回登录(" + (countdown--) + "s)");
+                            backLoginText.setText("返回登录(" + shown + "s)");
                         }
                     });
-                    // Read on the timer thread, so it reflects only the label updates that have
-                    // already run. Once it is below zero the timer is cancelled and logout is
-                    // posted to the UI thread, where callbacks and dismissal take place.
+                    // Read on the timer thread right after the decrement. Once it is below zero
+                    // this task is cancelled and logout is posted to the UI thread, where
+                    // callbacks and dismissal take place.
                     if (countdown < 0) {
                         countdown = 3;
-                        timer.cancel();
+                        cancel();
                         backLoginText.post(new Runnable() {
                             @Override
                             public void run() {
