@@ -343,7 +343,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
                     qrFallback = true;
                     showPayLoading("aliQr");
                 } else {
-                    showPayLoading(pType);
+                    startPayment(pType);
                 }
             } else {
                 if (!CommonFunctionUtils.isAppInstalled(getActivity(), "com.eg.android.AlipayGphone")) {
@@ -352,7 +352,7 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
                     // the toast.
                     IsFastClickUtils.setFastClickTrue("AliPayTag");
                 } else {
-                    showPayLoading("heepay_alipay");
+                    startPayment("heepay_alipay");
                 }
             }
         }
