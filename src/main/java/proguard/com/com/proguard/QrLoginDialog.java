@@ -151,6 +151,10 @@ public class QrLoginDialog extends BaseDialogFragment implements View.OnClickLis
                 .build().execute(new BaseCallback<QRLoginBean>(QRLoginBean.class) {
             @Override
             public void onError(int errCode, String errMsg, String errorDetail, String traceId) {
+                if (handler == null) {
+                    return;
+                }
+                dismissLoading();
                 QrLoginDialog.this.dismiss();
                 ToastUtils.toastShow(getActivity(), "错误信息：" + errCode + "   " + errMsg);
             }
@@ -160,6 +164,7 @@ public class QrLoginDialog extends BaseDialogFragment implements View.OnClickLis
                 // A non-zero errorCode in the body counts as a failure even though the call itself
                 // succeeded.
                 if (resultData.getErrorCode() != 0) {
+                    dismissLoading();
                     QrLoginDialog.this.dismiss();
                     ToastUtils.toastShow(getActivity(), "错误信息：" + resultData.getErrorMessage());
                 } else {
@@ -167,6 +172,10 @@ public class QrLoginDialog extends BaseDialogFragment implements View.OnClickLis
                     Log.i("qr scanStatus:" + status);
                     // 等待确认
                     if (status == 101 || status == 102) {
+                        // handler is null once the dialog is dismissed: no further poll then.
+                        if (handler == null) {
+                            return;
+                        }
                         Log.i("qr login wait, request");
                         // 延时轮询
                         new Thread(new Runnable() {

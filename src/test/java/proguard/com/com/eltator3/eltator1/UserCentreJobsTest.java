@@ -8,6 +8,8 @@ import static com.pritario.h5game.GameSession.find;
 import static com.pritario.h5game.GameSession.newPhone;
 import static com.pritario.h5game.GameSession.waitFor;
 
+import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,8 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.pritario.h5game.GameSession;
+
+import proguard.com.com.proguard.QrLoginDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -260,6 +264,21 @@ public class UserCentreJobsTest {
         // this phone's account is logged out: the centre closes and the page hears of it
         waitFor(() -> s.pageCalled("receiveLogout"));
         assertNull(s.dialog("HomeMenuDialogFragment"));
+    }
+
+    @Test
+    public void aRefusedQrCodeClosesTheLoading() throws Exception {
+        GameSession s = GameSession.startLoggedIn();
+        QrLoginDialog dialog = new QrLoginDialog();
+        Bundle args = new Bundle();
+        args.putString(QrLoginDialog.ARG_QR_TOKEN, "not-issued");
+        dialog.setArguments(args);
+        dialog.show(s.activity.getFragmentManager(), "QrLoginDialog");
+        waitFor(() -> dialog.getView() != null);
+        click(dialog.getView(), "eltator_btn_qr_login");
+        Dialog loading = dialog.loadingDialog;
+        waitFor(() -> "错误信息：二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
     }
 
     @Test
