@@ -94,15 +94,16 @@ public class RegisterSuccessDialog extends BaseDialogFragment implements View.On
                 enterGameButton.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (countdown < 0) {
+                            countdown = 3;
+                            //进入游戏去掉提示信息
+                            dismissAllowingStateLoss();
+                            return;
+                        }
                         enterGameButton.setText("进入游戏(" + countdown + ")");
                         countdown--;
                     }
                 });
-                if (countdown < 0) {
-                    countdown = 3;
-                    //进入游戏去掉提示信息
-                    dismissAllowingStateLoss();
-                }
             }
         }, 0, 1000);
 
@@ -121,11 +122,12 @@ public class RegisterSuccessDialog extends BaseDialogFragment implements View.On
             public void onGlobalLayout() {
                 if(!CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(getActivity())) {
                     try {
-                        ScreenshotUtils.copytocustompicturelib(getActivity());
+                        if (ScreenshotUtils.copytocustompicturelib(getActivity()) != null) {
+                            ToastUtils.toastShow(getActivity(), "截图已存至相册");
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ToastUtils.toastShow(getActivity(), "截图已存至相册");
                 }
 
                 closeButton.getViewTreeObserver().removeGlobalOnLayoutListener(this);
