@@ -116,8 +116,9 @@ public class TemporaryAgreementDialog extends BaseDialogFragment implements View
             ss = new SpannableString(content);
             for (int i = 0; i < keyword.length; i++) {
                 // Only the first occurrence is linked; a keyword absent from content gives -1,
-                // which setSpan rejects, and the catch then returns null for the whole string.
+                // and that keyword is skipped so the rest of the text still shows.
                 int startIndex = content.indexOf(keyword[i]);
+                if (startIndex < 0) continue;
                 // Copied into a final local so the anonymous span captures this keyword's index
                 // and opens url[i] rather than a shared counter.
                 final int finalI = i;
