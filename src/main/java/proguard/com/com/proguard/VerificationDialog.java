@@ -88,7 +88,7 @@ public class VerificationDialog extends BaseDialogFragment{
         try {
             int maxWordCount = 4;
             Random random = new Random();
-            int offset = random.nextInt(charPool.length() - maxWordCount - 1);
+            int offset = random.nextInt(charPool.length() - maxWordCount + 1);
             String verifyText = charPool.substring(offset, offset + maxWordCount);
             verificationView.setVerifyText(verifyText);
             verifyTextView.setText(verifyText);
