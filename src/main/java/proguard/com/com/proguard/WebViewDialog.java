@@ -47,6 +47,9 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(webView!=null){
+            webView.destroy();
+        }
         webView=null;
     }
 
