@@ -135,6 +135,9 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
                 // Only the first occurrence of each keyword gets a span. Any exception makes the
                 // method return null.
                 int startIndex = text.indexOf(keyWord[i]);
+                if (startIndex < 0) {
+                    continue;
+                }
                 int endIndex = startIndex + keyWord[i].length();
                 spanAndLine.setSpan(new KeywordLinkSpan(this,url,i), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
