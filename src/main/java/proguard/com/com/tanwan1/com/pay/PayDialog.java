@@ -126,7 +126,7 @@ public class PayDialog extends AbsDialogFragmentViewController<PayViewController
                     case KeyEvent.KEYCODE_BACK:
                         LogUtil.i("onkeydown");
                         SDKPlugin.getInstance().getPluginResultListener().onResult(33, "pay cancel"); // 支付取消
-                        dismissAllowingStateLoss();
+                        dismiss();
                         result = true;
                         break;
                 }
@@ -230,9 +230,14 @@ public class PayDialog extends AbsDialogFragmentViewController<PayViewController
 
     @Override
     public void onDestroyView() {
-        // This unregisters again in case the view is destroyed without dismiss() being called.
+        // This unregisters and stops polling again in case the view is destroyed without dismiss()
+        // being called.
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer = null;
+        }
     }
 
     public void onEventMainThread(PayResultEvent event) {
@@ -422,6 +427,7 @@ public class PayDialog extends AbsDialogFragmentViewController<PayViewController
             intent.putExtra("pay_url", rechargeWebJavaBean.getData().getPayUrl());
             startActivityForResult(intent, 123);
         } else if ("aliWap".equals(channel)) {
+            wapStarted = true;
             Intent intent = new Intent(getActivity(), TwWebReActivity.class);
             intent.putExtra("bg", "alipay");
             intent.putExtra("pay_url", rechargeWebJavaBean.getData().getPayUrl());
@@ -496,7 +502,7 @@ public class PayDialog extends AbsDialogFragmentViewController<PayViewController
     }
 
     private void queryOrder(boolean showLoading) {
-        // Queries go out only once a payment is under way: a pending event, a started WeChat web
+        // Queries go out only once a payment is under way: a pending event, a started web
         // payment, or QR mode. Without one of these flags the call does nothing.
         if (payPending || wapStarted || qrMode) {
             viewModel.queryOrderStatus(payParams.getOrderID(), showLoading);
