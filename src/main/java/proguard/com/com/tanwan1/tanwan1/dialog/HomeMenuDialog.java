@@ -242,7 +242,7 @@ public class HomeMenuDialog extends AbsDialogFragmentViewController<HomeMenuPres
                         paramMap.put("server_id", extraDataMap.getServerID());
                         paramMap.put("server_name", extraDataMap.getServerName());
                         // gSessionObj is used without a null check. Any exception in this block
-                        // leaves url as "", and the page below still opens with it.
+                        // ends the click without opening a page or changing the selection.
                         paramMap.put("userid", TwBaseInfo.gSessionObj.getUid());
                         paramMap.put("game_id", TwBaseInfo.gAppId);
                         paramMap.put("platform", "pc");
@@ -258,6 +258,7 @@ public class HomeMenuDialog extends AbsDialogFragmentViewController<HomeMenuPres
                         url = menuAdapter.getItems().get(position).getUrl() + sb.toString();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     url = menuAdapter.getItems().get(position).getUrl();
