@@ -17,12 +17,5 @@ public class CountdownTask extends TimerTask {
     public void run() {
 
         RegisterSuccessDialog.getEnterGameButton(dialog).post(new CountdownRunnable(this));
-
-        // Once the posted decrements push the count below zero, the count is reset to 3 and the
-        // dialog dismisses itself from this timer thread.
-        if (RegisterSuccessDialog.getCountdown(dialog) < 0) {
-            RegisterSuccessDialog.setCountdown(dialog, 3);
-            dialog.dismissAllowingStateLoss();
-        }
     }
 }
