@@ -26,6 +26,11 @@ public class GiftCodeCallback extends Callback<GiftCodeJBean> {
      */
     @Override
     public void onNext(GiftCodeJBean giftCodeJBean) {
+        // If the fragment has been detached, only the event bus is notified.
+        if (dialog.getActivity() == null) {
+            EventBus.getDefault().post(gift);
+            return;
+        }
         GiftBagFragment.refreshGiftList(dialog, false);
         Log.i("giftDatas", giftCodeJBean.getCode());
         EventBus.getDefault().post(gift);
