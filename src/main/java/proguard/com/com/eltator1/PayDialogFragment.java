@@ -380,6 +380,8 @@ public class PayDialogFragment extends BaseDialogFragment implements View.OnClic
                 return;
             }
         }
+        // With the app installed, the query after returning from Alipay must not be skipped.
+        if (isAliInstalled) wapPayStarted = true;
         // On the first group of channels with Alipay installed, neither flag is set, so only the
         // loading dialog is shown.
         if (isAliQr) showStartingPayment("aliQr");
