@@ -29,6 +29,9 @@ public class SearchAccountCallback extends CommomCallBack {
     @Override
     public void onFailure(int code, String message) {
         LoadingHelper.hideLoading();
+        if (dialog.getActivity() == null) {
+            return;
+        }
         // On failure the current list is kept and only merged with the package's saved logins,
         // with duplicates removed by removeRepartLoginInfoNew.
         List packageInfos=LoginInfoUtils.getPackageLoginInfoFormSDCard(dialog.getActivity().getApplication());
@@ -70,7 +73,10 @@ public class SearchAccountCallback extends CommomCallBack {
             e.printStackTrace();
         }
         // This runs on every path, even after a caught parse error, so the login view is always
-        // reloaded.
+        // reloaded, unless the dialog has been closed meanwhile.
+        if (dialog.getActivity() == null) {
+            return;
+        }
         List packageInfos=LoginInfoUtils.getPackageLoginInfoFormSDCard(dialog.getActivity().getApplication());
         AccountLoginDialog.getSavedAccounts(dialog).addAll(packageInfos);
         AccountLoginDialog.setSavedAccounts(dialog, LoginInfoUtils.removeRepartLoginInfoNew(AccountLoginDialog.getSavedAccounts(dialog)));
