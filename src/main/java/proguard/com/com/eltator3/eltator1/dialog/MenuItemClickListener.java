@@ -49,7 +49,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 params.put("role_name", exData.getRoleName());
                 params.put("server_id", exData.getServerID());
                 params.put("server_name", exData.getServerName());
-                // If gSessionObj is null, the exception is caught below and url becomes "".
+                // If gSessionObj is null, the exception is caught below and the tap ends there.
                 params.put("userid", TwBaseInfo.gSessionObj.getUid());
                 params.put("game_id", TwBaseInfo.gAppId);
                 params.put("platform", "pc");
@@ -68,8 +68,8 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 url = HomeMenuDialog.getMenuAdapter(owner).getItems().get(position).getUrl() + builder.toString();
             } catch (Exception e) {
                 e.printStackTrace();
-                // After any failure the page still opens, with an empty url.
-                url = "";
+                // After any failure no page opens and the row is not selected, so a tap can retry.
+                return;
             }
 
         } else {
