@@ -23,8 +23,10 @@ public class UuidCallback extends CallBackAdapter<GetUuidBean> {
     public void onNext(GetUuidBean getUuidBean) {
         AccountLoginView.setUuidBean(target, getUuidBean);
         // Reverses the returned data list in place, so getLastLoginInfo and setInitialAccounts
-        // both see the reversed order.
-        Collections.reverse(AccountLoginView.getUuidBean(target).getData());
+        // both see the reversed order. An answer without a list leaves the inputs as they were.
+        if (AccountLoginView.getUuidBean(target).getData() != null) {
+            Collections.reverse(AccountLoginView.getUuidBean(target).getData());
+        }
         LoginInfo info = LoginInfoUtils.getLastLoginInfo(TWSDK.getInstance().getApplication(), AccountLoginView.getUuidBean(target).getData());
         AccountLoginView.setInitialAccounts(target, getUuidBean.getData());
         // The inputs are filled only when the account list is non-null and non-empty. Otherwise
