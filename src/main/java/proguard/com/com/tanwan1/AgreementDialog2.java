@@ -12,6 +12,7 @@ import com.eltator.gamesdk.utils.SPUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 /**
  * 用户协议弹窗
@@ -70,12 +71,11 @@ public class AgreementDialog2 extends BaseDialogFragment implements View.OnClick
     private SpannableString buildLinkedMessage(String content, String separator, String url) {
         SpannableString spannableString = new SpannableString(content);
         try {
-            // The separator is used as a regex. Offsets assume each match is exactly
-            // separator.length() characters long.
-            String[] strings = content.split(separator);
+            // The separator is matched as literal text, and trailing empty pieces are kept.
+            String[] strings = content.split(Pattern.quote(separator), -1);
             Log.e("eltator", Arrays.toString(strings));
             // For "a、b、c" with "、", the spans cover [1,2) and [3,4), the separators themselves.
-            // Trailing empty pieces are dropped, so a separator at the very end gets no link.
+            // A separator at the very end is linked too: "a、" gives ["a",""] and one span.
             if (strings.length > 1) {
                 int pos = 0;
                 for (int index = 0; index < strings.length - 1; index++) {
