@@ -6,6 +6,8 @@ import com.eltator.gamesdk.statistics.util.ToastUtils;
 
 import java.lang.reflect.Type;
 
+import proguard.com.com.eltator8.LoadingHelper;
+
 /**
  * Routes the "checkBindPhones" result to the right upgrade dialog.
  */
@@ -19,6 +21,7 @@ public class CheckBindPhonesCallback extends Callback<CheckBindPhonesBean> {
 
     @Override
     public void onNext(CheckBindPhonesBean checkBindPhonesBean) {
+        LoadingHelper.hideLoading();
         // Code 1 opens the upgrade dialog. Code -16 opens the hint dialog with type 101. Any other
         // code only shows the server message as a toast.
         if (checkBindPhonesBean.getCode() == 1) {
@@ -36,6 +39,7 @@ public class CheckBindPhonesCallback extends Callback<CheckBindPhonesBean> {
     @Override
     public void onError(int code, String msg) {
         // A request failure only shows a toast, and no dialog is opened.
+        LoadingHelper.hideLoading();
         ToastUtils.toastShow(accountDialog.getActivity(), msg);
     }
 }

@@ -30,6 +30,7 @@ public class LogoutCallback extends CallBackAdapter<LoginReturn> {
         // Auto-login is turned off so the next launch does not sign straight back in with the old
         // account.
         SPUtils.put(this.accountDialog.mContext, "isautologin", false);
+        LoadingHelper.hideLoading();
         this.accountDialog.dismiss();
     }
 
