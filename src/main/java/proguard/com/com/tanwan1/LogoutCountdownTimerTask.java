@@ -16,12 +16,13 @@ public class LogoutCountdownTimerTask extends TimerTask {
     @Override
     public void run() {
         // 每秒刷新一次，倒计时结束后停止计时并退出登录
-        LogoutAfterUpdateDialog.getBackLoginText(owner).post(new LogoutCountdownTickTask(this));
-        // The count is only lowered by the posted tick. Once it reads below zero, it is reset to
-        // 3, the timer stops, and logout is posted.
+        LogoutAfterUpdateDialog.getBackLoginText(owner).post(
+                new LogoutCountdownTickTask(this, LogoutAfterUpdateDialog.decrementCountdown(owner)));
+        // The count is lowered here, on the timer thread. Once it reads below zero, it is reset to
+        // 3, this task stops, and logout is posted.
         if (LogoutAfterUpdateDialog.getCountdown(owner) < 0) {
             LogoutAfterUpdateDialog.setCountdown(owner, 3);
-            LogoutAfterUpdateDialog.getTimer(owner).cancel();
+            cancel();
             LogoutAfterUpdateDialog.getBackLoginText(owner).post(new LogoutCompleteTask(this));
         }
     }

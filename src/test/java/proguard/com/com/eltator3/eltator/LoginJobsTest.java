@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltator.game.sdk.plugin.SDKPlugin;
 import com.eltator.gamesdk.data.source.access.AccessRepository;
 import com.eltator.gamesdk.defineview.TapVerificationView;
 import com.eltator.gamesdk.data.source.access.Contract;
@@ -239,6 +240,18 @@ public class LoginJobsTest extends GameSession {
         });
         view("eltator_tv_back_login").performClick();
         pageCall("receiveLogout");
+    }
+
+    @Test
+    public void theCountdownEndsAtZeroAndLogsOut() throws Exception {
+        startGame();
+        accountLogin(registered("secret12"), "secret12");
+        SDKPlugin.getInstance().loginOverdue(activity);
+        TextView label = (TextView) view("eltator_tv_back_login");
+        // the timer ticks on its own thread while the main thread is busy
+        Thread.sleep(4500);
+        pageCall("receiveLogout");
+        assertEquals("返回登录(0s)", label.getText().toString());
     }
 
     /** Changes a switch of the init config the SDK keeps (uiConfig, as the server sent it). */
