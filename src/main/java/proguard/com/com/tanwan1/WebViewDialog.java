@@ -59,8 +59,10 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The reference is dropped once the fragment is destroyed, so this object no longer holds
-        // the WebView.
+        // The WebView is destroyed and the reference dropped once the fragment is destroyed.
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = null;
     }
 
