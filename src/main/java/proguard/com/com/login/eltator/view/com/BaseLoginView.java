@@ -19,6 +19,7 @@ import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.LoginInfoUtils;
 import com.eltator.gamesdk.utils.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
 
@@ -99,7 +100,9 @@ public abstract  class BaseLoginView extends FrameLayout {
         LoadingDialog.dismiss();
         LoginInfoUtils.addLoginInfoToSDCard(getActivityReference(),loginInfoBean.getData().getUname(),loginInfoBean.getData().getPwd(),true);
         TwBaseInfo.gSessionObj.setInfoBean(getContext(),loginInfoBean);//保存信息
-        Boom.create("login").message(new Gson().toJson(loginInfoBean)).endEvent();
+        JsonObject message=new Gson().toJsonTree(loginInfoBean).getAsJsonObject();
+        message.getAsJsonObject("data").remove("pwd");//上报不带密码
+        Boom.create("login").message(message.toString()).endEvent();
     }
 
 
