@@ -18,9 +18,9 @@ public class HomeMenuPresenter extends AbsViewModel<HomeMenuDialog> {
 
     @Override
     public boolean isActive() {
-        // Liveness here is the dialog being visible, so a reply that arrives after it is hidden is
-        // dropped and the indicator is not turned off.
-        return view.get() != null && view.get().isVisible();
+        // Liveness here is the dialog being added, so a dialog that is hidden but alive still gets
+        // its reply.
+        return view.get() != null && view.get().isAdded();
     }
 
     public void loadConfig() {
