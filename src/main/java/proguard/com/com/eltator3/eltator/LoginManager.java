@@ -90,7 +90,7 @@ public class LoginManager {
 
     private void startAutoLogin(Activity activity, String channelCode) {
         if (activity != null && !activity.isFinishing()) {
-            if (this.loginPopup == null) {
+            if (this.loginPopup == null || this.loginPopup.activity != activity) {
                 this.loginPopup = new LoginPopupWindow(activity);
             }
             if (!this.loginPopup.isShowing()) {
