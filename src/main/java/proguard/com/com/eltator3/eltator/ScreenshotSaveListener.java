@@ -19,11 +19,12 @@ public class ScreenshotSaveListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         try {
-            ScreenshotUtils.copytocustompicturelib(dialog.getActivity());
+            if (ScreenshotUtils.copytocustompicturelib(dialog.getActivity()) != null) {
+                ToastUtils.toastShow(dialog.getActivity(), "截图已存至相册");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastUtils.toastShow(dialog.getActivity(), "截图已存至相册");
         RegisterSuccessDialog.getTipsText(dialog).getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }
