@@ -21,12 +21,12 @@ public class ScreenshotLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public void onGlobalLayout() {
         if (!CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(dialog.getActivity())) {
             try {
-                // A failed copy is only printed; the toast below still shows.
-                ScreenshotUtils.copytocustompicturelib(dialog.getActivity());
+                if (ScreenshotUtils.copytocustompicturelib(dialog.getActivity()) != null) {
+                    ToastUtils.toastShow(dialog.getActivity(), "截图已存至相册");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ToastUtils.toastShow(dialog.getActivity(), "截图已存至相册");
         }
         // The listener removes itself after one call, so the screenshot is taken once and not on
         // every layout pass.
