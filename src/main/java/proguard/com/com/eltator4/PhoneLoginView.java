@@ -147,6 +147,10 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
             LogReportUtils.getDefault().onIntervalReport("80");
             getVerificationCode();
         } else if (view == loginButton) {
+            if (agreementCheck != null && !agreementCheck.isChecked()) {
+                ToastUtils.toastShow(activity, "请先阅读并同意用户及隐私协议");
+                return;
+            }
             if (TwConnectSDK.getInstance().isNeedVerification()) {
                 verifyBeforeLogin();
             } else {
