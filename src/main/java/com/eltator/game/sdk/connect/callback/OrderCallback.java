@@ -28,7 +28,7 @@ class OrderCallback implements Contract.LoadOrderCallback{
         if (viewModel.isActive()){
             // Playero "dialog" with dialog data gives an order-limit prompt. Without that data it
             // falls back to getOrderFail.
-            if (result.getData() != null && result.getData().getDialogData() != null && result.getData().getDialogData().getPlayero().equals("dialog")) {
+            if (result.getData() != null && result.getData().getDialogData() != null && "dialog".equals(result.getData().getDialogData().getPlayero())) {
                 if (result.getData().getDialogData().getData() != null) {
                     AntiOauthContent content = result.getData().getDialogData().getData().getButton();
                     viewModel.view.get().getOrderLimit(content,result.getData().getDialogData().getData().getMsge());
