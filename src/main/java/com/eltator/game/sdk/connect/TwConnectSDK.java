@@ -651,7 +651,7 @@ public class TwConnectSDK {
         boolean isCheck = false;
         if (!TextUtils.isEmpty(loginDataStr)) {
             InitBean initBean = (InitBean) JsonUtils.fromJson(loginDataStr, InitBean.class);
-            if (initBean != null) {
+            if (initBean != null && initBean.getData() != null && initBean.getData().getUiConfig() != null) {
                 isCheck = initBean.getData().getUiConfig().getCheck() == 1;
             }
         }
@@ -663,7 +663,7 @@ public class TwConnectSDK {
         boolean isNeedVerification = false;
         if (!TextUtils.isEmpty(loginDataStr)) {
             InitBean initBean = (InitBean) JsonUtils.fromJson(loginDataStr, InitBean.class);
-            if (initBean != null) {
+            if (initBean != null && initBean.getData() != null && initBean.getData().getUiConfig() != null) {
                 isNeedVerification = initBean.getData().getUiConfig().getPassportCheck() == 1;
             }
         }
