@@ -26,9 +26,9 @@ public class PaymentViewModel extends AbsViewModel<PayDialog> {
 
     //    查询支付结果
     public void queryPayResult(String remark, boolean showLoading) {
-        // With showLoading false, this call hides any visible indicator instead of leaving it
-        // alone.
-        getLoadingView().get().setLoadingIndicator(showLoading);
+        if (showLoading) {
+            getLoadingView().get().setLoadingIndicator(true);
+        }
         PaymentRepository.provide().query(remark, new QueryResultCallback(this, showLoading, remark));
     }
 
