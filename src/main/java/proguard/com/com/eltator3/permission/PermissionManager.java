@@ -116,10 +116,12 @@ public class PermissionManager {
 
     //    保存用户拒绝信息
     void rejectPermission(int failPosition) {
-        // The refusal is stored under spKey together with its time. After one week initPermissions
-        // resets both stored states to -100.
+        // The refusal is stored under spKey, when the item has one, together with its time. After
+        // one week initPermissions resets both stored states to -100.
         permissionItems.get(failPosition).result = -1;
-        SPUtils.put(TwConnectSDK.getInstance().getActivity(), permissionItems.get(failPosition).spKey, -1);
+        if (permissionItems.get(failPosition).spKey != null) {
+            SPUtils.put(TwConnectSDK.getInstance().getActivity(), permissionItems.get(failPosition).spKey, -1);
+        }
         SPUtils.put(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_INTERVAL_TIME, System.currentTimeMillis());
         LogUtil.e(permissionItems.get(failPosition).title + "  " + "权限已拒绝");
         // The refused item now has result -1, so it is not picked again.
