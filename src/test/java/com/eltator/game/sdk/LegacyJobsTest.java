@@ -29,11 +29,11 @@ import java.security.Permission;
 import sdkserver.SdkServer;
 
 /**
- * Jobs only the older parts offer (issue 9, part B), as the app's own Application joins them:
+ * Jobs only the older parts offer, as the app's own Application joins them:
  * the log switch broadcast (manifest receiver) and the crash handler with its error upload.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyBJobsTest {
+public class LegacyJobsTest {
 
     @Test
     public void logPrintBroadcastTurnsTheSdkLogOn() {

@@ -22,7 +22,7 @@ import sdkserver.SdkServer;
  * and sends a code to the bound phone) reaches the game only once DeviceAuthDialog takes that code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyADeviceVerifyTest extends GameSession {
+public class LegacyDeviceVerifyTest extends GameSession {
     @After
     public void closeActivity() {
         close();
