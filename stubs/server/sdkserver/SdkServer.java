@@ -119,7 +119,7 @@ public final class SdkServer {
 
     /**
      * The app checks host names with the platform's default verifier
-     * (interceptor.TrustAllHostnameVerifier, which keeps it from its first use): on Android that
+     * (interceptor.SystemHostnameVerifier, which keeps it from its first use): on Android that
      * checks the certificate's names, on the JVM it refuses every host. This gives the JVM
      * Android's check; tests get it before any test runs (HostSetting), a start host before it
      * makes the app.

@@ -15,8 +15,8 @@ import javax.net.ssl.TrustManager;
 import interceptor.CallbackHandler;
 import interceptor.DomainInterceptor;
 import interceptor.HostAddressInterceptor;
-import interceptor.TrustAllHostnameVerifier;
-import interceptor.TrustAllManager;
+import interceptor.SystemHostnameVerifier;
+import interceptor.SystemTrustManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -52,11 +52,11 @@ public class OkHttpManger {
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS);
         try {
-            TrustAllManager trustManager = new TrustAllManager();
+            SystemTrustManager trustManager = new SystemTrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager)
-                    .hostnameVerifier(new TrustAllHostnameVerifier());
+                    .hostnameVerifier(new SystemHostnameVerifier());
         } catch (Exception e) {
             LogUtil.e("TLS setup failed: " + e);
         }

@@ -9,7 +9,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllManager implements X509TrustManager {
+public class SystemTrustManager implements X509TrustManager {
 
     //交由系统默认的信任管理器校验证书
     private static X509TrustManager systemTrustManager() throws CertificateException {
