@@ -42,10 +42,10 @@ public class LoginCallback2 extends CallBackAdapter<LoginReturn> {
     }
 
     @Override
-    public void onErrorData(int type, String errCode, String msg, String errData) {
+    public void onErrorData(int code, String msg, String data, String response) {
         // Runs the base handling first, then reports the login error with code 1 and all four
         // fields.
-        super.onErrorData(type, errCode, msg, errData);
-        LogReportUtils.getDefault().onLoginErrorReport(1, type, errCode, msg, errData);
+        super.onErrorData(code, msg, data, response);
+        LogReportUtils.getDefault().onLoginErrorReport(1, code, msg, data, response);
     }
 }

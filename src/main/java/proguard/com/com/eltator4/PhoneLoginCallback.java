@@ -39,8 +39,8 @@ public class PhoneLoginCallback extends CallBackAdapter<LoginReturn> {
     }
 
     @Override
-    public void onErrorData(int errorCode, String msg, String str1, String str2) {
-        super.onErrorData(errorCode, msg, str1, str2);
-        LogReportUtils.getDefault().onLoginErrorReport(1, errorCode, msg, str1, str2);
+    public void onErrorData(int errorCode, String msg, String data, String response) {
+        super.onErrorData(errorCode, msg, data, response);
+        LogReportUtils.getDefault().onLoginErrorReport(1, errorCode, msg, data, response);
     }
 }

@@ -36,7 +36,7 @@ public class RegisterCallback extends BaseCallback<RegisterBean> {
     }
 
     @Override
-    public void onError(int errorCode, String msg, String strId, String strMsg) {
+    public void onError(int errorCode, String msg, String url, String response) {
         ToastUtils.toastShow(quickRegisterView.getContext(), msg);
         LogReportUtils.getDefault().onRegisterErrorReport(errorCode, msg);
     }

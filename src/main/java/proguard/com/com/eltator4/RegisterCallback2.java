@@ -30,9 +30,9 @@ public class RegisterCallback2 extends BaseCallback<RegisterBean> {
     }
 
     @Override
-    public void onError(int type, String errCode, String msg, String errData) {
-        // Clears the loading dialog and toasts the errCode argument rather than msg.
+    public void onError(int code, String msg, String url, String response) {
+        // Clears the loading dialog and toasts the server message.
         LoadingHelper.dismiss();
-        ToastUtils.toastShow(QuickRegisterView.getActivity(owner), errCode);
+        ToastUtils.toastShow(QuickRegisterView.getActivity(owner), msg);
     }
 }

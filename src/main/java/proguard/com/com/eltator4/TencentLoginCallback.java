@@ -39,8 +39,8 @@ public class TencentLoginCallback extends CallBackAdapter<LoginReturn> {
     }
 
     @Override
-    public void onErrorData(int code, String message, String orderNo, String UUID) {
-        super.onErrorData(code, message, orderNo, UUID);
-        LogReportUtils.getDefault().onLoginErrorReport(1, code, message, orderNo, UUID);
+    public void onErrorData(int code, String message, String data, String response) {
+        super.onErrorData(code, message, data, response);
+        LogReportUtils.getDefault().onLoginErrorReport(1, code, message, data, response);
     }
 }
