@@ -10,9 +10,9 @@ public class AccountDeleteListener implements View.OnClickListener {
     public final AccountLoginView.ViewAdapter adapter;
     public final String account;
 
-    public AccountDeleteListener(AccountLoginView.ViewAdapter adapter, String str) {
+    public AccountDeleteListener(AccountLoginView.ViewAdapter adapter, String account) {
         this.adapter = adapter;
-        this.account = str;
+        this.account = account;
     }
 
     @Override

@@ -11,12 +11,12 @@ public class AccountFocusListener2 implements View.OnFocusChangeListener{
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         String accountStr = AccountLoginView.getAccountEdit(owner).getText().toString();
         // Any focus change closes the history popup first.
         AccountLoginView.hidePopup(owner);
         // 获取焦点且账号不为空时显示清空按钮
-        if (b) {
+        if (hasFocus) {
             if (accountStr != null && !accountStr.equals("")) {
                 AccountLoginView.getClearAccountButton(owner).setVisibility(View.VISIBLE);
             }

@@ -11,10 +11,10 @@ public class AccountItemClickListener implements View.OnClickListener {
     public final String account;
     public final String password;
 
-    public AccountItemClickListener(AccountLoginView.ViewAdapter adapter, String str, String str2) {
+    public AccountItemClickListener(AccountLoginView.ViewAdapter adapter, String account, String password) {
         this.adapter = adapter;
-        this.account = str;
-        this.password = str2;
+        this.account = account;
+        this.password = password;
     }
 
     @Override

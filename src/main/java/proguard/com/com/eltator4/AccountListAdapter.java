@@ -23,9 +23,9 @@ public class AccountListAdapter extends BaseListAdapter<LoginInfo> {
 
 
     @Override
-    public void bindItem(ViewHolder viewHolder, LoginInfo obj, int position, View convertView) {
-        String account = obj.getU();
-        String password = obj.getP();
+    public void bindItem(ViewHolder viewHolder, LoginInfo loginInfo, int position, View convertView) {
+        String account = loginInfo.getU();
+        String password = loginInfo.getP();
         viewHolder.setVisible(TwUtils.addRInfo("id", "eltator_account_is_select"), account.equals(AccountLoginView2.getAccountEdit(dialog).getText().toString()));
         viewHolder.setText(TwUtils.addRInfo("id", "eltator_history_account"), account);
 
@@ -34,7 +34,7 @@ public class AccountListAdapter extends BaseListAdapter<LoginInfo> {
 
         // 登陆账号为游戏宝典账号时，头像变成游戏宝典的logo
         if (AccountLoginView2.isYybGuide(dialog)) {
-            if (1 == obj.getIs_yyb()) {
+            if (1 == loginInfo.getIs_yyb()) {
                 viewHolder.setImageResource(TwUtils.addRInfo("id", "eltator_iv_account"), TwUtils.addRInfo("drawable", "eltator_ic_account_yyb"));
             } else {
                 viewHolder.setImageResource(TwUtils.addRInfo("id", "eltator_iv_account"), TwUtils.addRInfo("drawable", "eltator_user"));

@@ -169,10 +169,10 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             requestUuid();
         }
         setListeners();
-        LoginInfo lastLoginInfo2 = LoginInfoUtils.getLastLoginInfo(this.activity, this.initialAccounts);
+        LoginInfo lastLoginInfo = LoginInfoUtils.getLastLoginInfo(this.activity, this.initialAccounts);
         if (!(this.initialAccounts == null || this.initialAccounts.size() == 0)) {
-            this.accountEdit.setText(lastLoginInfo2.getU());
-            this.passwordEdit.setText(lastLoginInfo2.getP());
+            this.accountEdit.setText(lastLoginInfo.getU());
+            this.passwordEdit.setText(lastLoginInfo.getP());
         }
     }
 
@@ -183,9 +183,9 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
     // Moves accounts kept in the old "eltator_info" preference to the SD card store, then clears it.
     private void getOldVersionAccount() {
         this.savedAccounts = new ArrayList();
-        String stringKeyForValue = TwUtils.getStringKeyForValue(this.activity, "eltator_info");
-        if (!TextUtils.isEmpty(stringKeyForValue)) {
-            this.savedAccounts = TwUtils.getLoginInfo(this.activity, stringKeyForValue);
+        String info = TwUtils.getStringKeyForValue(this.activity, "eltator_info");
+        if (!TextUtils.isEmpty(info)) {
+            this.savedAccounts = TwUtils.getLoginInfo(this.activity, info);
             if (this.savedAccounts != null && this.savedAccounts.size() > 0) {
                 for (int index = 0; index < this.savedAccounts.size(); index++) {
                     Log.i("eltator", ((LoginInfo) this.savedAccounts.get(index)).getU());
@@ -249,11 +249,11 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
     public void onClick(View view) {
         if (view == this.loginButton) {
             LoadingHelper.showLoading(this.activity, "登陆中...", true);
-            String obj = this.accountEdit.getText().toString();
-            String obj2 = this.passwordEdit.getText().toString();
+            String account = this.accountEdit.getText().toString();
+            String password = this.passwordEdit.getText().toString();
             // A 32-character password is sent as an already hashed value (type 2)
-            int i = obj2.length() != 32 ? 1 : 2;
-            TwHttpUtils.getInstance().postBASE_URL().addDo("login").addParams("uname", obj).addParams("pwd", obj2).addParams("type", "" + i).build().execute(new LoginCallback2(this, LoginReturn.class, obj, obj2));
+            int loginType = password.length() != 32 ? 1 : 2;
+            TwHttpUtils.getInstance().postBASE_URL().addDo("login").addParams("uname", account).addParams("pwd", password).addParams("type", "" + loginType).build().execute(new LoginCallback2(this, LoginReturn.class, account, password));
         } else if (view == this.clearAccountButton) {
             this.accountEdit.setText("");
             this.passwordEdit.setText("");
@@ -291,50 +291,50 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            String u = ((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(i)).getU();
-            String p = ((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(i)).getP();
-            ((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(i)).isS();
-            if (view == null) {
-                view = this.inflater.inflate(TwUtils.addRInfo("layout", "eltator_login_history_popup"), null);
+            String account = ((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(position)).getU();
+            String password = ((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(position)).getP();
+            ((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(position)).isS();
+            if (convertView == null) {
+                convertView = this.inflater.inflate(TwUtils.addRInfo("layout", "eltator_login_history_popup"), null);
                 viewHolder = new ViewHolder();
-                viewHolder.accountText = (TextView) view.findViewById(TwUtils.addRInfo("id", "eltator_history_account"));
-                viewHolder.selectIcon = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_account_is_select"));
-                viewHolder.deleteIcon = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_iv_del_account"));
-                view.setTag(viewHolder);
+                viewHolder.accountText = (TextView) convertView.findViewById(TwUtils.addRInfo("id", "eltator_history_account"));
+                viewHolder.selectIcon = (ImageView) convertView.findViewById(TwUtils.addRInfo("id", "eltator_account_is_select"));
+                viewHolder.deleteIcon = (ImageView) convertView.findViewById(TwUtils.addRInfo("id", "eltator_iv_del_account"));
+                convertView.setTag(viewHolder);
             } else {
-                viewHolder = (ViewHolder) view.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
             if (viewHolder != null) {
-                view.setId(i);
-                viewHolder.bindPosition(i);
-                Log.i("eltator", "name : " + u);
-                viewHolder.accountText.setText(((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(i)).getU());
-                if (u.equals(AccountLoginView.getAccountEdit(AccountLoginView.this).getText().toString())) {
+                convertView.setId(position);
+                viewHolder.bindPosition(position);
+                Log.i("eltator", "name : " + account);
+                viewHolder.accountText.setText(((LoginInfo) AccountLoginView.getInitialAccounts(AccountLoginView.this).get(position)).getU());
+                if (account.equals(AccountLoginView.getAccountEdit(AccountLoginView.this).getText().toString())) {
                     viewHolder.selectIcon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.selectIcon.setVisibility(View.GONE);
                 }
-                viewHolder.accountText.setOnClickListener(new AccountItemClickListener(this, u, p));
+                viewHolder.accountText.setOnClickListener(new AccountItemClickListener(this, account, password));
                 if (!TwConnectSDK.isEltator()) {
                     viewHolder.deleteIcon.setVisibility(View.GONE);
                 } else {
                     viewHolder.deleteIcon.setVisibility(View.VISIBLE);
                 }
-                viewHolder.deleteIcon.setOnClickListener(new AccountDeleteListener(this, u));
+                viewHolder.deleteIcon.setOnClickListener(new AccountDeleteListener(this, account));
             }
-            return view;
+            return convertView;
         }
 
         class ViewHolder {
@@ -345,10 +345,10 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             public ViewHolder() {
             }
 
-            public void bindPosition(int i) {
-                this.accountText.setId(i);
-                this.selectIcon.setId(i);
-                this.deleteIcon.setId(i);
+            public void bindPosition(int position) {
+                this.accountText.setId(position);
+                this.selectIcon.setId(position);
+                this.deleteIcon.setId(position);
             }
         }
     }

@@ -61,8 +61,8 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 		initViews();
 
 	}
-	public AccountLoginView3(Activity activity, AttributeSet set) {
-		super(activity, set);
+	public AccountLoginView3(Activity activity, AttributeSet attrs) {
+		super(activity, attrs);
 		this.activity = activity;
 		rootView = FrameLayout.inflate(activity, TwUtils.addRInfo("layout","eltator_login_account_qudao"),null);
 
@@ -301,15 +301,15 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 		}
 
 		@Override
-		public Object getItem(int i) {
+		public Object getItem(int position) {
 			// Rows read loginHistory by position directly, so no item object is exposed.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int i) {
+		public long getItemId(int position) {
 			// Row id equals its position.
-			return i;
+			return position;
 		}
 		/**
 		 * Cached row views, stored in the row's tag so recycled rows skip the findViewById calls.
@@ -321,18 +321,18 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 			/**
 			 * All three views get the row position as their id.
 			 */
-			public void setIds(int i) {
-				accountText.setId(i);
-				selectIcon.setId(i);
-				deleteButton.setId(i);
+			public void setIds(int position) {
+				accountText.setId(position);
+				selectIcon.setId(position);
+				deleteButton.setId(position);
 			}
 		}
 		@Override
-		public View getView(final int i, View convertView, ViewGroup viewGroup) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			// Get account details from the history list
-			final String username = ((LoginInfo) getLoginHistory(AccountLoginView3.this).get(i)).getU();
-			final String password = ((LoginInfo) getLoginHistory(AccountLoginView3.this).get(i)).getP();
-			((LoginInfo) getLoginHistory(AccountLoginView3.this).get(i)).isS();
+			final String username = ((LoginInfo) getLoginHistory(AccountLoginView3.this).get(position)).getU();
+			final String password = ((LoginInfo) getLoginHistory(AccountLoginView3.this).get(position)).getP();
+			((LoginInfo) getLoginHistory(AccountLoginView3.this).get(position)).isS();
 			ViewHolder viewHolder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(TwUtils.addRInfo("layout", "eltator_login_history_popup_qudao"), null);
@@ -351,8 +351,8 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 			}
 
 			if (viewHolder != null) {
-				convertView.setId(i);
-				viewHolder.setIds(i);
+				convertView.setId(position);
+				viewHolder.setIds(position);
 				Log.i("eltator", "name : " + username);
 
 				// Caps the history at its first five entries. subList is a view backed by the
@@ -361,7 +361,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 					setLoginHistory(AccountLoginView3.this, getLoginHistory(AccountLoginView3.this).subList(0, 5));
 				}
 
-				viewHolder.accountText.setText(((LoginInfo) getLoginHistory(AccountLoginView3.this).get(i)).getU());
+				viewHolder.accountText.setText(((LoginInfo) getLoginHistory(AccountLoginView3.this).get(position)).getU());
 
 				// The check mark shows only on the row whose account equals the current account
 				// input.

@@ -12,12 +12,12 @@ public class PasswordFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String str = AccountLoginView2.getPasswordEdit(loginView).getText().toString();
+        String password = AccountLoginView2.getPasswordEdit(loginView).getText().toString();
         AccountLoginView2.dismissPopupFor(loginView);
         //如果获得焦点
         if (hasFocus) {
             //当前密码不为空，显示清除按钮
-            if (str != null && !str.equals("")) {
+            if (password != null && !password.equals("")) {
                 AccountLoginView2.getClearPasswordButton(loginView).setVisibility(View.VISIBLE);
             }
         } else {

@@ -12,12 +12,12 @@ public class PasswordFocusListener3 implements View.OnFocusChangeListener{
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         String passwordStr = AccountLoginView.getPasswordEdit(owner).getText().toString();
         // Any focus change closes the history popup first.
         AccountLoginView.hidePopup(owner);
         // 获取焦点时 passwordStr不为空时 显示清空按钮
-        if (b) {
+        if (hasFocus) {
             if (passwordStr != null && !passwordStr.equals("")) {
                 AccountLoginView.getClearPasswordButton(owner).setVisibility(View.VISIBLE);
             }

@@ -14,9 +14,9 @@ public class PasswordVisibilityListener3 implements CompoundButton.OnCheckedChan
 
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked shows the password as plain text, and unchecked masks it.
-        if (b){
+        if (isChecked){
             QuickRegisterView2.getPasswordInput(view).setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             QuickRegisterView2.getPasswordInput(view).setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -37,8 +37,8 @@ public class QuickRegisterView2 extends FrameLayout{
         showAccountLoading();
     }
 
-    public QuickRegisterView2(Activity activity, AttributeSet set) {
-        super(activity, set);
+    public QuickRegisterView2(Activity activity, AttributeSet attrs) {
+        super(activity, attrs);
         rootView = FrameLayout.inflate(activity, TwUtils.addRInfo("layout", "eltator_register_quick_qudao"),null);
         this.activity = activity;
         initViews();

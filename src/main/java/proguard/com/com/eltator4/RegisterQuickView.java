@@ -49,8 +49,8 @@ public class RegisterQuickView extends FrameLayout {
         loadAccount();
     }
 
-    public RegisterQuickView(Activity activity, AttributeSet set) {
-        super(activity, set);
+    public RegisterQuickView(Activity activity, AttributeSet attrs) {
+        super(activity, attrs);
         rootView = FrameLayout.inflate(activity, TwUtils.addRInfo("layout", "eltator_register_quick"),null);
         this.activity = activity;
         initViews();

@@ -12,13 +12,13 @@ public class UsernameFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        String str = AccountLoginView2.getAccountEdit(loginView).getText().toString();
+        String account = AccountLoginView2.getAccountEdit(loginView).getText().toString();
         //隐藏提示布局
         AccountLoginView2.dismissPopupFor(loginView);
         //如果获得焦点
         if (hasFocus) {
             //当前用户名不为空，显示清除按钮
-            if (str != null && !str.equals("")) {
+            if (account != null && !account.equals("")) {
                 AccountLoginView2.getClearAccountButton(loginView).setVisibility(View.VISIBLE);
             }
         } else {
