@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -243,7 +242,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
         historyListView.addFooterView(new View(activity));
         historyListView.setDivider(activity.getResources().getDrawable(
                 TwUtils.addRInfo("drawable", "eltator_divider")));
-        historyListView.setAdapter((ListAdapter) historyAdapter);
+        historyListView.setAdapter(historyAdapter);
     }
 
     private void getOldVersionAccount() {
@@ -308,10 +307,9 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
         Collections.reverse(this.loginInfos); // 将集合进行反转
         LoginInfo loginAccount = LoginInfoUtils.getLastLoginInfo(
                 TWSDK.getInstance().getApplication(), this.loginInfos);
-        final LoginInfo loginAccount1 = loginAccount;
         this.passwordEdit
                 .getViewTreeObserver()
-                .addOnGlobalLayoutListener(new AccountFillListener(this, loginAccount1));
+                .addOnGlobalLayoutListener(new AccountFillListener(this, loginAccount));
     }
 
     private void showVerification() {

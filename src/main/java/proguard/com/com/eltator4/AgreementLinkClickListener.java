@@ -15,7 +15,6 @@ public class AgreementLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        QuickRegisterView quickRegisterView = this.quickRegisterView;
-        quickRegisterView.getContext().startActivity(new Intent(this.quickRegisterView.getContext(), TwCommonWebActivity.class).putExtra("url", BaseService.XIEYIHTML));
+        this.quickRegisterView.getContext().startActivity(new Intent(this.quickRegisterView.getContext(), TwCommonWebActivity.class).putExtra("url", BaseService.XIEYIHTML));
     }
 }
