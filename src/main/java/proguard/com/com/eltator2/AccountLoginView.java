@@ -216,10 +216,10 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
         forgetPasswordView.setOnClickListener(this);
         accountInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String account = accountInput.getText().toString();
                 dismissHistoryPopup();
-                if (b) {
+                if (hasFocus) {
                     //获得焦点
                     if (account != null && !account.equals("")) {
                         clearAccountButton.setVisibility(VISIBLE);
@@ -231,10 +231,10 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
         });
         passwordInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 String password = passwordInput.getText().toString();
                 dismissHistoryPopup();
-                if (b) {
+                if (hasFocus) {
                     //获得焦点
                     if (password != null && !password.equals("")) {
                         clearPasswordButton.setVisibility(VISIBLE);
@@ -353,14 +353,14 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
                     TwUtils.addRInfo("layout", "eltator_login_history_popup")) {
 
                 @Override
-                public void convert(AccountHistoryViewHolder holder, LoginInfo mData, int position, View v) {
-                    final String account = mData.getU();
-                    final String psw = mData.getP();
+                public void convert(AccountHistoryViewHolder holder, LoginInfo loginInfo, int position, View v) {
+                    final String account = loginInfo.getU();
+                    final String password = loginInfo.getP();
                     holder.setChecked(TwUtils.addRInfo("id", "eltator_account_is_select"), account.equals(AccountLoginView.this.accountInput.getText().toString()));//选中状态
                     holder.setText(TwUtils.addRInfo("id", "eltator_history_account"), account);
                     holder.setChecked(TwUtils.addRInfo("id", "eltator_iv_del_account"), TwConnectSDK.isEltator() && !AccountLoginView.this.isYybGuide);//应用宝引导不显示删除按钮
                     if (AccountLoginView.this.isYybGuide) {//显示账号类型图标
-                        if (1 == mData.getIs_yyb()) {
+                        if (1 == loginInfo.getIs_yyb()) {
                             holder.setImageResource(TwUtils.addRInfo("id", "eltator_iv_account"), TwUtils.addRInfo("drawable", "eltator_ic_account_yyb"));
                         } else {
                             holder.setImageResource(TwUtils.addRInfo("id", "eltator_iv_account"), TwUtils.addRInfo("drawable", "eltator_user"));
@@ -394,14 +394,14 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
                         public void onClick(View v) {
                             AccountLoginView.this.historyPopup.dismiss();
                             AccountLoginView.this.accountInput.setText(account);
-                            AccountLoginView.this.passwordInput.setText(psw);
+                            AccountLoginView.this.passwordInput.setText(password);
                             if (TwConnectSDK.isEltator() && !AccountLoginView.this.isYybGuide) {
                                 LoginInfoUtils.delAccountFormSDCard(AccountLoginView.this.activity.getApplication(), account);
-                                LoginInfoUtils.addLoginInfoToSDCard(AccountLoginView.this.getContext(), account, psw, true);//往SDCard用户数据最新数据
+                                LoginInfoUtils.addLoginInfoToSDCard(AccountLoginView.this.getContext(), account, password, true);//往SDCard用户数据最新数据
                                 if (AccountLoginView.this.loginInfos != null) {//自己内存数据缓存
                                     for (int i = 0; i < AccountLoginView.this.loginInfos.size(); i++) {
                                         if (AccountLoginView.this.loginInfos.get(i).getU().equals(account)) {
-                                            AccountLoginView.this.loginInfos.get(i).setP(psw);
+                                            AccountLoginView.this.loginInfos.get(i).setP(password);
                                             break;
                                         }
                                     }
@@ -434,9 +434,9 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             LogUtil.i("pop == null");
             historyPopup = new PopupWindow(historyListView, accountLayout.getWidth(), (int) ((accountLayout.getHeight()) * 3.5));
             historyPopup.setOutsideTouchable(true);
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable background = new ColorDrawable(0);
             historyPopup.setFocusable(true);
-            historyPopup.setBackgroundDrawable(dw);
+            historyPopup.setBackgroundDrawable(background);
             historyPopup.showAsDropDown(accountLayout);
         } else {
             if (historyPopup.isShowing()) {

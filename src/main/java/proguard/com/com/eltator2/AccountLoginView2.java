@@ -80,9 +80,9 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
     private void requestUuid() {
         TwHttpUtils.getInstance().postBASE_URL().addDo("getuuid").build().execute(new CallBackAdapter<GetUuidBean>(GetUuidBean.class) {
             @Override
-            public void onNext(GetUuidBean getUuidBeen) {
-                getUuidBean = getUuidBeen;
-                loginHistory = getUuidBeen.getData();
+            public void onNext(GetUuidBean uuidBean) {
+                getUuidBean = uuidBean;
+                loginHistory = uuidBean.getData();
                 if (!TextUtils.isEmpty(TwUtils.getStringKeyForValue(mActivity, "eltator_account"))) {
                     accountInput.setText(TwUtils.getStringKeyForValue(mActivity, "eltator_account"));
                     Log.e("eltator", "(boolean) SPUtils.get(mActivity, SPUtils.SAVEPSD, false) : " + (boolean) SPUtils.get(mActivity, "savepsd", true));
@@ -126,10 +126,10 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
         accountInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String s = accountInput.getText().toString();
+                String account = accountInput.getText().toString();
                 dismissPopup();
                 if (hasFocus) {
-                    if (s != null && !s.equals("")) {
+                    if (account != null && !account.equals("")) {
                         delAccountBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -141,12 +141,12 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                String s = passwordInput.getText().toString();
+                String password = passwordInput.getText().toString();
                 dismissPopup();
 
                 //若 hasFocus 且有内容则显示删除符号
                 if (hasFocus) {
-                    if (s != null && !s.equals("")) {
+                    if (password != null && !password.equals("")) {
                         delPasswordBtn.setVisibility(View.VISIBLE);
                     }
                 } else {   //否则
@@ -234,9 +234,9 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
             }
             popupWindow = new PopupWindow(listView, accountLayout.getWidth(), (int) (accountLayout.getHeight() * 3.5));
             popupWindow.setOutsideTouchable(true);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable background = new ColorDrawable(0x00000000);
             popupWindow.setFocusable(true);
-            popupWindow.setBackgroundDrawable(dw);
+            popupWindow.setBackgroundDrawable(background);
             popupWindow.showAsDropDown(accountLayout);
         } else if (popupWindow.isShowing()) {
             popupWindow.dismiss();

@@ -152,9 +152,9 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                         }
 
                         @Override
-                        public void onErrorData(int errorCode, String message, String responseBody, String extra) {
-                            super.onErrorData(errorCode, message, responseBody, extra);
-                            LogReportUtils.getDefault().onLoginErrorReport(1, errorCode, message, responseBody, extra);
+                        public void onErrorData(int errorCode, String message, String data, String response) {
+                            super.onErrorData(errorCode, message, data, response);
+                            LogReportUtils.getDefault().onLoginErrorReport(1, errorCode, message, data, response);
                         }
                     });
         } else if (v == clearAccountButton) {
@@ -204,12 +204,12 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
             return AccountLoginView3.this.loginInfos.size();
         }
 
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public AccountAdapter() {
@@ -375,9 +375,9 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                         accountLayout.getWidth(),
                         (int) (accountLayout.getHeight() * 3.5));
                 popupWindow.setOutsideTouchable(true);
-                ColorDrawable dw = new ColorDrawable(0);
+                ColorDrawable background = new ColorDrawable(0);
                 popupWindow.setFocusable(true);
-                popupWindow.setBackgroundDrawable(dw);
+                popupWindow.setBackgroundDrawable(background);
                 popupWindow.showAsDropDown(accountLayout);
             } else if (this.popupWindow.isShowing()) {
                 this.popupWindow.dismiss();

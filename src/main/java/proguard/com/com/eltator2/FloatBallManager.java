@@ -153,9 +153,9 @@ public class FloatBallManager extends FrameLayout implements View.OnClickListene
                         }
 
                         @Override
-                        public void onErrorData(int errorCode, String errorMsg, String errorData, String requestName) {
-                            super.onErrorData(errorCode, errorMsg, errorData, requestName);
-                            LogReportUtils.getDefault().onLoginErrorReport(1, errorCode, errorMsg, errorData, requestName);
+                        public void onErrorData(int errorCode, String errorMsg, String errorData, String response) {
+                            super.onErrorData(errorCode, errorMsg, errorData, response);
+                            LogReportUtils.getDefault().onLoginErrorReport(1, errorCode, errorMsg, errorData, response);
                         }
                     });
         } else {

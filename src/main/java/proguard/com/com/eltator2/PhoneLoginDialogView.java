@@ -115,17 +115,17 @@ public class PhoneLoginDialogView extends FrameLayout implements View.OnClickLis
                 .build()
                 .execute(new CallBackAdapter<CommentHttpResult>(CommentHttpResult.class) {
                     @Override
-                    public void onNext(CommentHttpResult baseResLs) {
+                    public void onNext(CommentHttpResult result) {
                         getCodeButton.startCountDown();
                         // Kept for submitLogin. A newer successful request replaces the session id
                         // used on the next login.
-                        codeResult = baseResLs;
+                        codeResult = result;
                         ToastUtils.toastShow(activity, "\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
                     }
 
                     @Override
-                    public void onError(int code, String e) {
-                        ToastUtils.toastShow(activity, e);
+                    public void onError(int code, String message) {
+                        ToastUtils.toastShow(activity, message);
                     }
                 });
     }
@@ -144,12 +144,12 @@ public class PhoneLoginDialogView extends FrameLayout implements View.OnClickLis
                     .build()
                     .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
                         @Override
-                        public void onNext(LoginReturn lr) {
+                        public void onNext(LoginReturn loginReturn) {
                             // The channel is passed as a fixed "1" here, whereas the embedded
                             // panel passes TwBaseInfo.gChannelId.
-                            LoginController.getInstance().showLoginSuccess((Activity) TwBaseInfo.gContext, lr.getUname(), lr.getPwd(), true, "1",lr.getCancel_reset_login(),lr.getCancel_reset_msg());
-                            if (lr.getReg() == 1) {
-                                LogReportUtils.getDefault().onRegisterReport(lr.getUname(), lr.getUid());
+                            LoginController.getInstance().showLoginSuccess((Activity) TwBaseInfo.gContext, loginReturn.getUname(), loginReturn.getPwd(), true, "1",loginReturn.getCancel_reset_login(),loginReturn.getCancel_reset_msg());
+                            if (loginReturn.getReg() == 1) {
+                                LogReportUtils.getDefault().onRegisterReport(loginReturn.getUname(), loginReturn.getUid());
                             }
                             // Dismissed only after the success dialog and the optional
                             // registration report have been triggered.
@@ -157,17 +157,17 @@ public class PhoneLoginDialogView extends FrameLayout implements View.OnClickLis
                         }
 
                         @Override
-                        public void onError(int code, String e) {
-                            ToastUtils.toastShow(activity, e);
+                        public void onError(int code, String message) {
+                            ToastUtils.toastShow(activity, message);
                         }
 
                         @Override
-                        public void onErrorData(int errcode, String errmsg, String errdata, String servertime) {
+                        public void onErrorData(int errcode, String errmsg, String errdata, String response) {
                             // Calling super first keeps the adapter's own error-data handling. The
-                            // server's code, message, data and time are then forwarded as a login
+                            // server's code, message, data and whole answer are then forwarded as a login
                             // error report of type 1.
-                            super.onErrorData(errcode, errmsg, errdata, servertime);
-                            LogReportUtils.getDefault().onLoginErrorReport(1,errcode,errmsg,errdata,servertime);
+                            super.onErrorData(errcode, errmsg, errdata, response);
+                            LogReportUtils.getDefault().onLoginErrorReport(1,errcode,errmsg,errdata,response);
                         }
                     });
         } else {

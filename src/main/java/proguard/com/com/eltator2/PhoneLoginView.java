@@ -99,18 +99,18 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
                 .build()
                 .execute(new CallBackAdapter<CommentHttpResult>(CommentHttpResult.class) {
                     @Override
-                    public void onNext(CommentHttpResult baseResLs) {
+                    public void onNext(CommentHttpResult result) {
                         // The countdown starts only after the server accepts the request, so a
                         // failed request leaves the button ready to retry at once.
                         getCodeButton.startCountDown();
-                        codeResult = baseResLs;
+                        codeResult = result;
                         ToastUtils.toastShow(activity, "\u53d1\u9001\u9a8c\u8bc1\u7801\u6210\u529f");
                     }
 
                     @Override
-                    public void onError(int code, String e) {
+                    public void onError(int code, String message) {
                         // The error text is shown as received, and any earlier codeResult is kept.
-                        ToastUtils.toastShow(activity, e);
+                        ToastUtils.toastShow(activity, message);
                     }
                 });
     }
@@ -127,22 +127,22 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
                     .build()
                     .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
                         @Override
-                        public void onNext(LoginReturn lr) {
+                        public void onNext(LoginReturn loginReturn) {
                             // The success call takes the global TwBaseInfo.gContext cast to
                             // Activity, not this view's activity, and passes TwBaseInfo.gChannelId
                             // as the channel along with the two cancel-reset values from the
                             // response.
-                            LoginController.getInstance().showLoginSuccess((Activity) TwBaseInfo.gContext, lr.getUname(), lr.getPwd(), true, TwBaseInfo.gChannelId,lr.getCancel_reset_login(),lr.getCancel_reset_msg());
+                            LoginController.getInstance().showLoginSuccess((Activity) TwBaseInfo.gContext, loginReturn.getUname(), loginReturn.getPwd(), true, TwBaseInfo.gChannelId,loginReturn.getCancel_reset_login(),loginReturn.getCancel_reset_msg());
                             // A reg value of 1 also sends a registration report with the returned
                             // name and uid.
-                            if (lr.getReg() == 1) {
-                                LogReportUtils.getDefault().onRegisterReport(lr.getUname(), lr.getUid());
+                            if (loginReturn.getReg() == 1) {
+                                LogReportUtils.getDefault().onRegisterReport(loginReturn.getUname(), loginReturn.getUid());
                             }
                         }
 
                         @Override
-                        public void onError(int code, String e) {
-                            ToastUtils.toastShow(activity, e);
+                        public void onError(int code, String message) {
+                            ToastUtils.toastShow(activity, message);
                         }
                     });
         } else {
