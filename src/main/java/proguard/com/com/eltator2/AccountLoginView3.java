@@ -218,9 +218,9 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final String name = ((LoginInfo) AccountLoginView3.this.loginInfos.get(position)).getU();
-            final String password = ((LoginInfo) AccountLoginView3.this.loginInfos.get(position)).getP();
-            ((LoginInfo) AccountLoginView3.this.loginInfos.get(position)).isS();
+            final String name = AccountLoginView3.this.loginInfos.get(position).getU();
+            final String password = AccountLoginView3.this.loginInfos.get(position).getP();
+            AccountLoginView3.this.loginInfos.get(position).isS();
 
             ViewHolder accountItem;
             if (convertView == null) {
@@ -238,7 +238,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                 convertView.setId(position);
                 accountItem.setViewIds(position);
                 Log.i("GameSdk", "name : " + name);
-                String nameAccount = ((LoginInfo) AccountLoginView3.this.loginInfos.get(position)).getU();
+                String nameAccount = AccountLoginView3.this.loginInfos.get(position).getU();
                 accountItem.accountText.setText(nameAccount);
                 // 当前输入的账号显示选中图标
                 if (name.equals(accountInput.getText().toString())) {
@@ -260,8 +260,8 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                             LoginInfoUtils.addLoginInfoToSDCard(getContext(), account, psd, true);
                             if (loginInfos != null) {
                                 for (int i = 0; i < loginInfos.size(); i++) {
-                                    if (((LoginInfo) loginInfos.get(i)).getU().equals(account)) {
-                                        ((LoginInfo) loginInfos.get(i)).setP(psd);
+                                    if (loginInfos.get(i).getU().equals(account)) {
+                                        loginInfos.get(i).setP(psd);
                                         break;
                                     }
                                 }
@@ -283,7 +283,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                             LoginInfoUtils.delAccountFormSDCard(activity.getApplication(), name);
                             if (loginInfos != null) {
                                 for (int i = 0; i < loginInfos.size(); i++) {
-                                    LoginInfo loginInfo = (LoginInfo) loginInfos.get(i);
+                                    LoginInfo loginInfo = loginInfos.get(i);
                                     if (loginInfo.getU().equals(name)) {
                                         loginInfos.remove(i);
                                         break;

@@ -188,8 +188,8 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             this.savedAccounts = TwUtils.getLoginInfo(this.activity, info);
             if (this.savedAccounts != null && this.savedAccounts.size() > 0) {
                 for (int index = 0; index < this.savedAccounts.size(); index++) {
-                    Log.i("eltator", ((LoginInfo) this.savedAccounts.get(index)).getU());
-                    LoginInfoUtils.addLoginInfoToSDCard(this.activity, ((LoginInfo) this.savedAccounts.get(index)).getU(), ((LoginInfo) this.savedAccounts.get(index)).getP(), true);
+                    Log.i("eltator", this.savedAccounts.get(index).getU());
+                    LoginInfoUtils.addLoginInfoToSDCard(this.activity, this.savedAccounts.get(index).getU(), this.savedAccounts.get(index).getP(), true);
                 }
             }
             TwUtils.setSharePreferences(this.activity, "eltator_info", null);
