@@ -76,7 +76,7 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
         addViewInflateFinishReport(view, new String[]{"230"});
     }
 
-    private void requestVerificationCode(String s, String s1) {
+    private void requestVerificationCode(String account, String password) {
 
         // A progress dialog shows while the request runs. SmsCodeCallback handles every answer
         // code.
@@ -85,13 +85,13 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
                 .addParams("log","14")
                 .addParams("phpsessid", TwBaseInfo.gSessionObj.getSessionid())
                 .addParams("uid",TwBaseInfo.gSessionObj.getUid())
-                .addParams("uname",s)
-                .addParams("pwd",s1)
+                .addParams("uname",account)
+                .addParams("pwd",password)
                 .build()
                 .execute(new SmsCodeCallback(this,MobileVerCode.class));
     }
 
-    private void upgradeAccount(String s, String s1, String s2) {
+    private void upgradeAccount(String account, String password, String code) {
         // A 300 ms guard against double submission. The code button has the same guard in onClick.
         if (Util.isFastDoubleClick(300L)) {
             return;
@@ -99,10 +99,10 @@ public class AccountUpgradeDialog extends BaseDialogFragment implements View.OnC
         TwHttpUtils.getInstance().postBASE_URL().isShowprogressDia(true,mContext,"正在升级账号")
                 .addDo("accountUp")
                 .addParams("type","2")
-                .addParams("uname",s)
-                .addParams("pwd",s1)
+                .addParams("uname",account)
+                .addParams("pwd",password)
                 .addParams("phpsessid",TwBaseInfo.gSessionObj.getSessionid())
-                .addParams("code",s2)
+                .addParams("code",code)
                 .addParams("uid", TwBaseInfo.gSessionObj.getUid())
                 .build()
                 .execute(new AccountUpgradeCallback(this,BaseData.class));

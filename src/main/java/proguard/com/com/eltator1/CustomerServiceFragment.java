@@ -351,9 +351,9 @@ public class CustomerServiceFragment extends BaseDialogFragment implements View.
         // left button runs WeChatLaunchListener with this fragment. Any failure here, including
         // absent data, ends in the WeChat-not-installed toast.
         try {
-            ClipboardManager cm = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("gzh", gameCss.getData().getGzh());
-            cm.setPrimaryClip(mClipData);
+            ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText("gzh", gameCss.getData().getGzh());
+            clipboard.setPrimaryClip(clipData);
             TwCommomDialog dialog = TwCommomDialog.getDefault();
             dialog.setContent("微信公众号已复制到剪切板，请打开微信添加好友，点击“公众号”粘贴搜索").setDiaCancelable(false)
                     .setLiftClickListener(new WeChatLaunchListener(this)).show(getActivity().getFragmentManager(), "gzh");

@@ -29,7 +29,7 @@ public class GiftCallback extends Callback<GiftFragmentJBean> {
     }
 
     @Override
-    public void onError(int id, String errorMsg) {
+    public void onError(int code, String errorMsg) {
         // Toasts only while the host activity exists and is not finishing.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing())
             Toast.makeText(fragment.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();

@@ -230,9 +230,9 @@ public class LoginAccountDialog extends BaseDialogFragment implements View.OnCli
             // account-update flag, the IS_YYB_GUIDE metadata or regHidden holds; otherwise show
             // registration. For example, zero saved accounts with regHidden true still shows the
             // list, because the register screen is hidden.
-            boolean isTrue = TWHttpUtils.getBooleanFromMateData(mContext, "IS_YYB_GUIDE");
+            boolean isYybGuide = TWHttpUtils.getBooleanFromMateData(mContext, "IS_YYB_GUIDE");
             if ((loginInfos != null && loginInfos.size() > 0) || TWConstants.ISUPDATA_ACCOUNT
-                    || isTrue || regHidden) {
+                    || isYybGuide || regHidden) {
                 addAccountList();
             } else {
                 addRegisterView();

@@ -83,26 +83,26 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 	}
 	// 进入注册界面
 	private void showRegisterView() {
-		QuickRegisterView2 reginsterView = new QuickRegisterView2(mContext);
-		child_controll_layout.addView(reginsterView, createLayoutParams());
+		QuickRegisterView2 registerView = new QuickRegisterView2(mContext);
+		child_controll_layout.addView(registerView, createLayoutParams());
 	}
 	// 进入手机动态密码登录界面
 	private void showPhoneLoginView() {
 		change_login_to_account_login.setText(loginTitle);
-		PhoneLoginView2 phonelogView = new PhoneLoginView2(mContext);
-		child_controll_layout.addView(phonelogView, createLayoutParams());
+		PhoneLoginView2 phoneLoginView = new PhoneLoginView2(mContext);
+		child_controll_layout.addView(phoneLoginView, createLayoutParams());
 	}
 	// 进入已有帐号界面
 	private void showAlreadyAccountView() {
 		change_login_to_account_login.setText(loginTitle);
-		AccountLoginView3 quickView = new AccountLoginView3(mContext);
-		child_controll_layout.addView(quickView, createLayoutParams());
+		AccountLoginView3 accountLoginView = new AccountLoginView3(mContext);
+		child_controll_layout.addView(accountLoginView, createLayoutParams());
 	}
 	// 切换到手机登录后重置界面
 	private void resetPhoneLoginView() {
 		change_login_to_account_login.setText(loginTitle);
-		PhoneLoginView2 phonelogView = new PhoneLoginView2(mContext);
-		child_controll_layout.addView(phonelogView, createLayoutParams());
+		PhoneLoginView2 phoneLoginView = new PhoneLoginView2(mContext);
+		child_controll_layout.addView(phoneLoginView, createLayoutParams());
 	}
 
 	/**
@@ -141,8 +141,8 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 		} else if (loginEvent.getCode() == 2) {//判断没权限手机号登录
 			ToastUtils.toastShow(mContext, "请确认SIM卡能正常使用并且短信权限已经打开");
 			child_controll_layout.removeAllViews();
-			PhoneLoginView2 phonelogView = new PhoneLoginView2(mContext);
-			child_controll_layout.addView(phonelogView, createLayoutParams());
+			PhoneLoginView2 phoneLoginView = new PhoneLoginView2(mContext);
+			child_controll_layout.addView(phoneLoginView, createLayoutParams());
 		}
 	}
 }

@@ -16,8 +16,8 @@ public class OnBindPhoneClickListener implements View.OnClickListener {
         if (RegisterSuccessDialog.getCountdownTimer(dialog) != null) {
             RegisterSuccessDialog.getCountdownTimer(dialog).cancel();
         }
-        BindPhoneDialog bpd = new BindPhoneDialog();
-        bpd.show(dialog.getFragmentManager(), "twBindingPhoneDialog");
+        BindPhoneDialog bindPhoneDialog = new BindPhoneDialog();
+        bindPhoneDialog.show(dialog.getFragmentManager(), "twBindingPhoneDialog");
         // Allowing state loss lets the dismiss go through even after the activity saved its state.
         dialog.dismissAllowingStateLoss();
     }

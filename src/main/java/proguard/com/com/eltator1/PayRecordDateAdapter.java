@@ -24,8 +24,8 @@ public class PayRecordDateAdapter extends BaseListAdapter<String> {
      * earlier item.
      */
     @Override
-    public void bindItem(ViewHolder mapHolder, String s, int position, View view) {
-        mapHolder.setText(TwUtils.addRInfo("id", "eltator_tv_select_payrecord_data"), s);
+    public void bindItem(ViewHolder mapHolder, String label, int position, View view) {
+        mapHolder.setText(TwUtils.addRInfo("id", "eltator_tv_select_payrecord_data"), label);
         mapHolder.setTextColor(TwUtils.addRInfo("id", "eltator_tv_select_payrecord_data"), TwUtils.addRInfo("color", "eltator_dec_text_black_color"));
     }
 }

@@ -145,13 +145,13 @@ public class PayRecordDateDialog extends BaseDialogFragment implements View.OnCl
      * 2 means two years ago. For months, 0–11 maps to 1–12, with a leading zero below 9: 0 gives
      * "01月" and 9 gives "10月".
      */
-    public void onEvent(EventInt evt) {
+    public void onEvent(EventInt event) {
         if (selectedType.equals(YEAR_TYPE)) {
-            yearText.setText(Calendar.getInstance().get(Calendar.YEAR) - evt.getPosition() + "年");
-            selectedDate.setYear(Calendar.getInstance().get(Calendar.YEAR) - evt.getPosition());
+            yearText.setText(Calendar.getInstance().get(Calendar.YEAR) - event.getPosition() + "年");
+            selectedDate.setYear(Calendar.getInstance().get(Calendar.YEAR) - event.getPosition());
         } else if (selectedType.equals(defaultType)) {
-            monthText.setText(evt.getPosition() < 9 ? "0" + (evt.getPosition() + 1) + "月" : (evt.getPosition() + 1) + "月");
-            selectedDate.setMoon(evt.getPosition() + 1);
+            monthText.setText(event.getPosition() < 9 ? "0" + (event.getPosition() + 1) + "月" : (event.getPosition() + 1) + "月");
+            selectedDate.setMoon(event.getPosition() + 1);
         }
     }
 

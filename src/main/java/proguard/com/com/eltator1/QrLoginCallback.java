@@ -68,7 +68,7 @@ public class QrLoginCallback extends BaseCallback<QRLoginBean> {
     }
 
     @Override
-    public void onError(int code, String msg, String eventId, String result) {
+    public void onError(int code, String msg, String url, String response) {
         // Any request error ends the QR flow by closing the dialog; nothing retries.
         QrLoginDialog.closeLoadingDialog(dialog);
         dialog.dismiss();

@@ -42,8 +42,8 @@ public class QrLoginDialog extends BaseDialogFragment implements View.OnClickLis
     private void showLoadingDialog() {
         LayoutInflater inflater = LayoutInflater.from(TwBaseInfo.gContext);
         View v = inflater.inflate(TwUtils.addRInfo(TwBaseInfo.gContext, "layout", "eltator_dialog_loading"), null);
-        TextView tv_loadview_msg = v.findViewById(TwUtils.addRInfo(TwBaseInfo.gContext, "id", "tv_loadview_msg"));
-        tv_loadview_msg.setText("正在登录，请稍候...");
+        TextView messageText = v.findViewById(TwUtils.addRInfo(TwBaseInfo.gContext, "id", "tv_loadview_msg"));
+        messageText.setText("正在登录，请稍候...");
         loadingDialog = new WeakDialog(TwBaseInfo.gContext, TwUtils.addRInfo(TwBaseInfo.gContext, "style", "tw_CustomDialog"));
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);

@@ -30,8 +30,8 @@ public class SmsCodeCallback extends Callback<MobileVerCode> {
         // starts the countdown on the code button. Any other code shows the server message.
         if (vercode.getCode() == -16) {
 
-            AccountUpgradeDialog2 dia = new AccountUpgradeDialog2();
-            dia.show(dialog.getFragmentManager(), "twAccountUpgradeHintDialog");
+            AccountUpgradeDialog2 hintDialog = new AccountUpgradeDialog2();
+            hintDialog.show(dialog.getFragmentManager(), "twAccountUpgradeHintDialog");
         } else if (vercode.getCode() == 1) {
             ToastUtils.toastShow(dialog.mContext, "验证码已成功发送");
             AccountUpgradeDialog.getCodeButton(dialog).startCountDown();

@@ -149,11 +149,11 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
         fetchGameCss();
         addFloatMenuButtons();
         addViewInflateFinishReport(view, new String[]{"160"});
-        GameEventBean mGameEventBean = (GameEventBean) getArguments().getSerializable("gameEventBean");
-        if (mGameEventBean != null && mGameEventBean.getData().getEventInfo().isStatus()) {
+        GameEventBean gameEventBean = (GameEventBean) getArguments().getSerializable("gameEventBean");
+        if (gameEventBean != null && gameEventBean.getData().getEventInfo().isStatus()) {
             this.envelopeIcon.setVisibility(0);
-            Glide.with(getActivity()).load(mGameEventBean.getData().getEventInfo().getIcon()).into(this.envelopeIcon);
-            this.envelopeIcon.setOnClickListener(new GameWebLinkListener(this, mGameEventBean));
+            Glide.with(getActivity()).load(gameEventBean.getData().getEventInfo().getIcon()).into(this.envelopeIcon);
+            this.envelopeIcon.setOnClickListener(new GameWebLinkListener(this, gameEventBean));
             return;
         }
         this.envelopeIcon.setVisibility(8);
@@ -180,12 +180,12 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
             accountDialog.show(getFragmentManager(), "twUserCenterDialog");
         } else if (this.giftBagText == v) {
             LogReportUtils.getDefault().onIntervalReport("400");
-            GiftBagDialog dialog = new GiftBagDialog();
-            dialog.show(getFragmentManager(), "twGiftBagDialog");
+            GiftBagDialog giftBagDialog = new GiftBagDialog();
+            giftBagDialog.show(getFragmentManager(), "twGiftBagDialog");
         } else if (this.payRecordButton == v) {
             LogReportUtils.getDefault().onIntervalReport("170");
-            NewsDialog dialog2 = new NewsDialog();
-            dialog2.show(getFragmentManager(), "twNoticeDialog");
+            NewsDialog newsDialog = new NewsDialog();
+            newsDialog.show(getFragmentManager(), "twNoticeDialog");
         } else if (this.scanButton == v) {
             startQrScan();
         } else if (v == this.tradingCenterText) {
@@ -196,8 +196,8 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
         }
         if (v == this.announcementText) {
             LogReportUtils.getDefault().onIntervalReport("460");
-            AnnouncementDialog dialog3 = new AnnouncementDialog();
-            dialog3.show(getFragmentManager(), "twNoticeDialog");
+            AnnouncementDialog announcementDialog = new AnnouncementDialog();
+            announcementDialog.show(getFragmentManager(), "twNoticeDialog");
         }
         if (v == this.closeIcon) {
             dismiss();
@@ -257,17 +257,17 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEvent(AccountUpgradeEvent mFloatEvent) {
+    public void onEvent(AccountUpgradeEvent event) {
         dismiss();
     }
 
-    public void onEvent(RedPointShowEvent mRedPointShowEvent) {
-        if (mRedPointShowEvent.getRead().equals("0")) {
+    public void onEvent(RedPointShowEvent event) {
+        if (event.getRead().equals("0")) {
             fetchNotices();
         }
     }
 
-    public void onEventMainThread(AccountChangeEvent mEvent) {
+    public void onEventMainThread(AccountChangeEvent event) {
         dismiss();
     }
 

@@ -79,12 +79,12 @@ public class VerifyDialog extends BaseDialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             if (dm.widthPixels > dm.heightPixels) {
                 Window window = getDialog().getWindow();
-                int i = (int) (dm.heightPixels * 0.85d);
-                window.setLayout(i, i);
+                int size = (int) (dm.heightPixels * 0.85d);
+                window.setLayout(size, size);
             } else {
-                Window window2 = getDialog().getWindow();
-                int i2 = (int) (dm.widthPixels * 0.85d);
-                window2.setLayout(i2, i2);
+                Window window = getDialog().getWindow();
+                int size = (int) (dm.widthPixels * 0.85d);
+                window.setLayout(size, size);
             }
         }
     }

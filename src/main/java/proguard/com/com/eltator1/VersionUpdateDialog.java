@@ -51,9 +51,9 @@ public class VersionUpdateDialog extends BaseDialogFragment  {
         imageClose = view.findViewById(TwUtils.addRInfo("id", "eltator_iv_close_dia"));
         imageClose.setOnClickListener(new DismissClickListener(this));
         // UPDATE_TYPE_KEY must be present: equals is called on it with no null check.
-        String updat_type=getArguments().getString(UPDATE_TYPE_KEY);
+        String updateType=getArguments().getString(UPDATE_TYPE_KEY);
         // Type "3" hides the close icon, leaving only the confirm action.
-        if (updat_type.equals("3")){
+        if (updateType.equals("3")){
             imageClose.setVisibility(View.GONE);
         }
     }
@@ -75,14 +75,14 @@ public class VersionUpdateDialog extends BaseDialogFragment  {
             intent.setAction("android.intent.action.VIEW");
             // The download path is opened as a VIEW URI by whatever app handles it. If nothing
             // handles it, startActivity throws, the catch runs and the tips dialog is not shown.
-            Uri content_url = Uri.parse(getArguments().getString(DOWNLOAD_PATH_KEY));
-            intent.setData(content_url);
+            Uri downloadUri = Uri.parse(getArguments().getString(DOWNLOAD_PATH_KEY));
+            intent.setData(downloadUri);
             getActivity().startActivity(intent);
-            BaseDialogFragment newFragment1 = new DownloadTipsDialog();
-            if (!newFragment1.isAdded() && !newFragment1.isVisible() && !newFragment1.isRemoving()) {
+            BaseDialogFragment tipsDialog = new DownloadTipsDialog();
+            if (!tipsDialog.isAdded() && !tipsDialog.isVisible() && !tipsDialog.isRemoving()) {
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.add(newFragment1, "tipsDialog");
+                ft.add(tipsDialog, "tipsDialog");
                 ft.commitAllowingStateLoss();
             }
         } catch (Exception e) {
@@ -94,10 +94,10 @@ public class VersionUpdateDialog extends BaseDialogFragment  {
      * 向下载服务传递游戏更新信息
      */
     public void startDownloadService() {
-        String upDateType = getArguments().getString(UPDATE_TYPE_KEY);
+        String updateType = getArguments().getString(UPDATE_TYPE_KEY);
         // Types "2" and "3" also show a DownloadDialog. Any other type, including null, only
         // starts the service.
-        if (upDateType != null && (upDateType.equals("2") || upDateType.equals("3"))) {
+        if (updateType != null && (updateType.equals("2") || updateType.equals("3"))) {
             // 显示下载对话框
             DownloadDialog newFragment = new DownloadDialog();
             newFragment.setTip(getArguments().getString(TIP_KEY));
@@ -133,11 +133,11 @@ public class VersionUpdateDialog extends BaseDialogFragment  {
         // 918x918.
         if (dm.widthPixels > dm.heightPixels) {
             // 横屏
-            int x = (int) (dm.heightPixels * 0.85);
-            getDialog().getWindow().setLayout(x, x);
+            int size = (int) (dm.heightPixels * 0.85);
+            getDialog().getWindow().setLayout(size, size);
         } else {
-            int x = (int) (dm.widthPixels * 0.85);
-            getDialog().getWindow().setLayout(x, x);
+            int size = (int) (dm.widthPixels * 0.85);
+            getDialog().getWindow().setLayout(size, size);
         }
 
     }

@@ -27,8 +27,8 @@ public class AutoLoginCallback implements Contract.LoginCallback {
     }
 
     @Override
-    public void onLoginFail(int erfCode, String erfMsg, String productCode, String stateCode) {
+    public void onLoginFail(int errorCode, String errorMessage, String data1, String data2) {
         LoadingDialog.dismissLoading();
-        ToastUtils.toastShow(handler.activity, erfMsg);
+        ToastUtils.toastShow(handler.activity, errorMessage);
     }
 }

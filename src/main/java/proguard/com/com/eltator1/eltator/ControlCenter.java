@@ -100,8 +100,8 @@ public class ControlCenter {
      *
      * @param application
      */
-    public void login(Context application, String appKey, String appId, boolean isExit, String gameId) {
-        loginByAccount(application, appKey, appId, isExit, gameId);
+    public void login(Context activity, String account, String password, boolean isSavePassword, String channel) {
+        loginByAccount(activity, account, password, isSavePassword, channel);
     }
 
     /**

@@ -50,15 +50,15 @@ public class LoginController {
     }
     /**
      * 登录成功回调方法
-     * @param mActivity
-     * @param appId
-     * @param appKey
+     * @param activity
+     * @param account
+     * @param password
      * @param isSaveAccount
      * @param channel
      */
-    public void showLoginSuccess(Activity mActivity, String appId, String appKey, boolean isSaveAccount, String channel, final int cancelResetLogin, final String cancelResetMsg) {
+    public void showLoginSuccess(Activity activity, String account, String password, boolean isSaveAccount, String channel, final int cancelResetLogin, final String cancelResetMsg) {
         // Activity未遭销毁防止崩溃
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT > 17 && mActivity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT > 17 && activity.isDestroyed())) {
             return;
         }
         //检测用户是否进行注销登录操作，如果进行了则弹框提示
@@ -66,7 +66,7 @@ public class LoginController {
             TwCommomDialog.getDefault()
                     .setContent(cancelResetMsg)
                     .setShowOneBtn(true)
-                    .show(mActivity.getFragmentManager(), "login_reset_dialog");
+                    .show(activity.getFragmentManager(), "login_reset_dialog");
         }
         //设置防沉迷信息
         if (TwBaseInfo.gSessionObj != null) {
@@ -75,43 +75,43 @@ public class LoginController {
             );
             TwConnectSDK.getInstance().getAuthenticationBean().setAge(TwBaseInfo.gSessionObj.getAge());
         }
-        String mAgentId = CommonFunctionUtils.getAgentId(mActivity);
-        String mSiteId = CommonFunctionUtils.getSiteId(mActivity);
-        AccountState.update(mActivity);
-        LogUtil.i("mAgentId = " + mAgentId);
-        LogUtil.i("mSiteId = " + mSiteId);
-        String uuid = Util.getDeviceParams(mActivity);
+        String agentId = CommonFunctionUtils.getAgentId(activity);
+        String siteId = CommonFunctionUtils.getSiteId(activity);
+        AccountState.update(activity);
+        LogUtil.i("mAgentId = " + agentId);
+        LogUtil.i("mSiteId = " + siteId);
+        String uuid = Util.getDeviceParams(activity);
         LoadingDialog.dismissLoading();
-        BaseDialogFragment dialogFragment = (BaseDialogFragment) mActivity.getFragmentManager().findFragmentByTag("logindialog");
+        BaseDialogFragment dialogFragment = (BaseDialogFragment) activity.getFragmentManager().findFragmentByTag("logindialog");
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss();
         }
-        if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey) && (channel.equals("1") || channel.equals("68") || ChannelControlManager.getChannleConfigured() == 1)) {
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && (channel.equals("1") || channel.equals("68") || ChannelControlManager.getChannleConfigured() == 1)) {
             LogUtil.e("save account");
-            LoginInfoUtils.addLoginInfoToSDCard(mActivity, appId, appKey, isSaveAccount);
+            LoginInfoUtils.addLoginInfoToSDCard(activity, account, password, isSaveAccount);
         }
         TextView regTextview;
-        View regToastView = LayoutInflater.from(mActivity).
+        View regToastView = LayoutInflater.from(activity).
                 inflate(TwUtils
-                        .addRInfo(mActivity, "layout",
+                        .addRInfo(activity, "layout",
                                 "eltator_dialog_swiaccountloading"), null);
 
         regTextview = regToastView.findViewById(TwUtils
-                .addRInfo(mActivity, "id",
+                .addRInfo(activity, "id",
                         "eltator_tv_loading_text"));
-        regTextview.setText("亲爱的" + appId + "," + "欢迎回来");
-        Toast switchToast = new Toast(mActivity);
+        regTextview.setText("亲爱的" + account + "," + "欢迎回来");
+        Toast switchToast = new Toast(activity);
         switchToast.setGravity(Gravity.TOP, 0, 0);
         switchToast.setView(regToastView);
         switchToast.setDuration(Toast.LENGTH_SHORT);
         switchToast.show();
-        String json = buildLoginParams(TwBaseInfo.gSessionObj.getUname(), TwBaseInfo.gSessionObj.getSessionid(), uuid, mAgentId, mSiteId);
+        String json = buildLoginParams(TwBaseInfo.gSessionObj.getUname(), TwBaseInfo.gSessionObj.getSessionid(), uuid, agentId, siteId);
         SDKPlugin.getInstance().getPluginResultListener().onLoginSuccess(json, channel);
 
     }
-    public void onLoginResult(Activity context, String appId, String password, boolean isSaveAccount, String channel, int code, String msg) {
+    public void onLoginResult(Activity context, String account, String password, boolean isSaveAccount, String channel, int code, String msg) {
     }
-    public void onLoginReturn(Activity context, String appId, String password, boolean isSaveAccount, String channel, LoginReturn loginReturn) {
+    public void onLoginReturn(Activity context, String account, String password, boolean isSaveAccount, String channel, LoginReturn loginReturn) {
     }
     public void startLogin(Activity activity, String channel) {
         SdkConfigManager.getInstance().refresh();
@@ -171,43 +171,42 @@ public class LoginController {
      * @param username
      * @param sessionId
      * @param uuid
-     * @param mAgentId
-     * @param mSiteId
+     * @param agentId
+     * @param siteId
      * @return
      */
-    private String buildLoginParams(String username, String sessionId, String uuid, String mAgentId, String mSiteId) {
-        JSONObject obj = new JSONObject();
+    private String buildLoginParams(String username, String sessionId, String uuid, String agentId, String siteId) {
+        JSONObject params = new JSONObject();
         try {
-            obj.put("openid", username);
-            obj.put("sessionid", sessionId);
-            obj.put("uuid", uuid);
-            obj.put("agent_id", mAgentId);
-            obj.put("site_id", mSiteId);
-            obj.put("platflag", "1");
+            params.put("openid", username);
+            params.put("sessionid", sessionId);
+            params.put("uuid", uuid);
+            params.put("agent_id", agentId);
+            params.put("site_id", siteId);
+            params.put("platflag", "1");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        String LogByAccountDataStr = obj.toString();
-        return LogByAccountDataStr;
+        return params.toString();
     }
 
-    public void loginByAccount2(final Context context, final String appId, final String appKey, final boolean isSaveAccount, final String channel) {
+    public void loginByAccount2(final Context context, final String account, final String password, final boolean isSaveAccount, final String channel) {
         String sessionId = "" + SPUtils.get(TwBaseInfo.gContext, "sessionid", "");
         try {
-            AccessRepository.provide().loginByAccount(appId, appKey, new Contract.LoginCallback() {
+            AccessRepository.provide().loginByAccount(account, password, new Contract.LoginCallback() {
                 @Override
                 public void onLoginSuccess(LoginInfoBean loginInfoBean) {
                     if (isSaveAccount) {
                         AccountState.accountLogin = true;
                         TwBaseInfo.gSessionObj.setInfoBean(context, loginInfoBean);
-                        LoginRecordUtils.saveLoginRecord((Activity) context, appId, appKey, loginInfoBean.getData().getUname(), loginInfoBean.getData().getUid() +
+                        LoginRecordUtils.saveLoginRecord((Activity) context, account, password, loginInfoBean.getData().getUname(), loginInfoBean.getData().getUid() +
                                 "");
-                        showLoginSuccess((Activity) context, appId, appKey, isSaveAccount, channel, loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
+                        showLoginSuccess((Activity) context, account, password, isSaveAccount, channel, loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
                     }
                 }
                 @Override
-                public void onLoginFail(int erfCode, String erfMsg, String productCode, String stateCode) {
-                    ToastUtils.toastShow(TwBaseInfo.gContext, erfMsg);
+                public void onLoginFail(int errorCode, String errorMessage, String data1, String data2) {
+                    ToastUtils.toastShow(TwBaseInfo.gContext, errorMessage);
                 }
             });
         } catch (Exception e) {

@@ -103,10 +103,10 @@ public class RegisterSuccessDialog extends AbsDialogFragmentViewController imple
 
     }
 
-    public static void show(Activity activity, String un, String pd, String userName, String uid) {
+    public static void show(Activity activity, String account, String password, String userName, String uid) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_ACCOUNT, un);
-        bundle.putString(KEY_PASSWORD, pd);
+        bundle.putString(KEY_ACCOUNT, account);
+        bundle.putString(KEY_PASSWORD, password);
         bundle.putString(KEY_USERNAME, userName);
         bundle.putString(KEY_UID, uid);
         RegisterSuccessDialog successDialog = new RegisterSuccessDialog();

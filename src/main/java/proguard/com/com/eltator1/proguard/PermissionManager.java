@@ -180,9 +180,9 @@ public class PermissionManager {
             // rejected, the elapsed time is the whole epoch offset and is always past 7 days. Past
             // that interval, the phone-state and storage results are set back to -100, so those
             // permissions become eligible again.
-            Object obj = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_INTERVAL_TIME, 0L);
-            if (obj != null) {
-                long lastCheckTime = (long) obj;
+            Object storedTime = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_INTERVAL_TIME, 0L);
+            if (storedTime != null) {
+                long lastCheckTime = (long) storedTime;
                 elapsedSinceCheck = System.currentTimeMillis() - lastCheckTime;
                 if (elapsedSinceCheck > intervalMillis) {
                     SPUtils.put(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_STORAGE_STATE, -100);
@@ -193,36 +193,36 @@ public class PermissionManager {
             if (initBean != null && initBean.getData() != null) {
                 List<InitBeforeBean.DataDTO.Permissions> data = initBean.getData().getPermissions();
                 for (int i = 0; i < data.size(); i++) {
-                    InitBeforeBean.DataDTO.Permissions permissions = data.get(i);
-                    PermissionInfo pb = new PermissionInfo();
-                    pb.title = permissions.getDialog().getTitle();
-                    pb.text = permissions.getDialog().getText();
-                    pb.dialogSwitch = permissions.getDialog().getWinSwitch();
-                    pb.permissionNames = permissions.getPermission().toArray(new String[0]);
+                    InitBeforeBean.DataDTO.Permissions entry = data.get(i);
+                    PermissionInfo info = new PermissionInfo();
+                    info.title = entry.getDialog().getTitle();
+                    info.text = entry.getDialog().getText();
+                    info.dialogSwitch = entry.getDialog().getWinSwitch();
+                    info.permissionNames = entry.getPermission().toArray(new String[0]);
                     // An entry holding both phone state and storage takes the storage key and
                     // result, because that check runs second.
-                    if (permissions.getPermission().contains(Manifest.permission.READ_PHONE_STATE)) {
-                        pb.statusKey = SPUtils.PERMISSION_DEVICE_STATE;
-                        Object obj1 = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_DEVICE_STATE, -100);
-                        if (obj1 != null) {
-                            pb.grantResult = (int) obj1;
+                    if (entry.getPermission().contains(Manifest.permission.READ_PHONE_STATE)) {
+                        info.statusKey = SPUtils.PERMISSION_DEVICE_STATE;
+                        Object storedState = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_DEVICE_STATE, -100);
+                        if (storedState != null) {
+                            info.grantResult = (int) storedState;
                         }
                     }
-                    if (permissions.getPermission().contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                        pb.statusKey = SPUtils.PERMISSION_STORAGE_STATE;
-                        Object obj1 = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_STORAGE_STATE, -100);
-                        if (obj1 != null) {
-                            pb.grantResult = (int) obj1;
+                    if (entry.getPermission().contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        info.statusKey = SPUtils.PERMISSION_STORAGE_STATE;
+                        Object storedState = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_STORAGE_STATE, -100);
+                        if (storedState != null) {
+                            info.grantResult = (int) storedState;
                         }
                     }
                     // Any non-empty value stored under the first permission name means a system
                     // request was already made on some launch, so needsRequest is cleared.
-                    Object requestTime = SPUtils.get(TwConnectSDK.getInstance().getActivity(), pb.permissionNames[0], "");
+                    Object requestTime = SPUtils.get(TwConnectSDK.getInstance().getActivity(), info.permissionNames[0], "");
                     if (!TextUtils.isEmpty((String) requestTime)) {
-                        pb.needsRequest = false;
+                        info.needsRequest = false;
                     }
-                    pb.permissionSwitch = permissions.getWinSwitch();
-                    this.permissions.add(pb);
+                    info.permissionSwitch = entry.getWinSwitch();
+                    this.permissions.add(info);
                 }
             }
         } catch (Exception e) {
