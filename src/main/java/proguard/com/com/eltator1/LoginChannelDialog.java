@@ -25,11 +25,11 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 	//登录/注册界面主体布局控制线性布局
 	public LinearLayout child_controll_layout;
 	//切换到手机登录按键控件
-	public TextView change_login_to_account_login;
+	public TextView phoneLoginButton;
 	//切换到已有帐号登录按键控件
-	public TextView register_in;
+	public TextView accountButton;
 	//快速注册按键控件
-	public TextView jump_in;
+	public TextView registerButton;
 	public ImageView imgView;
 	//版本号显示
 	public TextView version_eltator;
@@ -58,12 +58,12 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 		String vercode = "" + TwVersion.getVersionCode();
 		version_eltator.setText("v"+vercode);
 		child_controll_layout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
-		change_login_to_account_login = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_phonelogin"));
-		register_in = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_alreadyaccount"));
-		jump_in = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_registeraccount"));
-		change_login_to_account_login.setOnClickListener(LoginChannelDialog.this);
-		register_in.setOnClickListener(LoginChannelDialog.this);
-		jump_in.setOnClickListener(LoginChannelDialog.this);
+		phoneLoginButton = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_phonelogin"));
+		accountButton = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_alreadyaccount"));
+		registerButton = (TextView)view.findViewById(TwUtils.addRInfo("id", "eltator_tv_registeraccount"));
+		phoneLoginButton.setOnClickListener(LoginChannelDialog.this);
+		accountButton.setOnClickListener(LoginChannelDialog.this);
+		registerButton.setOnClickListener(LoginChannelDialog.this);
 		// Account login is the view shown first.
 		showAlreadyAccountView();
 	}
@@ -72,12 +72,12 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 		// Every tab press clears the area before its show method adds a view, so only one child is
 		// present at a time.
 		child_controll_layout.removeAllViews();
-		if (view == change_login_to_account_login) {
+		if (view == phoneLoginButton) {
 			showPhoneLoginView();
 
-		} else if (view == register_in) {
+		} else if (view == accountButton) {
 			showAlreadyAccountView();
-		} else if (view == jump_in) {
+		} else if (view == registerButton) {
 			showRegisterView();
 		}
 	}
@@ -88,19 +88,19 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 	}
 	// 进入手机动态密码登录界面
 	private void showPhoneLoginView() {
-		change_login_to_account_login.setText(loginTitle);
+		phoneLoginButton.setText(loginTitle);
 		PhoneLoginView2 phoneLoginView = new PhoneLoginView2(mContext);
 		child_controll_layout.addView(phoneLoginView, createLayoutParams());
 	}
 	// 进入已有帐号界面
 	private void showAlreadyAccountView() {
-		change_login_to_account_login.setText(loginTitle);
+		phoneLoginButton.setText(loginTitle);
 		AccountLoginView3 accountLoginView = new AccountLoginView3(mContext);
 		child_controll_layout.addView(accountLoginView, createLayoutParams());
 	}
 	// 切换到手机登录后重置界面
 	private void resetPhoneLoginView() {
-		change_login_to_account_login.setText(loginTitle);
+		phoneLoginButton.setText(loginTitle);
 		PhoneLoginView2 phoneLoginView = new PhoneLoginView2(mContext);
 		child_controll_layout.addView(phoneLoginView, createLayoutParams());
 	}

@@ -32,7 +32,7 @@ public class NoticeDialog2 extends BaseDialogFragment implements View.OnClickLis
     public RadioButton rb_select_history;
     public ImageView imageClose;
     public String noticeTitle;
-    public TextView tv_essential_gift_package;
+    public TextView titleText;
     public NoticeListFragment noticeListFragment;
     public NewMessageFragment newMessageFragment;
 
@@ -52,12 +52,12 @@ public class NoticeDialog2 extends BaseDialogFragment implements View.OnClickLis
         rb_new_notice.setChecked(true);
         imageClose = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_iv_close_dia"));
         imageClose.setOnClickListener(this);
-        tv_essential_gift_package = view.findViewById(TwUtils.addRInfo("id", "eltator_tv_top_title"));
+        titleText = view.findViewById(TwUtils.addRInfo("id", "eltator_tv_top_title"));
         // This channel condition also gates the tab colours in onCheckedChanged. Keep both copies
         // in step, or the title and tabs will be styled differently.
         if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68") && !ChannelControlManager.isEltator()) {
-            tv_essential_gift_package.setBackground(null);
-            tv_essential_gift_package.setBackgroundColor(0xff3389ec);
+            titleText.setBackground(null);
+            titleText.setBackgroundColor(0xff3389ec);
         }
     }
 

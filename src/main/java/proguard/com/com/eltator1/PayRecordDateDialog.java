@@ -41,7 +41,7 @@ public class PayRecordDateDialog extends BaseDialogFragment implements View.OnCl
 
     public static final String YEAR_TYPE = "year";
 
-    public final String defaultType = "moon";
+    public final String monthType = "moon";
 
     /**
      * Stays null until a year or month tap, and onEvent relies on it being set by then.
@@ -120,7 +120,7 @@ public class PayRecordDateDialog extends BaseDialogFragment implements View.OnCl
         if (v == yearLayout) {
             selectedType = YEAR_TYPE;
         } else if (v == monthLayout) {
-            selectedType = defaultType;
+            selectedType = monthType;
         } else if (confirmButton == v) {
             EventBus.getDefault().post(selectedDate);
 
@@ -149,7 +149,7 @@ public class PayRecordDateDialog extends BaseDialogFragment implements View.OnCl
         if (selectedType.equals(YEAR_TYPE)) {
             yearText.setText(Calendar.getInstance().get(Calendar.YEAR) - event.getPosition() + "年");
             selectedDate.setYear(Calendar.getInstance().get(Calendar.YEAR) - event.getPosition());
-        } else if (selectedType.equals(defaultType)) {
+        } else if (selectedType.equals(monthType)) {
             monthText.setText(event.getPosition() < 9 ? "0" + (event.getPosition() + 1) + "月" : (event.getPosition() + 1) + "月");
             selectedDate.setMoon(event.getPosition() + 1);
         }

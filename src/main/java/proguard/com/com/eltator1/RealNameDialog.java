@@ -40,7 +40,7 @@ public class RealNameDialog extends BaseDialogFragment implements View.OnClickLi
      * Set true before the dialog is posted to the UI thread and cleared in onDismiss, so the flag
      * also covers the gap before the dialog appears.
      */
-    public static boolean Isw = false;
+    public static boolean showing = false;
     public String reportId;
     public TextView serviceView;
     public TextView titleView;
@@ -144,7 +144,7 @@ public class RealNameDialog extends BaseDialogFragment implements View.OnClickLi
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         // Clears the flag set by showAuthenticationDialog on every dismissal path.
-        Isw = false;
+        showing = false;
     }
 
     /**
@@ -210,7 +210,7 @@ public class RealNameDialog extends BaseDialogFragment implements View.OnClickLi
      */
     public  static void showAuthenticationDialog(Activity activity, boolean closable) {
         if (activity != null && !activity.isFinishing() && !AccountState.showing) {
-            Isw = true;
+            showing = true;
             activity.runOnUiThread(new ShowDialogRunnable(activity, closable));
         }
 

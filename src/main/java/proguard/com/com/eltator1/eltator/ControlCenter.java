@@ -133,7 +133,7 @@ public class ControlCenter {
      * @param channel
      */
     public void loginByAccount(Context activity, String account, String password, boolean isSavePassword, String channel) {
-        LoginController.getInstance().loginByAccount2(activity, account, password, isSavePassword, channel);
+        LoginController.getInstance().loginByAccount(activity, account, password, isSavePassword, channel);
     }
 
 

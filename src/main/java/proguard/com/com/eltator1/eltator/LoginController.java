@@ -190,7 +190,7 @@ public class LoginController {
         return params.toString();
     }
 
-    public void loginByAccount2(final Context context, final String account, final String password, final boolean isSaveAccount, final String channel) {
+    public void loginByAccount(final Context context, final String account, final String password, final boolean isSaveAccount, final String channel) {
         String sessionId = "" + SPUtils.get(TwBaseInfo.gContext, "sessionid", "");
         try {
             AccessRepository.provide().loginByAccount(account, password, new Contract.LoginCallback() {

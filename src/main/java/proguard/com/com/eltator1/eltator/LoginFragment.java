@@ -139,7 +139,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
     @Override
     public void onClick(View v) {
         if (v == backButton || v == titleBackView) {
-            showNextPage();
+            showPreviousPage();
         }
     }
 
@@ -175,17 +175,17 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
             dismiss();
         } else if (sdkEvent.getCode() == 2) {
             ToastUtils.toastShow(mContext, "请确认SIM卡能正常使用并且短信权限已经打开");
-            showRegisterSuccessView();
+            showPhoneLoginPage();
         } else if (sdkEvent.getCode() == 11) {
             startOneLoginFlow();
 
         } else if (sdkEvent.getCode() == 15) {
-            showAccountCheckPage(sdkEvent.getMsg());
+            showPhoneCodePage(sdkEvent.getMsg());
             titleBar.showLogo(false).showTitle(true).setTitle("请填写手机短信验证码");
         } else if (sdkEvent.getCode() == 12) {
-            showPhoneInputPage();
+            showAccountLoginPage();
         } else if (sdkEvent.getCode() == 13) {
-            showQuickLoginPage();
+            showRegisterPage();
         } else if (sdkEvent.getCode() == 16) {
             showMessagePage(sdkEvent.getMsg());
         } else if (sdkEvent.getCode() == 17) {
@@ -200,7 +200,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
             loginControl.removeAllViews();
             showPhoneConfirmPage(sdkEvent.getMsg());
         } else if (sdkEvent.getCode() == 19) {
-            showNextPage();
+            showPreviousPage();
         } else if (sdkEvent.getCode() == 20) {
             showReminderPage();
         } else if (sdkEvent.getCode() == 21) {
@@ -211,7 +211,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
         }
     }
 
-    private void showNextPage() {
+    private void showPreviousPage() {
         synchronized (lock) {
             if (!pageStack.isEmpty()) {
                 pageStack.pop();
@@ -267,7 +267,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
         pushPage(passwordPage);
     }
 
-    private void showAccountCheckPage(String account) {
+    private void showPhoneCodePage(String account) {
         PhoneCodeView phoneCodeView = new PhoneCodeView(mContext, account);
         pushPage(phoneCodeView);
     }
@@ -280,7 +280,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
         titleBar.showBack(pageStack.getTop() > 0);
     }
 
-    private void showRegisterSuccessView() {
+    private void showPhoneLoginPage() {
 
         LogReportUtils.getDefault().onIntervalReport("70");
         PhoneLoginView view = findCachedView(pageStack, PhoneLoginView.class);
@@ -313,7 +313,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
                     public void onPreGetTokenFail(int code, String errorMsg) {
                         super.onPreGetTokenFail(code, errorMsg);
                         if (pageStack != null) {
-                            showRegisterSuccessView();
+                            showPhoneLoginPage();
                         }
                         LoadingDialog.dismiss();
                     }
@@ -327,11 +327,11 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
 
 
             } else {
-                showRegisterSuccessView();
+                showPhoneLoginPage();
             }
 
         } else {
-            showRegisterSuccessView();
+            showPhoneLoginPage();
         }
 
     }
@@ -342,13 +342,13 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
 
     }
 
-    private void showQuickLoginPage() {
+    private void showRegisterPage() {
         RegisterView view = new RegisterView(mContext);
         addViewInflateFinishReport(view, new String[]{"20"});
         pushPage(view);
     }
 
-    private void showPhoneInputPage() {
+    private void showAccountLoginPage() {
         AccountLoginView view = findCachedView(pageStack, AccountLoginView.class);
         if (view == null) {
             view = new AccountLoginView(mContext, accountList);
@@ -394,7 +394,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
             @Override
             public void onClick(View v) {
                 titleBar.showClose(false).showBack(true).showLogo(true).showTitle(false);
-                showNextPage();
+                showPreviousPage();
             }
         });
     }

@@ -33,7 +33,7 @@ public class DeleteAccountViewModel extends AbsViewModel<DeleteAccountFragment> 
      * @param password   账号密码
      * @param smsCode    短信验证码
      */
-    public void deleteAccount3(String password, String smsCode) {
+    public void deleteAccount(String password, String smsCode) {
         // The fragment is dereferenced unchecked, so deletion must be started while it is
         // attached.
         view.get().setLoadingIndicator(true);
