@@ -141,8 +141,7 @@ public class AccountLoginDialog extends BaseDialogFragment implements View.OnCli
     }
 
     private LinearLayout.LayoutParams createLayoutParams() {
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        return llp;
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void showInitialView() {
@@ -161,8 +160,7 @@ public class AccountLoginDialog extends BaseDialogFragment implements View.OnCli
      */
     public int dpToPx(float dp) {
         float densityDpi = mContext.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * densityDpi + 0.5f);
-        return px;
+        return (int) (dp * densityDpi + 0.5f);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.eltator.gamesdk.base.dialog.BasePopupWindow;
@@ -75,7 +74,7 @@ public class DatePopupWindow extends BasePopupWindow {
     public void initView(View view) {
         this.listView = (ListView)view.findViewById(TwUtils.addRInfo("id", "eltator_ls_select_payrecord_data"));
         this.adapter = new PayRecordDateAdapter(this, this.activity, TwUtils.addRInfo("layout", "eltator_item_select_payrecord_date"));
-        this.listView.setAdapter((ListAdapter)this.adapter);
+        this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new DatePopupItemClickListener(this));
         // Posted positions are indexes into whichever list is set here.
         this.adapter.setData(this.selectedType.equals("year") ? this.years : this.months);

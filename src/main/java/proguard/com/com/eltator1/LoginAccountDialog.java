@@ -175,7 +175,7 @@ public class LoginAccountDialog extends BaseDialogFragment implements View.OnCli
         initJson = (String) SPUtils.get(this.getActivity(), "INITLOGINDATA", "");
         try {
             if (!TextUtils.isEmpty(initJson)) {
-                InitBean bean = (InitBean) JsonUtils.fromJson(initJson, InitBean.class);
+                InitBean bean = JsonUtils.fromJson(initJson, InitBean.class);
                 if (bean != null && bean.getData().getUiConfig().getRegHidden() == 1) {
                     regHidden = true;
                 }

@@ -111,13 +111,11 @@ public class LoginChannelDialog extends BaseDialogFragment implements View.OnCli
 	 */
 	public int dpToPx(float dp) {
 		float densityDpi = mContext.getResources().getDisplayMetrics().density;
-		int px = (int) (dp * densityDpi + 0.5f);
-		return px;
+		return (int) (dp * densityDpi + 0.5f);
 	}
 
 	private LinearLayout.LayoutParams createLayoutParams() {
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		return llp;
+		return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class NoticeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (this.dialog.getActivity() != null && !this.dialog.getActivity().isFinishing()) {
             if (!url.equals(NoticeDialog.getUrl(this.dialog))) {
-                this.dialog.getActivity().startActivity(new Intent(this.dialog.getActivity(), (Class<?>) TwCommonWebActivity.class).putExtra("url", url));
+                this.dialog.getActivity().startActivity(new Intent(this.dialog.getActivity(), TwCommonWebActivity.class).putExtra("url", url));
             } else {
                 view.loadUrl(url);
             }

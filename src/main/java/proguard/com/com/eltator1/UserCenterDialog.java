@@ -168,7 +168,7 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
     }
 
     private void openWebPageWithAction(String title, String url, String action) {
-        this.mContext.startActivity(new Intent(this.mContext, (Class<?>) TwCommonWebActivity.class).putExtra("url", url).putExtra("action", action));
+        this.mContext.startActivity(new Intent(this.mContext, TwCommonWebActivity.class).putExtra("url", url).putExtra("action", action));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
         } else if (v == this.tradingCenterText) {
             InitBean initBean = this.initBean;
             if (initBean != null && !TextUtils.isEmpty(initBean.getData().getUiConfig().getPrepaidUrl())) {
-                startActivity(new Intent(getActivity(), (Class<?>) TwCommonWebActivity.class).putExtra("url", this.initBean.getData().getUiConfig().getPrepaidUrl()));
+                startActivity(new Intent(getActivity(), TwCommonWebActivity.class).putExtra("url", this.initBean.getData().getUiConfig().getPrepaidUrl()));
             }
         }
         if (v == this.announcementText) {
@@ -293,7 +293,7 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
     private void addFloatMenuButtons() {
         String userJson = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
         if (!TextUtils.isEmpty(userJson)) {
-            InitBean bean = (InitBean) JsonUtils.fromJson(userJson, InitBean.class);
+            InitBean bean = JsonUtils.fromJson(userJson, InitBean.class);
             if (bean == null) {
                 return;
             }

@@ -151,7 +151,7 @@ public class AuthenticationDialog extends AbsDialogFragmentViewController<FcmVie
         String initLoginData = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
 
         if (!TextUtils.isEmpty(initLoginData)) {
-            InitBean initBean = (InitBean) JsonUtils.fromJson(initLoginData, InitBean.class);
+            InitBean initBean = JsonUtils.fromJson(initLoginData, InitBean.class);
             if (initBean != null && initBean.getData() != null) {
                 customerServiceUrl = initBean.getData().getCustomer().getOnkf();
             }

@@ -109,7 +109,7 @@ public class LoginFragment extends AbsDialogFragmentViewController<AccountListPr
         initJson = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
         try {
             if (!TextUtils.isEmpty(initJson)) {
-                InitBean initBean = (InitBean) JsonUtils.fromJson(initJson, InitBean.class);
+                InitBean initBean = JsonUtils.fromJson(initJson, InitBean.class);
                 if (initBean != null) {
                     if (initBean.getData().getUiConfig().getRegHidden() == 1) {
                         regHidden = true;
