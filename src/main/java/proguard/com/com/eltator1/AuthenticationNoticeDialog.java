@@ -67,7 +67,7 @@ public class AuthenticationNoticeDialog extends BaseDialogFragment implements Vi
         // styling.
         if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68") && !ChannelControlManager.isEltator()) {
             if (this.titleView != null) {
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     this.titleView.setBackground(null);
                 } else {
                     this.titleView.setBackgroundColor(this.getResources().getColor(android.R.color.transparent));

@@ -34,6 +34,6 @@ public class BindPhoneCallback extends Callback<BaseData> {
         if (BindPhoneDialog.getListener(dialog) != null) {
             BindPhoneDialog.getListener(dialog).bindPhone(200, "手机绑定成功");
         }
-        BindPhoneSwitchManager.getInstance().requestSwitch(dialog.getActivity(), 4);
+        BindPhoneSwitchManager.getInstance().requestSwitch(dialog.getActivity(), BindPhoneSwitchManager.TYPE_RESET);
     }
 }

@@ -94,7 +94,7 @@ public class RealNameDialog extends BaseDialogFragment implements View.OnClickLi
         // Channels other than "1" and "68" that ChannelControlManager does not flag get the blue
         // title and submit colours.
         if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68") && !ChannelControlManager.isEltator()) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.titleView.setBackground(null);
             } else {
                 this.titleView.setBackgroundColor(Color.TRANSPARENT);

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -109,20 +110,20 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
             TwBaseInfo.gChannelId = Integer.toString(gameChannelId);
         }
         if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68") && !ChannelControlManager.isEltator()) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.topLayout.setBackground(null);
             }
             this.topLayout.setBackgroundColor(-13399572);
             this.payRecordButton.setTextColor(-13399572);
-            this.avatarIcon.setVisibility(8);
+            this.avatarIcon.setVisibility(View.GONE);
         }
         if ((TwBaseInfo.gChannelId.equals("1") && "1".equals(TwBaseInfo.gEltatorLogo)) || ChannelControlManager.getChannleConfigured() == 2) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.topLayout.setBackground(null);
             }
             this.topLayout.setBackgroundColor(-13399572);
             this.payRecordButton.setTextColor(-13399572);
-            this.avatarIcon.setVisibility(8);
+            this.avatarIcon.setVisibility(View.GONE);
         }
         this.payRecordButton.setOnClickListener(this);
         this.scanButton.setOnClickListener(this);
@@ -151,12 +152,12 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
         addViewInflateFinishReport(view, new String[]{"160"});
         GameEventBean gameEventBean = (GameEventBean) getArguments().getSerializable("gameEventBean");
         if (gameEventBean != null && gameEventBean.getData().getEventInfo().isStatus()) {
-            this.envelopeIcon.setVisibility(0);
+            this.envelopeIcon.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(gameEventBean.getData().getEventInfo().getIcon()).into(this.envelopeIcon);
             this.envelopeIcon.setOnClickListener(new GameWebLinkListener(this, gameEventBean));
             return;
         }
-        this.envelopeIcon.setVisibility(8);
+        this.envelopeIcon.setVisibility(View.GONE);
     }
 
     private void startQrScan() {
@@ -272,7 +273,7 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
     }
 
     public void onEventMainThread(LiveChatEvent liveChatEvent) {
-        this.newMessageText.setVisibility(8);
+        this.newMessageText.setVisibility(View.GONE);
     }
 
     @Override
@@ -300,23 +301,23 @@ public class UserCenterDialog extends BaseDialogFragment implements View.OnClick
             this.initBean = bean;
             this.floatHideText = new TextView(getActivity());
             this.floatHideText.setText("浮标隐藏");
-            this.floatHideText.setGravity(17);
-            this.floatHideText.setTextSize(1, 12.0f);
+            this.floatHideText.setGravity(Gravity.CENTER);
+            this.floatHideText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             this.floatHideText.setLayoutParams(this.accountText.getLayoutParams());
             this.floatHideText.setTextColor(getResources().getColor(TwUtils.addRInfo("color", "eltator_dec_text_black_color")));
             Drawable floatHideDrawable = getResources().getDrawable(TwUtils.addRInfo("drawable", "eltator_ic_float_hide"));
             this.floatHideText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, floatHideDrawable, (Drawable) null, (Drawable) null);
-            this.floatHideText.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 5.0f, getActivity().getResources().getDisplayMetrics()));
+            this.floatHideText.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getActivity().getResources().getDisplayMetrics()));
             this.floatHideText.setOnClickListener(this);
             this.tradingCenterText = new TextView(getActivity());
             this.tradingCenterText.setText("交易中心");
-            this.tradingCenterText.setGravity(17);
-            this.tradingCenterText.setTextSize(1, 12.0f);
+            this.tradingCenterText.setGravity(Gravity.CENTER);
+            this.tradingCenterText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             this.tradingCenterText.setLayoutParams(this.accountText.getLayoutParams());
             this.tradingCenterText.setTextColor(getResources().getColor(TwUtils.addRInfo("color", "eltator_dec_text_black_color")));
             Drawable tradingCenterDrawable = getResources().getDrawable(TwUtils.addRInfo("drawable", "eltator_ic_trading_center"));
             this.tradingCenterText.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, tradingCenterDrawable, (Drawable) null, (Drawable) null);
-            this.tradingCenterText.setCompoundDrawablePadding((int) TypedValue.applyDimension(1, 5.0f, getActivity().getResources().getDisplayMetrics()));
+            this.tradingCenterText.setCompoundDrawablePadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getActivity().getResources().getDisplayMetrics()));
             this.tradingCenterText.setOnClickListener(this);
             View emptyView = new View(getActivity());
             emptyView.setLayoutParams(this.accountText.getLayoutParams());

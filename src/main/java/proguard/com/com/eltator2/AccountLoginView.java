@@ -2,6 +2,7 @@ package proguard.com.com.eltator2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -178,7 +179,7 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
                 if (isChecked) {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 int length = passwordInput.getText().length();
                 passwordInput.setSelection(length);
@@ -330,7 +331,7 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             public void onGlobalLayout() {
                 accountInput.setText(lastLoginInfo.getU());
                 passwordInput.setText(lastLoginInfo.getP());
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     passwordInput.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     passwordInput.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -434,7 +435,7 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             LogUtil.i("pop == null");
             historyPopup = new PopupWindow(historyListView, accountLayout.getWidth(), (int) ((accountLayout.getHeight()) * 3.5));
             historyPopup.setOutsideTouchable(true);
-            ColorDrawable background = new ColorDrawable(0);
+            ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
             historyPopup.setFocusable(true);
             historyPopup.setBackgroundDrawable(background);
             historyPopup.showAsDropDown(accountLayout);

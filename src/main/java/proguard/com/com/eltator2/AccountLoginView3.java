@@ -2,6 +2,7 @@ package proguard.com.com.eltator2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -375,7 +376,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
                         accountLayout.getWidth(),
                         (int) (accountLayout.getHeight() * 3.5));
                 popupWindow.setOutsideTouchable(true);
-                ColorDrawable background = new ColorDrawable(0);
+                ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
                 popupWindow.setFocusable(true);
                 popupWindow.setBackgroundDrawable(background);
                 popupWindow.showAsDropDown(accountLayout);

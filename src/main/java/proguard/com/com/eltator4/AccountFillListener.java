@@ -19,7 +19,7 @@ public class AccountFillListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         AccountLoginView2.getAccountEdit(loginView).setText(this.loginInfo.getU());
         AccountLoginView2.getPasswordEdit(loginView).setText(this.loginInfo.getP());
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             AccountLoginView2.getPasswordEdit(loginView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             AccountLoginView2.getPasswordEdit(loginView).getViewTreeObserver().removeGlobalOnLayoutListener(this);

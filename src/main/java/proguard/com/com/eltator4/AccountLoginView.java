@@ -1,6 +1,7 @@
 package proguard.com.com.eltator4;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -238,7 +239,7 @@ public class AccountLoginView extends FrameLayout implements View.OnClickListene
             }
             this.accountPopup = new PopupWindow(this.accountList, this.accountContainer.getWidth(), (int) (((double) this.accountContainer.getHeight()) * 3.5d));
             this.accountPopup.setOutsideTouchable(true);
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             this.accountPopup.setFocusable(true);
             this.accountPopup.setBackgroundDrawable(colorDrawable);
             this.accountPopup.showAsDropDown(this.accountContainer);

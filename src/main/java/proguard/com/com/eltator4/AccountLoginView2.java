@@ -1,6 +1,7 @@
 package proguard.com.com.eltator4;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -275,7 +276,7 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
                         accountLayout.getWidth(),
                         (int) (accountLayout.getHeight() * 3.5));
                 this.historyPopup.setOutsideTouchable(true);
-                ColorDrawable cl = new ColorDrawable(0x0000);
+                ColorDrawable cl = new ColorDrawable(Color.TRANSPARENT);
                 this.historyPopup.setFocusable(true);
                 this.historyPopup.setBackgroundDrawable(cl);
                 this.historyPopup.showAsDropDown(accountLayout);

@@ -2,6 +2,7 @@ package proguard.com.com.eltator4;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -224,7 +225,7 @@ public class AccountLoginView3 extends FrameLayout implements View.OnClickListen
 			// created.
 			historyPopup.setOutsideTouchable(true); // Allow touch outside to dismiss the popup
 			// A color of 0 gives a fully transparent background.
-			ColorDrawable background = new ColorDrawable(0); // Create a transparent background drawable
+			ColorDrawable background = new ColorDrawable(Color.TRANSPARENT); // Create a transparent background drawable
 			historyPopup.setFocusable(true); // Make the popup focusable
 			historyPopup.setBackgroundDrawable(background); // Set the background drawable for the popup
 			historyPopup.showAsDropDown(accountLayout); // Show the popup below the account layout

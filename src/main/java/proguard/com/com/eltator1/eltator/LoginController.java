@@ -58,7 +58,7 @@ public class LoginController {
      */
     public void showLoginSuccess(Activity activity, String account, String password, boolean isSaveAccount, String channel, final int cancelResetLogin, final String cancelResetMsg) {
         // Activity未遭销毁防止崩溃
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT > 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return;
         }
         //检测用户是否进行注销登录操作，如果进行了则弹框提示

@@ -119,7 +119,7 @@ public class PermissionManager {
      */
     private void checkPermissions() {
         // SDK小于23，默认有权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onPermissionManagerSuccess();
             }
@@ -256,7 +256,7 @@ public class PermissionManager {
             // An entry is pending only if its switch is 1, its first permission is not yet granted
             // and its result is still -100. Each outcome sets the result to 1 or -1, so every
             // entry is handled at most once and the recursion ends.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && permissions.get(i).permissionSwitch == 1
                     && ActivityCompat.checkSelfPermission(TwConnectSDK.getInstance().getActivity(), permissions.get(i).permissionNames[0])
                     != PackageManager.PERMISSION_GRANTED
