@@ -276,9 +276,9 @@ public class AccountLoginView2 extends FrameLayout implements View.OnClickListen
                         accountLayout.getWidth(),
                         (int) (accountLayout.getHeight() * 3.5));
                 this.historyPopup.setOutsideTouchable(true);
-                ColorDrawable cl = new ColorDrawable(Color.TRANSPARENT);
+                ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
                 this.historyPopup.setFocusable(true);
-                this.historyPopup.setBackgroundDrawable(cl);
+                this.historyPopup.setBackgroundDrawable(background);
                 this.historyPopup.showAsDropDown(accountLayout);
             } else if (this.historyPopup.isShowing()) {
                 LogUtil.i("isShow");
