@@ -19,9 +19,9 @@ public class ViewStack {
         public String key;
         public T value;
 
-        public StackEntry(String str, T t) {
-            this.key = str;
-            this.value = t;
+        public StackEntry(String key, T value) {
+            this.key = key;
+            this.value = value;
         }
 
         public String getKey() {
@@ -33,9 +33,9 @@ public class ViewStack {
         }
     }
 
-    public ViewStack(int i) {
-        this.capacity = i;
-        this.items = new Object[i];
+    public ViewStack(int capacity) {
+        this.capacity = capacity;
+        this.items = new Object[capacity];
         // -1 marks an empty stack. isEmpty and isFull both compare against topIndex, so a capacity
         // of 3 is full at topIndex 2.
         this.topIndex = -1;
@@ -79,14 +79,14 @@ public class ViewStack {
         throw new RuntimeException("栈空！没有元素可取！");
     }
 
-    public boolean resetTo(int i) {
-        if (i > getTop()) {
+    public boolean resetTo(int index) {
+        if (index > getTop()) {
             Log.w(ViewStack.class.getSimpleName(), "索引越界，无法重置");
             return false;
         }
-        // Entries above i remain in the array but now lie outside the stack. Passing i equal to
+        // Entries above index remain in the array but now lie outside the stack. Passing index equal to
         // the current top changes nothing.
-        this.topIndex = i;
+        this.topIndex = index;
         return true;
     }
 
@@ -94,7 +94,7 @@ public class ViewStack {
         return this.topIndex == -1;
     }
 
-    public <T> StackEntry<T> getAt(int i) {
-        return (StackEntry) this.items[i];
+    public <T> StackEntry<T> getAt(int index) {
+        return (StackEntry) this.items[index];
     }
 }

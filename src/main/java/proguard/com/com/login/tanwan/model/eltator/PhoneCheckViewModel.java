@@ -28,11 +28,11 @@ public class PhoneCheckViewModel extends AbsViewModel<MessagePage> {
         return this.view.get() != null;
     }
 
-    public void checkPhone(Activity activity, String str) {
+    public void checkPhone(Activity activity, String account) {
         // The dialog is shown before the request starts. Each callback below dismisses it even
         // when the page is no longer active.
         LoadingDialog.show(activity);
-        AccessRepository.provide().checkAccountHasPhone(str, new Contract.OnCheckAccountHasPhone() {
+        AccessRepository.provide().checkAccountHasPhone(account, new Contract.OnCheckAccountHasPhone() {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCheckAccountHasPhone
             public void onCheckResult(CheckAccountHasPhoneBean checkAccountHasPhoneBean) {
                 LoadingDialog.dismiss();
@@ -42,10 +42,10 @@ public class PhoneCheckViewModel extends AbsViewModel<MessagePage> {
             }
 
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCheckAccountHasPhone
-            public void onDataNotAvailable(int i, String str2) {
+            public void onDataNotAvailable(int errorCode, String errorMessage) {
                 LoadingDialog.dismiss();
                 if (PhoneCheckViewModel.this.isActive()) {
-                    ((MessagePage) PhoneCheckViewModel.this.view.get()).onError(i, str2);
+                    ((MessagePage) PhoneCheckViewModel.this.view.get()).onError(errorCode, errorMessage);
                 }
             }
         });

@@ -22,7 +22,7 @@ public class ResetCodeViewModel extends AbsViewModel<PasswordPage> {
      * names directly on the PasswordPage.
      */
     public interface ResetCodeCallback {
-        void onError(int i, String str);
+        void onError(int code, String message);
 
         void onSendCodeSuccess(BaseDataV2 baseDataV2);
 
@@ -40,12 +40,12 @@ public class ResetCodeViewModel extends AbsViewModel<PasswordPage> {
         return this.view.get() != null;
     }
 
-    public void sendResetCode(String str) {
-        AccessRepository.provide().resetSendCode(str, new Contract.OnCommonCallback() {
+    public void sendResetCode(String phoneNumber) {
+        AccessRepository.provide().resetSendCode(phoneNumber, new Contract.OnCommonCallback() {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
-            public void onDataNotAvailable(int i, String str2) {
+            public void onDataNotAvailable(int code, String msg) {
                 if (ResetCodeViewModel.this.isActive()) {
-                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onError(i, str2);
+                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onError(code, msg);
                 }
             }
 
@@ -62,12 +62,12 @@ public class ResetCodeViewModel extends AbsViewModel<PasswordPage> {
      * Both strings go to resetVerifyCode unchanged and in the order they arrive here. Failures use
      * the same onError path as sendResetCode.
      */
-    public void verifyResetCode(String str, String str2) {
-        AccessRepository.provide().resetVerifyCode(str, str2, new Contract.OnCommonCallback() {
+    public void verifyResetCode(String phoneNumber, String verifyCode) {
+        AccessRepository.provide().resetVerifyCode(phoneNumber, verifyCode, new Contract.OnCommonCallback() {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
-            public void onDataNotAvailable(int i, String str3) {
+            public void onDataNotAvailable(int code, String msg) {
                 if (ResetCodeViewModel.this.isActive()) {
-                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onError(i, str3);
+                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onError(code, msg);
                 }
             }
 

@@ -15,7 +15,7 @@ import proguard.com.com.login.tanwan.view.proguard.PhonePage;
 public class ResetPasswordViewModel extends AbsViewModel<PhonePage> {
 
     public interface ResetPasswordCallback {
-        void onPasswordReset(BaseDataV2 baseDataV2, String str);
+        void onPasswordReset(BaseDataV2 baseDataV2, String error);
     }
 
     public ResetPasswordViewModel(PhonePage phonePage) {
@@ -27,14 +27,14 @@ public class ResetPasswordViewModel extends AbsViewModel<PhonePage> {
         return this.view.get() != null;
     }
 
-    public void resetPassword3(String str, String str2, String str3) {
-        // The repository receives str3 as its first argument and str2 as its second. For example,
+    public void resetPassword3(String account, String password, String session) {
+        // The repository receives session as its first argument and password as its second. For example,
         // resetPassword3(a, b, c) calls resetPassword(c, b, callback).
-        AccessRepository.provide().resetPassword(str3, str2, new Contract.OnCommonCallback() {
+        AccessRepository.provide().resetPassword(session, password, new Contract.OnCommonCallback() {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
-            public void onDataNotAvailable(int i, String str4) {
+            public void onDataNotAvailable(int code, String msg) {
                 if (ResetPasswordViewModel.this.isActive()) {
-                    ((PhonePage) ResetPasswordViewModel.this.view.get()).onPasswordReset(null, "错误码：" + i + "  " + str4);
+                    ((PhonePage) ResetPasswordViewModel.this.view.get()).onPasswordReset(null, "错误码：" + code + "  " + msg);
                 }
             }
 
