@@ -73,11 +73,11 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
     public List<LoginInfo> loginInfos;
     public View rootView;
 
-    public AccountLoginView(Activity activity, List<LoginInfo> list) {
+    public AccountLoginView(Activity activity, List<LoginInfo> loginInfos) {
         super(activity);
         // The list must be stored before initViews runs, because initViews reads it to prefill the
         // fields.
-        this.loginInfos = list;
+        this.loginInfos = loginInfos;
         initViews(activity);
     }
 
@@ -119,8 +119,7 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Button button = loginButton;
-        if (button == view) {
+        if (loginButton == view) {
             // Both fields are checked before the agreement. If a field is empty, the empty-field
             // toast appears even when the agreement is unchecked.
             if (!TextUtils.isEmpty(passwordInput.getText()) && !TextUtils.isEmpty(accountInput.getText())) {
@@ -150,9 +149,9 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
     }
 
     @Override // android.view.View
-    public void onVisibilityAggregated(boolean z) {
-        super.onVisibilityAggregated(z);
-        TwLogUtils.i("onVisibilityAggregated:" + z);
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
+        TwLogUtils.i("onVisibilityAggregated:" + isVisible);
     }
 
     private void verifyThenLogin() {
@@ -186,9 +185,9 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
      * Called from initViews and from both popup callbacks. After setting the two texts, it moves
      * each cursor to the end so further typing appends.
      */
-    private synchronized void fillFields(String str, String str2) {
-        this.accountInput.setText(str);
-        this.passwordInput.setText(str2);
+    private synchronized void fillFields(String account, String password) {
+        this.accountInput.setText(account);
+        this.passwordInput.setText(password);
         EditText editText = this.accountInput;
         editText.setSelection(editText.getText().length());
         CustomEditText customEditText = this.passwordInput;
@@ -202,23 +201,23 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
             // 2.5 times its height. For example, a row 120 px high gives a popup 300 px high.
             this.accountPopup = new AccountPopup(getContext(), this.loginInfos, new AccountPopup.AccountSelectListener() {
                 @Override
-                public void onAccountSelected(String str, String str2) {
+                public void onAccountSelected(String account, String password) {
                     // Only the account name is logged; the password stays out of the log.
-                    TwLogUtils.i(str);
+                    TwLogUtils.i(account);
                     accountPopup.dismiss();
-                    fillFields(str, str2);
-                    access = new Access(str, str2);
+                    fillFields(account, password);
+                    access = new Access(account, password);
                 }
 
                 @Override
-                public void onAccountTextChanged(String str) {
+                public void onAccountTextChanged(String text) {
                     // If the saved list has become empty, the popup closes and both fields are
                     // cleared. Otherwise, when the changed text equals the current input, the
                     // first saved login is filled in.
                     if (loginInfos.size() == 0) {
                         accountPopup.dismiss();
                         fillFields("", "");
-                    } else if (str.equals(accountInput.getText().toString().trim())) {
+                    } else if (text.equals(accountInput.getText().toString().trim())) {
                         LoginInfo loginInfo = loginInfos.get(0);
                         fillFields(loginInfo.getU(), loginInfo.getP());
                     }
@@ -249,10 +248,10 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
     private void bindPasswordToggle() {
         pwdHideShowCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows the password as plain text and unchecked masks it. Either way, the
                 // cursor is then placed back at the end of the text.
-                if (z) {
+                if (isChecked) {
                     passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -92,8 +92,8 @@ public class OneLoginView extends FrameLayout {
             }
 
             @Override
-            public void onRequestTokenFail(int i, String s) {
-                super.onRequestTokenFail(i, s);
+            public void onRequestTokenFail(int code, String msg) {
+                super.onRequestTokenFail(code, msg);
             }
 
             @Override
@@ -208,10 +208,10 @@ public class OneLoginView extends FrameLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Object value = valueAnimator.getAnimatedValue();
-                float f = Float.valueOf(value + "");
+                float scale = Float.valueOf(value + "");
                 dialog.getDialog()
                         .getWindow()
-                        .setLayout((int) (originalWidth * f), (int) (originalHeight * f));
+                        .setLayout((int) (originalWidth * scale), (int) (originalHeight * scale));
             }
         });
         animator.setTarget(dialog);

@@ -86,10 +86,10 @@ public class RegisterView extends FrameLayout implements View.OnClickListener {
     /**
      * 注册失败弹窗提示框
      */
-    public void onRegisterError(int code, String string) {
+    public void onRegisterError(int code, String msg) {
         RequestDialog.hideLoading();
         if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-            String error = "亲爱的玩家，您好！注册异常，如有需要请联系客服" + "\n" + "错误码：" + code + "\n" + string;
+            String error = "亲爱的玩家，您好！注册异常，如有需要请联系客服" + "\n" + "错误码：" + code + "\n" + msg;
             TwCommomDialog.getDefault()
                     .setContent(error)
                     .setDiaCancelable(true)
