@@ -11,8 +11,8 @@ import com.eltator.gamesdk.internal.usercenter.view.BindPhoneView;
 public class BindPhoneTimer extends CountDownTimer {
   public final BindPhoneView view;
 
-  public BindPhoneTimer(BindPhoneView bindPhoneView, long j, long j2) {
-    super(j, j2);
+  public BindPhoneTimer(BindPhoneView bindPhoneView, long millisInFuture, long countDownInterval) {
+    super(millisInFuture, countDownInterval);
     this.view = bindPhoneView;
   }
 
@@ -26,7 +26,7 @@ public class BindPhoneTimer extends CountDownTimer {
   }
 
   @Override
-  public void onTick(long j) {
+  public void onTick(long millisUntilFinished) {
 
       // Shows the current value, then decrements it.
       BindPhoneView.getTvGetCode(view).setText(BindPhoneView.getCountdownSeconds(view) + " s");

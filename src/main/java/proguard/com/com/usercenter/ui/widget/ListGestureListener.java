@@ -25,12 +25,12 @@ public class ListGestureListener extends GestureDetector.SimpleOnGestureListener
      */
     private boolean isTouchInsideView(MotionEvent motionEvent, View view) {
         Rect rect = new Rect();
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int i = iArr[0];
-        int width = view.getWidth() + i;
-        int i2 = iArr[1];
-        rect.set(i, i2, width, view.getHeight() + i2);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int right = view.getWidth() + left;
+        int top = location[1];
+        rect.set(left, top, right, view.getHeight() + top);
         return rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
     }
 
@@ -40,8 +40,8 @@ public class ListGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
-        return this.listView.onFling(motionEvent, motionEvent2, f, f2);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return this.listView.onFling(e1, e2, velocityX, velocityY);
     }
 
     /**
@@ -63,10 +63,10 @@ public class ListGestureListener extends GestureDetector.SimpleOnGestureListener
                     HorizontalListView horizontalListView = this.listView;
                     // Child i sits at adapter position leftViewIndex + 1 + i. For example,
                     // leftViewIndex 4 and the third child (i = 2) give position 7.
-                    int c = HorizontalListView.getLeftViewIndex(horizontalListView) + 1 + i;
+                    int position = HorizontalListView.getLeftViewIndex(horizontalListView) + 1 + i;
                     horizontalListView = this.listView;
 
-                    onItemLongClickListener.onItemLongClick(horizontalListView, childAt, c, horizontalListView.adapter.getItemId(HorizontalListView.getLeftViewIndex(horizontalListView) + 1 + i));
+                    onItemLongClickListener.onItemLongClick(horizontalListView, childAt, position, horizontalListView.adapter.getItemId(HorizontalListView.getLeftViewIndex(horizontalListView) + 1 + i));
 
                 }
                 return;
@@ -78,9 +78,9 @@ public class ListGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         synchronized (this.listView) {
-            this.listView.scrollOffset += (int) f;
+            this.listView.scrollOffset += (int) distanceX;
         }
         listView.requestLayout();
         return true;

@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 public class VerifyCountDownTimer extends CountDownTimer {
     public final VerifyPhoneView verifyPhoneView;
 
-    public VerifyCountDownTimer(VerifyPhoneView verifyPhoneView, long j, long j2) {
-        super(j, j2);
+    public VerifyCountDownTimer(VerifyPhoneView verifyPhoneView, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.verifyPhoneView = verifyPhoneView;
     }
 
@@ -25,7 +25,7 @@ public class VerifyCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
 
         // CountDownTimer ticks right after start, so the label reads 60 s, then 59 s, and so on.
         VerifyPhoneView.getCodeTextView(this.verifyPhoneView).setText(VerifyPhoneView.getCountdownSeconds(this.verifyPhoneView) + " s");

@@ -55,8 +55,8 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
     this(context, attributeSet, 0);
   }
 
-    public VerifyPhoneView(Context context, AttributeSet atts, int i) {
-        super(context, atts, i);
+    public VerifyPhoneView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initViews(context);
     }
 
@@ -93,9 +93,9 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
         }
         // The support link comes from cached init JSON. When it is absent, customerServiceUrl
         // stays null and the service link only shows a toast.
-        String string = (String) SPUtils.get(getContext(), "INITLOGINDATA", "");
-        if (!TextUtils.isEmpty(string)) {
-            InitBean initBean = (InitBean) JsonUtils.fromJson(string, InitBean.class);
+        String initData = (String) SPUtils.get(getContext(), "INITLOGINDATA", "");
+        if (!TextUtils.isEmpty(initData)) {
+            InitBean initBean = JsonUtils.fromJson(initData, InitBean.class);
             if (!(initBean == null || initBean.getData() == null)) {
                 this.customerServiceUrl = initBean.getData().getCustomer().getOnkf();
             }
@@ -106,9 +106,9 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
 
   // Accessors used by the countdown timer; the decrement returns the previous value.
   public static int decrementCountdownSeconds(VerifyPhoneView verifyPhoneView) {
-    int i = verifyPhoneView.countdownSeconds;
-    verifyPhoneView.countdownSeconds = i - 1;
-    return i;
+    int previous = verifyPhoneView.countdownSeconds;
+    verifyPhoneView.countdownSeconds = previous - 1;
+    return previous;
   }
 
   public static int getCountdownSeconds(VerifyPhoneView verifyPhoneView) {
@@ -116,9 +116,9 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
   }
 
   public static int setCountdownSeconds(
-      VerifyPhoneView verifyPhoneView, int i) {
-    verifyPhoneView.countdownSeconds = i;
-    return i;
+      VerifyPhoneView verifyPhoneView, int seconds) {
+    verifyPhoneView.countdownSeconds = seconds;
+    return seconds;
   }
 
   public static TextView getCodeTextView(
@@ -128,18 +128,18 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
 
   public void onVerifySuccess() {
     LoadingHelper.dismiss();
-    VerifyCodeListener verifyCodeListener2 = this.verifyCodeListener;
-    if (verifyCodeListener2 != null) {
-      verifyCodeListener2.onVerified();
+    VerifyCodeListener listener = this.verifyCodeListener;
+    if (listener != null) {
+      listener.onVerified();
     }
   }
 
   /**
    * The loading dialog is dismissed before the toast, as in every result path.
    */
-  public void showError(int i, String str) {
+  public void showError(int code, String msg) {
     LoadingHelper.dismiss();
-    ToastUtils.toastShow(getContext(), "错误码：" + i + "  " + str);
+    ToastUtils.toastShow(getContext(), "错误码：" + code + "  " + msg);
   }
 
   /**
@@ -149,9 +149,9 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
   public void onCodeSent(BaseDataV2 baseDataV2) {
     LoadingHelper.dismiss();
     ToastUtils.toastShow(getContext(), baseDataV2.getErrorMessage());
-    CountDownTimer countDownTimer2 = this.countDownTimer;
-    if (countDownTimer2 != null) {
-      countDownTimer2.start();
+    CountDownTimer timer = this.countDownTimer;
+    if (timer != null) {
+      timer.start();
       this.codeTextView.setClickable(false);
       this.codeTextView.setTextColor(Color.parseColor("#999999"));
     }
@@ -189,18 +189,18 @@ public class VerifyPhoneView extends RelativeLayout implements View.OnClickListe
     super.onDetachedFromWindow();
     // cancel does not call onFinish, so countdownSeconds keeps its current value and the label is
     // not restored.
-    CountDownTimer countDownTimer2 = this.countDownTimer;
-    if (countDownTimer2 != null) {
-      countDownTimer2.cancel();
+    CountDownTimer timer = this.countDownTimer;
+    if (timer != null) {
+      timer.cancel();
     }
   }
 
   public void setOnVerifyCodeListener(
-      VerifyCodeListener verifyCodeListener2) {
-    this.verifyCodeListener = verifyCodeListener2;
+      VerifyCodeListener listener) {
+    this.verifyCodeListener = listener;
   }
 
-  public void setType(String str) {
-    this.type = str;
+  public void setType(String type) {
+    this.type = type;
   }
 }
