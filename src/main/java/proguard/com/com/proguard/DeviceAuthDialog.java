@@ -40,8 +40,8 @@ public class DeviceAuthDialog extends BaseDialogFragment implements View.OnClick
 
     public AuthCallback callback;
 
-    public void setMessage(String m) {
-        message = m;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DeviceAuthDialog extends BaseDialogFragment implements View.OnClick
                     .build()
                     .execute(new CommomCallBack() {
                         @Override
-                        public void onSucceed(String result, String extra, TwHttpRequest
+                        public void onSucceed(String result, String url, TwHttpRequest
                                 twHttpRequest) {
                             try {
                                 JSONObject resultObj = new JSONObject(result);
@@ -101,7 +101,7 @@ public class DeviceAuthDialog extends BaseDialogFragment implements View.OnClick
                         }
 
                         @Override
-                        public void onFailure(int i, String s) {
+                        public void onFailure(int code, String msg) {
 
                         }
                     });

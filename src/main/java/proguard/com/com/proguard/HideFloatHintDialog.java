@@ -59,8 +59,8 @@ public class HideFloatHintDialog extends BaseDialogFragment implements View.OnCl
             dismiss();
         }
         if (v == tvHideFloat){
-            TurnHideSensorUtils obj = TurnHideSensorUtils.getInstance();
-            boolean isSuport = obj.isSupportSensor(getActivity());
+            TurnHideSensorUtils sensorUtils = TurnHideSensorUtils.getInstance();
+            boolean isSuport = sensorUtils.isSupportSensor(getActivity());
             // When the device lacks the sensor nothing changes, no toast is shown and the dialog
             // stays open.
             if (isSuport){
@@ -68,7 +68,7 @@ public class HideFloatHintDialog extends BaseDialogFragment implements View.OnCl
                     // Turning off clears the flag and unregisters the sensor; turning on only sets
                     // the flag and enables hiding in SdkConfigManager, with no register call here.
                     SPUtils.put(mContext, SPUtils.SUPPORTSENSOR, false);
-                    obj.unRegisterSensor();
+                    sensorUtils.unRegisterSensor();
                     ToastUtils.toastShow(getActivity(),"关闭隐藏悬浮球功能");
                 }else{
                     SPUtils.put(mContext, SPUtils.SUPPORTSENSOR, true);

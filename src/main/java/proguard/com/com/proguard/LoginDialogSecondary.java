@@ -215,7 +215,7 @@ public class LoginDialogSecondary extends BaseDialogFragment implements View.OnC
                 }
 
                 @Override
-                public void onSucceed(String response, String errorMsg, TwHttpRequest request) {
+                public void onSucceed(String response, String url, TwHttpRequest request) {
                     try {
                         // The loading indicator is hidden before parsing, so a malformed response
                         // still clears it.

@@ -61,8 +61,8 @@ public class VerificationDialog extends BaseDialogFragment{
     }
 
     //设置字符池
-    public void setCharPool(String string){
-        this.charPool = string;
+    public void setCharPool(String charPool){
+        this.charPool = charPool;
     }
 
     @Override
