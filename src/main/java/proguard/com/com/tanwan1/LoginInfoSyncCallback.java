@@ -26,9 +26,9 @@ public class LoginInfoSyncCallback extends CommomCallBack {
      */
     public final List savedLogins;
 
-    public LoginInfoSyncCallback(LoginAccountDialog p, List list) {
-        this.owner = p;
-        this.savedLogins = list;
+    public LoginInfoSyncCallback(LoginAccountDialog owner, List savedLogins) {
+        this.owner = owner;
+        this.savedLogins = savedLogins;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LoginInfoSyncCallback extends CommomCallBack {
     }
 
     @Override
-    public void onSucceed(String result, String msg, TwHttpRequest request) {
+    public void onSucceed(String result, String url, TwHttpRequest request) {
         try {
             LoadingHelper.hideLoading();
             JSONObject jsonObject = new JSONObject(result);
