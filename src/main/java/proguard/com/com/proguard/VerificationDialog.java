@@ -56,7 +56,7 @@ public class VerificationDialog extends BaseDialogFragment{
         LogReportUtils.getDefault().onIntervalReport("680");
     }
 
-    public void setVerifyListener2(VerificationListener verifyListener){
+    public void setVerifyListener(VerificationListener verifyListener){
         this.verifyListener = verifyListener;
     }
 

@@ -31,7 +31,7 @@ public class PhoneCodePresenter {
         this.target = new WeakReference<>(target);
     }
 
-    public void checkAccountHasPhone2(Activity context, String account) {
+    public void checkAccountHasPhone(Activity context, String account) {
         // Shown before the request; both callbacks dismiss it before checking the view, so it
         // closes even when the view has gone.
         LoadingDialog.show(context);

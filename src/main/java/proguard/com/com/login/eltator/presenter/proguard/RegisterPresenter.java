@@ -25,7 +25,7 @@ public class RegisterPresenter {
      * Registers the given name and password; the view gets the returned bean on success, or the
      * error code and message on failure.
      */
-    public void register3(String userName, String password) {
+    public void register(String userName, String password) {
         AccessRepository.provide().register(userName, password, new Contract.RegisterCallback() {
             @Override
             public void onRegistered(RegisterBean registerBean) {
@@ -49,7 +49,7 @@ public class RegisterPresenter {
     /**
      * Loads a generated account and lets the view fill its fast-register form with it.
      */
-    public void loadRandomAccount3() {
+    public void loadRandomAccount() {
         AccessRepository.provide().loadRandomAccount(new Contract.GetAccessCallback() {
             @Override
             public void onRandomAccessLoaded(FastRegisterBean fastRegisterBean) {

@@ -27,9 +27,9 @@ public class ResetPasswordViewModel extends AbsViewModel<PhonePage> {
         return this.view.get() != null;
     }
 
-    public void resetPassword3(String account, String password, String session) {
+    public void resetPassword(String account, String password, String session) {
         // The repository receives session as its first argument and password as its second. For example,
-        // resetPassword3(a, b, c) calls resetPassword(c, b, callback).
+        // resetPassword(a, b, c) calls the repository's resetPassword(c, b, callback).
         AccessRepository.provide().resetPassword(session, password, new Contract.OnCommonCallback() {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onDataNotAvailable(int code, String msg) {

@@ -123,9 +123,9 @@ public class RegisterView extends FrameLayout implements View.OnClickListener {
                 return;
             }
             RequestDialog.showLoading(activityRef.get(), "请求中...", false);
-            presenter.register3(accountInput.getText().toString(), passwordInput.getText().toString());
+            presenter.register(accountInput.getText().toString(), passwordInput.getText().toString());
         } else if (refreshButton == v) {
-            presenter.loadRandomAccount3();
+            presenter.loadRandomAccount();
         } else if (v == agreementLayout) {
             agreementCheck.setChecked(!agreementCheck.isChecked());
         }
@@ -141,7 +141,7 @@ public class RegisterView extends FrameLayout implements View.OnClickListener {
         refreshButton = rootView.findViewById(TwUtils.addRInfo(aContext.getApplicationContext(), "id", "eltator_account_register_refresh"));
         refreshButton.setOnClickListener(this);
         presenter = new RegisterPresenter(this);
-        presenter.loadRandomAccount3();
+        presenter.loadRandomAccount();
 
         //用户协议
         agreementLayout = rootView.findViewById(TwUtils.addRInfo(aContext.getApplicationContext(), "id", "eltator_rl_accept_agreement"));
