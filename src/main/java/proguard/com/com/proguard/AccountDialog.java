@@ -279,7 +279,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
                             new AccountUpgradeDialog().show(getFragmentManager(), "twAccountUpgradeDialog");
                         } else if (cpb.getCode() == -16) {
                             AccountUpgradeHintDialog dialog = new AccountUpgradeHintDialog();
-                            dialog.setSource(101);
+                            dialog.setSource(AccountUpgradeHintDialog.SOURCE_GAME);
                             dialog.show(getFragmentManager(), "twAccountUpgradeHintDialog");
                         } else {
                             ToastUtils.toastShow(getActivity(), cpb.getMsg());
