@@ -70,15 +70,15 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
         try {
             // split treats the separator as literal text and keeps trailing empty pieces,
             // so a separator at the very end is linked too: "a#" with "#" gives ["a",""] and one span.
-            String[] s1 = originText.split(Pattern.quote(separator), -1);
-            Log.e("eltator", Arrays.toString(s1));
+            String[] pieces = originText.split(Pattern.quote(separator), -1);
+            Log.e("eltator", Arrays.toString(pieces));
             int prefixIndex = 0;
-            if (s1.length > 1) {
+            if (pieces.length > 1) {
                 // Each pass links the separator that follows piece i. Example: "a#b#c" with "#"
                 // splits into ["a","b","c"]; i=0 gives prefixIndex 2 and span [1,2), and i=1 gives
                 // prefixIndex 4 and span [3,4).
-                for (int i = 0; i < s1.length - 1; i++) {
-                    int length = s1[i].length();
+                for (int i = 0; i < pieces.length - 1; i++) {
+                    int length = pieces[i].length();
                     prefixIndex += length + separator.length();
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
