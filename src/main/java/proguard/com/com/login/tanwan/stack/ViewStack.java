@@ -43,10 +43,9 @@ public class ViewStack {
 
     public <T> void push(StackEntry<T> stackEntry) {
         if (!isFull()) {
-            Object[] objArr = this.items;
-            int i = this.topIndex + 1;
-            this.topIndex = i;
-            objArr[i] = stackEntry;
+            int newTop = this.topIndex + 1;
+            this.topIndex = newTop;
+            this.items[newTop] = stackEntry;
             return;
         }
         throw new RuntimeException("栈满！不能插入！");
@@ -69,12 +68,11 @@ public class ViewStack {
     public <T> StackEntry<T> pop() {
         if (!isEmpty()) {
             TwLogUtils.i("ViewStack:" + this.topIndex);
-            Object[] objArr = this.items;
-            int i = this.topIndex;
-            this.topIndex = i - 1;
+            int oldTop = this.topIndex;
+            this.topIndex = oldTop - 1;
             // The popped slot is not cleared, so the array keeps the entry until a later push
             // overwrites it.
-            return (StackEntry) objArr[i];
+            return (StackEntry) this.items[oldTop];
         }
         throw new RuntimeException("栈空！没有元素可取！");
     }
