@@ -123,8 +123,8 @@ public class BindPhoneDialog extends BaseDialogFragment implements View.OnClickL
         .execute(new BindPhoneCallback(this, BaseData.class));
   }
 
-  public void setListener(BindPhoneListener l) {
-    this.listener = l;
+  public void setListener(BindPhoneListener listener) {
+    this.listener = listener;
   }
 
   public static BindPhoneListener getListener(BindPhoneDialog dialog) {

@@ -64,12 +64,12 @@ public class GameWebLinkListener implements View.OnClickListener {
             StringBuilder sBuilder = new StringBuilder();
             //拼装成 &a=apple&b=banan 形式
             for (Map.Entry<String, Object> entry : data.entrySet()) {
-                String k = "" + entry.getKey();
-                String v = "" + entry.getValue();
+                String key = "" + entry.getKey();
+                String value = "" + entry.getValue();
                 sBuilder.append("&");
-                sBuilder.append(k);
+                sBuilder.append(key);
                 sBuilder.append("=");
-                sBuilder.append(URLEncoder.encode(v, "utf-8"));
+                sBuilder.append(URLEncoder.encode(value, "utf-8"));
             }
             String newUrl = WebLinkAddress + sBuilder.toString();
             host.startActivity(new Intent(host.getActivity(), TwCommonWebActivity.class).putExtra("directLoad", true).putExtra("url", newUrl));

@@ -18,7 +18,7 @@ public class HistoryAnnouncementAdapter extends BaseListAdapter<String> {
    * Left empty, so each row shows its item layout unchanged.
    */
   @Override
-  public void bindItem(ViewHolder viewHolder, String string, int itemType,
+  public void bindItem(ViewHolder viewHolder, String item, int position,
           View convertView) {
 
   }

@@ -28,13 +28,13 @@ public class WeChatLaunchListener implements View.OnClickListener {
             ToastUtils.toastShow(this.owner.getActivity(), "您的手机没有安装微信");
             return;
         }
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        intent1.addCategory("android.intent.category.LAUNCHER");
+        intent.addCategory("android.intent.category.LAUNCHER");
         // Starts in a new task so the other app does not join this game's task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.setComponent(cn);
-        this.owner.startActivity(intent1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setComponent(cn);
+        this.owner.startActivity(intent);
         // The common dialog is closed with state loss allowed, since the activity may already be
         // moving to the background.
         TwCommomDialog.getDefault().dismissAllowingStateLoss();
