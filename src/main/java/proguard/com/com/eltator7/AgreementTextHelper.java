@@ -57,7 +57,7 @@ public class AgreementTextHelper {
             if (TextUtils.isEmpty(jsonString)) {
                 return;
             }
-            InitBeforeBean initBeforeBean = (InitBeforeBean) JsonUtils.fromJson(jsonString, InitBeforeBean.class);
+            InitBeforeBean initBeforeBean = JsonUtils.fromJson(jsonString, InitBeforeBean.class);
             if (initBeforeBean != null && initBeforeBean.getData() != null) {
                 InitBeforeBean.DataDTO.UserOnceDetailDTO userOnceDetail = initBeforeBean.getData().getUserOnceDetail();
                 if (userOnceDetail.getKeyword() != null) {
