@@ -29,10 +29,10 @@ public class TitleBarHelper {
         return this;
     }
 
-    public TitleBarHelper setTitleImageClickListener(View.OnClickListener l) {
+    public TitleBarHelper setTitleImageClickListener(View.OnClickListener listener) {
         ImageView img = (ImageView) view.findViewById(TwUtils.addRInfo(view.getContext(),"id",TITLE_IMG_ID));
         if (img != null) {
-            img.setOnClickListener(l);
+            img.setOnClickListener(listener);
         }
         return this;
     }
@@ -53,10 +53,10 @@ public class TitleBarHelper {
         return this;
     }
 
-    public TitleBarHelper setCloseClickListener(View.OnClickListener l) {
+    public TitleBarHelper setCloseClickListener(View.OnClickListener listener) {
         ImageView img = (ImageView) view.findViewById(TwUtils.addRInfo(view.getContext(),"id",CLOSE_IMG_ID));
         if (img != null) {
-            img.setOnClickListener(l);
+            img.setOnClickListener(listener);
         }
         return this;
     }
