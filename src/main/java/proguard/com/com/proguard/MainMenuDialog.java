@@ -168,7 +168,7 @@ public class MainMenuDialog extends BaseDialogFragment implements View.OnClickLi
                     userid = TWSDK.getInstance().getUser().getUserID();
                 }
                 final String url = eventBean.getData().getEventInfo().getAddress() + "?token=" + kv[0];
-                TWUserExtraData twUserExtraData = (TWUserExtraData) JsonUtils.fromJson(TwConnectSDK.getInstance().getUserExtraDataString(), TWUserExtraData.class);
+                TWUserExtraData twUserExtraData = JsonUtils.fromJson(TwConnectSDK.getInstance().getUserExtraDataString(), TWUserExtraData.class);
                 try {
                     if (null != twUserExtraData) {
                         if (TextUtils.isEmpty(twUserExtraData.getRoleID()) || TextUtils.isEmpty(twUserExtraData.getRoleName())) {
@@ -328,7 +328,7 @@ public class MainMenuDialog extends BaseDialogFragment implements View.OnClickLi
                     @Override
                     public void onNext(NoticeBean response) {
                         for (int i = 0; i < response.getData().size(); i++) {
-                            if (((NoticeBean.DataBean) response.getData().get(i)).getRead() == 0) {
+                            if (response.getData().get(i).getRead() == 0) {
                                 redDotView.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -378,7 +378,7 @@ public class MainMenuDialog extends BaseDialogFragment implements View.OnClickLi
 
             return;
         }
-        InitBean initBean = (InitBean) JsonUtils.fromJson(json, InitBean.class);
+        InitBean initBean = JsonUtils.fromJson(json, InitBean.class);
         if (initBean == null) {
 
             return;
