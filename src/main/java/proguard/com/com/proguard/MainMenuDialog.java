@@ -161,13 +161,13 @@ public class MainMenuDialog extends BaseDialogFragment implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                final String[] kv = {""};
+                final String[] token = {""};
                 int userid = 0;
                 if (TWSDK.getInstance().getUser() != null && !TextUtils.isEmpty(TWSDK.getInstance().getUser().getToken())) {
-                    kv[0] = TWSDK.getInstance().getUser().getToken();
+                    token[0] = TWSDK.getInstance().getUser().getToken();
                     userid = TWSDK.getInstance().getUser().getUserID();
                 }
-                final String url = eventBean.getData().getEventInfo().getAddress() + "?token=" + kv[0];
+                final String url = eventBean.getData().getEventInfo().getAddress() + "?token=" + token[0];
                 TWUserExtraData twUserExtraData = JsonUtils.fromJson(TwConnectSDK.getInstance().getUserExtraDataString(), TWUserExtraData.class);
                 try {
                     if (null != twUserExtraData) {
@@ -186,9 +186,9 @@ public class MainMenuDialog extends BaseDialogFragment implements View.OnClickLi
                         data.put("platform", "pc");
                         StringBuilder stringBuffer = new StringBuilder();
                         for (Map.Entry entry : data.entrySet()) {
-                            String k = entry.getKey() + "";
+                            String key = entry.getKey() + "";
                             String value = entry.getValue() + "";
-                            stringBuffer.append("&").append(k).append("=").append(URLEncoder.encode(value, "utf-8"));
+                            stringBuffer.append("&").append(key).append("=").append(URLEncoder.encode(value, "utf-8"));
                         }
                         String finalUrl = url + stringBuffer.toString();
                         startActivity(new Intent(getActivity(), TwCommonWebActivity.class).putExtra("directLoad", true).putExtra("url", finalUrl));
