@@ -38,7 +38,7 @@ public class GiftBagDialog extends BaseDialogFragment implements View.OnClickLis
      * Set in onCreate and used without null checks by onCheckedChanged, which therefore relies on
      * onCreate having run first.
      */
-    public GiftBagFragment passwordFragment;
+    public GiftBagFragment giftBagFragment;
     public GiftCodeFragment numberCaseFragment;
 
     @Override
@@ -83,7 +83,7 @@ public class GiftBagDialog extends BaseDialogFragment implements View.OnClickLis
                 rbSelectCaseNumber.setTextColor(0xff3389ec);
             }
             transaction.hide(numberCaseFragment);
-            transaction.show(passwordFragment);
+            transaction.show(giftBagFragment);
             transaction.commitAllowingStateLoss();
 
         }else if (checkedId == rbSelectCaseNumber.getId()){
@@ -98,7 +98,7 @@ public class GiftBagDialog extends BaseDialogFragment implements View.OnClickLis
                 rbSelectGift.setTextColor(0xff3389ec);
             }
             transaction.show(numberCaseFragment);
-            transaction.hide(passwordFragment);
+            transaction.hide(giftBagFragment);
             transaction.commitAllowingStateLoss();
         }
     }
@@ -122,13 +122,13 @@ public class GiftBagDialog extends BaseDialogFragment implements View.OnClickLis
         // After a restore the child manager already holds both fragments, so they are found by the
         // tags used when adding them; the tag strings must match exactly, spelling included.
         if (savedInstanceState != null) {
-            passwordFragment = (GiftBagFragment) getChildFragmentManager().findFragmentByTag("twGiftBagFragment");
+            giftBagFragment = (GiftBagFragment) getChildFragmentManager().findFragmentByTag("twGiftBagFragment");
             numberCaseFragment = (GiftCodeFragment) getChildFragmentManager().findFragmentByTag("twNumberCaseFrgment");
 
         } else {
-            passwordFragment = new GiftBagFragment();
+            giftBagFragment = new GiftBagFragment();
             numberCaseFragment = new GiftCodeFragment();
-            transaction.add(TwUtils.addRInfo("id","eltator_fl_gift_content"), passwordFragment, "twGiftBagFragment");
+            transaction.add(TwUtils.addRInfo("id","eltator_fl_gift_content"), giftBagFragment, "twGiftBagFragment");
             transaction.add(TwUtils.addRInfo("id","eltator_fl_gift_content"), numberCaseFragment, "twNumberCaseFrgment");
         }
 
