@@ -34,11 +34,11 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
     public TextView versionView;
 
     /**
-     * Width -1 is LayoutParams.MATCH_PARENT and height -2 is WRAP_CONTENT, so each sub-view spans
+     * Width MATCH_PARENT and height WRAP_CONTENT, so each sub-view spans
      * the container's width and is only as tall as its content.
      */
     private LinearLayout.LayoutParams matchWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     private void showPhoneLogin() {

@@ -160,7 +160,7 @@ public class LoginDialogSecondary extends BaseDialogFragment implements View.OnC
     }
 
     private LinearLayout.LayoutParams matchWidthParams() {
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
