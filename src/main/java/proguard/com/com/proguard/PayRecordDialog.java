@@ -52,8 +52,8 @@ public class PayRecordDialog extends BaseDialogFragment {
      * Invoked by the event bus when an EventDoubleInt is posted; the month is appended as
      * returned, with no zero padding.
      */
-    public void onEvent(EventDoubleInt eventString) {
-        queryRecords(eventString.getYear() + "-" + eventString.getMoon());
+    public void onEvent(EventDoubleInt eventDate) {
+        queryRecords(eventDate.getYear() + "-" + eventDate.getMoon());
     }
 
     @Override
@@ -79,8 +79,8 @@ public class PayRecordDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 // The picker gets no reference to this dialog; its result arrives only through
                 // onEvent, which relies on the registration made in onAttach.
-                DatePickerDialog of = new DatePickerDialog();
-                of.show(getFragmentManager(), "TwSelectPayRecordDialog");
+                DatePickerDialog datePickerDialog = new DatePickerDialog();
+                datePickerDialog.show(getFragmentManager(), "TwSelectPayRecordDialog");
             }
         });
         closeButton = (ImageView) view.findViewById(TwUtils.addRInfo("id", "eltator_iv_close_dia"));
