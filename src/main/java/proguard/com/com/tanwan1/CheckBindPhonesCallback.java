@@ -29,7 +29,7 @@ public class CheckBindPhonesCallback extends Callback<CheckBindPhonesBean> {
             upgradeDialog.show(accountDialog.getFragmentManager(), "twAccountUpgradeDialog");
         } else if (checkBindPhonesBean.getCode() == -16) {
             AccountUpgradeDialog2 upgradeHintDialog = new AccountUpgradeDialog2();
-            upgradeHintDialog.setType(101);
+            upgradeHintDialog.setType(AccountUpgradeDialog2.TYPE_UPGRADE);
             upgradeHintDialog.show(accountDialog.getFragmentManager(), "twAccountUpgradeHintDialog");
         } else {
             ToastUtils.toastShow(accountDialog.getActivity(), checkBindPhonesBean.getMsg());
