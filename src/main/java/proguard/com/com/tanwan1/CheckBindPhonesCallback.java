@@ -14,9 +14,9 @@ import proguard.com.com.eltator8.LoadingHelper;
 public class CheckBindPhonesCallback extends Callback<CheckBindPhonesBean> {
     public final AccountDialog accountDialog;
 
-    public CheckBindPhonesCallback(AccountDialog AccountDialog, Type type) {
+    public CheckBindPhonesCallback(AccountDialog accountDialog, Type type) {
         super(type);
-        this.accountDialog = AccountDialog;
+        this.accountDialog = accountDialog;
     }
 
     @Override
