@@ -23,7 +23,7 @@ import com.eltator.gamesdk.widget.CustomEditText;
  */
 public class ChangePasswordDialog extends BaseDialogFragment implements View.OnClickListener {
 
-  public Button loginButton;
+  public Button confirmButton;
   public ImageView closeButton;
   public CustomEditText oldPassword;
   public CustomEditText newPassword;
@@ -46,9 +46,9 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
     closeButton =
         (ImageView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_iv_close_dia"));
     closeButton.setOnClickListener(this);
-    loginButton =
+    confirmButton =
         (Button) rootView.findViewById(TwUtils.addRInfo("id", "eltator_btn_login_account"));
-    loginButton.setOnClickListener(this);
+    confirmButton.setOnClickListener(this);
     titleView =
         (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_top_title"));
     if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68")&& !ChannelControlManager.isEltator()) {
@@ -60,7 +60,7 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
         titleView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
       }
       titleView.setBackgroundColor(0xff3389ec);
-      loginButton.setBackgroundColor(0xff3389ec);
+      confirmButton.setBackgroundColor(0xff3389ec);
     }
     setupExtraViews();
     // Reports "280" once the view is inflated. The dialog is then made non-cancelable, so only the
@@ -75,7 +75,7 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
 
   @Override
   public void onClick(View v) {
-    if (v == loginButton) {
+    if (v == confirmButton) {
       // Fields are checked in order: old, new, confirm. The first empty one shows its hint.
       if (TextUtils.isEmpty(oldPassword.getText())) {
         Toast.makeText(getActivity(), oldPassword.getHint(), Toast.LENGTH_SHORT).show();
