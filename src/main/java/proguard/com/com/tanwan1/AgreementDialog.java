@@ -164,8 +164,8 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
                 // A single piece means the keyword never occurs, so no span is added.
                 if (split.length > 1) {
                     int startOf = 0, endOf = 0;
-                    for (int i1 = 0; i1 < split.length - 1; i1++) {
-                        startOf += split[i1].length();
+                    for (int j = 0; j < split.length - 1; j++) {
+                        startOf += split[j].length();
                         endOf = startOf + keyContent.length();
                         spannableString.setSpan(new RepeatLinkSpan(this,url,i), startOf, endOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         startOf += keyContent.length();
