@@ -17,12 +17,12 @@ public class KeywordLinkSpan extends ClickableSpan {
     public final int urlIndex;
 
     /**
-     * On click, opens urls[i] in TwCommonWebActivity. The array is read at click time, so i must
+     * On click, opens urls[urlIndex] in TwCommonWebActivity. The array is read at click time, so urlIndex must
      * still be a valid index then.
      */
-    public KeywordLinkSpan(AgreementDialog owner, String[] urls, int i) {
+    public KeywordLinkSpan(AgreementDialog owner, String[] urls, int urlIndex) {
         this.owner = owner;
-        this.urlIndex = i;
+        this.urlIndex = urlIndex;
         this.urls = urls;
     }
 

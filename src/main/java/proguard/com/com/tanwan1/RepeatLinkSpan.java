@@ -17,12 +17,12 @@ public class RepeatLinkSpan extends ClickableSpan {
     public final int urlIndex;
 
     /**
-     * Clicks behave the same as in KeywordLinkSpan. Several spans can share one i when a keyword
-     * repeats, and each opens urls[i].
+     * Clicks behave the same as in KeywordLinkSpan. Several spans can share one urlIndex when a keyword
+     * repeats, and each opens urls[urlIndex].
      */
-    public RepeatLinkSpan(AgreementDialog owner, String[] urls, int i) {
+    public RepeatLinkSpan(AgreementDialog owner, String[] urls, int urlIndex) {
         this.owner = owner;
-        this.urlIndex = i;
+        this.urlIndex = urlIndex;
         this.urls = urls;
     }
 
