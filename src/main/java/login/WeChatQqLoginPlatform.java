@@ -105,9 +105,9 @@ public class WeChatQqLoginPlatform implements LoginPlatform {
 
 
         @Override
-        public void onError(UiError errMsg) {
+        public void onError(UiError error) {
 
-            Log.e("qqlogin","onError: " + errMsg.errorDetail);
+            Log.e("qqlogin","onError: " + error.errorDetail);
         }
 
         @Override
