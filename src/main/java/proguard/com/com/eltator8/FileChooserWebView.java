@@ -98,7 +98,7 @@ public  class FileChooserWebView extends WebView {
 	}
 	public class JavascriptBridge {
 
-		public JavascriptBridge(Context c) {
+		public JavascriptBridge(Context context) {
 		}
 
 		// Called by the injected page script when a back button is clicked
