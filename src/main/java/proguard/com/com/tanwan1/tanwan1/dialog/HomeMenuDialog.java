@@ -229,18 +229,18 @@ public class HomeMenuDialog extends AbsDialogFragmentViewController<HomeMenuPres
                 // Activity entries get role, server and user parameters appended to their URL.
                 if (menuAdapter.getItems().get(position).isActivity()) {
                     // 使用 fromJson 将 JSON 字符串解析为 TWUserExtraData 实例
-                    TWUserExtraData extraDataMap = JsonUtils.fromJson(TwConnectSDK.getInstance().getUserExtraDataString(), TWUserExtraData.class);
+                    TWUserExtraData extraData = JsonUtils.fromJson(TwConnectSDK.getInstance().getUserExtraDataString(), TWUserExtraData.class);
                     try {
                         // 判断角色信息是否为空，或者缺少角色 ID、角色名
-                        if (extraDataMap == null || TextUtils.isEmpty(extraDataMap.getRoleID()) || TextUtils.isEmpty(extraDataMap.getRoleName())) {
+                        if (extraData == null || TextUtils.isEmpty(extraData.getRoleID()) || TextUtils.isEmpty(extraData.getRoleName())) {
                             ToastUtils.toastShow(getActivity(), "请先进入游戏");
                             return;
                         }
                         Map<String, String> paramMap = new HashMap<>();
-                        paramMap.put("role_id", extraDataMap.getRoleID());
-                        paramMap.put("role_name", extraDataMap.getRoleName());
-                        paramMap.put("server_id", extraDataMap.getServerID());
-                        paramMap.put("server_name", extraDataMap.getServerName());
+                        paramMap.put("role_id", extraData.getRoleID());
+                        paramMap.put("role_name", extraData.getRoleName());
+                        paramMap.put("server_id", extraData.getServerID());
+                        paramMap.put("server_name", extraData.getServerName());
                         // gSessionObj is used without a null check. Any exception in this block
                         // ends the click without opening a page or changing the selection.
                         paramMap.put("userid", TwBaseInfo.gSessionObj.getUid());
