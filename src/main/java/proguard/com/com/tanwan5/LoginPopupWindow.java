@@ -1,6 +1,7 @@
 package proguard.com.com.tanwan5;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public class LoginPopupWindow extends PopupWindow implements View.OnClickListene
         this.activity = activity;
         accountText = (TextView) getContentView().findViewById(TwUtils.addRInfo(activity, "id", "eltator_tv_auto_login_account"));
         getContentView().findViewById(TwUtils.addRInfo(activity, "id", "eltator_btn_auto_login_switch")).setOnClickListener(this);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setLoginFlowListener(LoginFlowListener listener) {
