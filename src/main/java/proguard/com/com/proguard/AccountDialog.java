@@ -97,7 +97,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
             // View.setBackground exists only from API 16, so older devices clear the background
             // with a transparent color instead; either way the next call replaces it with the
             // parsed color.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 titleText.setBackground(null);
             } else {
                 titleText.setBackgroundColor(getResources().getColor(android.R.color.transparent));

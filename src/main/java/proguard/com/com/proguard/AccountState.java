@@ -81,7 +81,7 @@ public class AccountState extends BaseDialogFragment implements View.OnClickList
 				// setBackground needs API 16, so older devices clear the background with a
 				// transparent colour instead; both paths are then replaced by the solid colour set
 				// just after.
-				if (Build.VERSION.SDK_INT > 15) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					titleView.setBackground(null);
 				} else {
 					titleView.setBackgroundColor(getResources().getColor(android.R.color.transparent));

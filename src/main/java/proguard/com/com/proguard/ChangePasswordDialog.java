@@ -59,7 +59,7 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
         // setBackground needs API 16, so older devices use a transparent colour; either way the
         // solid colour set next replaces it, and the confirm button takes the same colour.
         if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68") && !ChannelControlManager.isEltator()) {
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 titleView.setBackground(null);
             } else {
                 titleView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
