@@ -90,7 +90,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
             if (!ChannelControlManager.isEltator()) {
                 // setBackground exists only from API 16, so older versions use a transparent
                 // color. Either way the blue color set below replaces it.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     titleText.setBackground(null);
                 } else {
                     titleText.setBackgroundColor(getResources().getColor(android.R.color.transparent));

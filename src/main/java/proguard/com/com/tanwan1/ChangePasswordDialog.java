@@ -54,7 +54,7 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
     if (!TwBaseInfo.gChannelId.equals("1") && !TwBaseInfo.gChannelId.equals("68")&& !ChannelControlManager.isEltator()) {
       // setBackground only exists from API 16, so older devices clear the background with a
       // transparent colour instead. Both are then overwritten by the blue below.
-      if (Build.VERSION.SDK_INT > 15) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
         titleView.setBackground(null);
       } else {
         titleView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
