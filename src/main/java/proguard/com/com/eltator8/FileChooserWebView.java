@@ -81,7 +81,7 @@ public  class FileChooserWebView extends WebView {
 		this.setWebViewClient(new PageLoadClient());
 		this.setWebChromeClient(new WebChromeClient());
 		this.getSettings().setBlockNetworkImage(false);
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -89,7 +89,7 @@ public  class FileChooserWebView extends WebView {
 
 		this.setDownloadListener(new DownloadStartListener(this));
 
-		if(Build.VERSION.SDK_INT>15){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			this.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			this.getSettings().setAllowFileAccessFromFileURLs(false);
 		}
