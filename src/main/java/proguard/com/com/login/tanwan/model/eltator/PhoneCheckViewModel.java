@@ -37,7 +37,7 @@ public class PhoneCheckViewModel extends AbsViewModel<MessagePage> {
             public void onCheckResult(CheckAccountHasPhoneBean checkAccountHasPhoneBean) {
                 LoadingDialog.dismiss();
                 if (PhoneCheckViewModel.this.isActive()) {
-                    ((MessagePage) PhoneCheckViewModel.this.view.get()).onAccountPhoneChecked(checkAccountHasPhoneBean);
+                    PhoneCheckViewModel.this.view.get().onAccountPhoneChecked(checkAccountHasPhoneBean);
                 }
             }
 
@@ -45,7 +45,7 @@ public class PhoneCheckViewModel extends AbsViewModel<MessagePage> {
             public void onDataNotAvailable(int errorCode, String errorMessage) {
                 LoadingDialog.dismiss();
                 if (PhoneCheckViewModel.this.isActive()) {
-                    ((MessagePage) PhoneCheckViewModel.this.view.get()).onError(errorCode, errorMessage);
+                    PhoneCheckViewModel.this.view.get().onError(errorCode, errorMessage);
                 }
             }
         });

@@ -45,14 +45,14 @@ public class ResetCodeViewModel extends AbsViewModel<PasswordPage> {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onDataNotAvailable(int code, String msg) {
                 if (ResetCodeViewModel.this.isActive()) {
-                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onError(code, msg);
+                    ResetCodeViewModel.this.view.get().onError(code, msg);
                 }
             }
 
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onRequestSuccess(BaseDataV2 baseDataV2) {
                 if (ResetCodeViewModel.this.isActive()) {
-                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onSendCodeSuccess(baseDataV2);
+                    ResetCodeViewModel.this.view.get().onSendCodeSuccess(baseDataV2);
                 }
             }
         });
@@ -67,14 +67,14 @@ public class ResetCodeViewModel extends AbsViewModel<PasswordPage> {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onDataNotAvailable(int code, String msg) {
                 if (ResetCodeViewModel.this.isActive()) {
-                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onError(code, msg);
+                    ResetCodeViewModel.this.view.get().onError(code, msg);
                 }
             }
 
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onRequestSuccess(BaseDataV2 baseDataV2) {
                 if (ResetCodeViewModel.this.isActive()) {
-                    ((PasswordPage) ResetCodeViewModel.this.view.get()).onVerifyCodeSuccess(baseDataV2);
+                    ResetCodeViewModel.this.view.get().onVerifyCodeSuccess(baseDataV2);
                 }
             }
         });

@@ -34,14 +34,14 @@ public class ResetPasswordViewModel extends AbsViewModel<PhonePage> {
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onDataNotAvailable(int code, String msg) {
                 if (ResetPasswordViewModel.this.isActive()) {
-                    ((PhonePage) ResetPasswordViewModel.this.view.get()).onPasswordReset(null, "错误码：" + code + "  " + msg);
+                    ResetPasswordViewModel.this.view.get().onPasswordReset(null, "错误码：" + code + "  " + msg);
                 }
             }
 
             @Override // com.eltator.gamesdk.data.source.access.Contract.OnCommonCallback
             public void onRequestSuccess(BaseDataV2 baseDataV2) {
                 if (ResetPasswordViewModel.this.isActive()) {
-                    ((PhonePage) ResetPasswordViewModel.this.view.get()).onPasswordReset(baseDataV2, null);
+                    ResetPasswordViewModel.this.view.get().onPasswordReset(baseDataV2, null);
                 }
             }
         });
