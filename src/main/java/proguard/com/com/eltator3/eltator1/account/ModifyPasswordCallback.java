@@ -17,11 +17,11 @@ public class ModifyPasswordCallback implements Contract.OnCommonCallback {
   }
 
   @Override
-  public void onDataNotAvailable(int i, String str) {
+  public void onDataNotAvailable(int code, String msg) {
     // Skip when the view is cleared or destroyed, since the dereferences below need it alive.
     if (this.viewModel.isActive()) {
       ((AccountView) PasswordViewModel.getViewRef3(this.viewModel).get()).setLoadingIndicator(false);
-      ((AccountView) PasswordViewModel.getViewRef4(this.viewModel).get()).showError(i, str);
+      ((AccountView) PasswordViewModel.getViewRef4(this.viewModel).get()).showError(code, msg);
     }
   }
 

@@ -73,20 +73,20 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
    * Each request dereferences the view without a null check, so call it only while the view is
    * alive. The callback hides the indicator again.
    */
-  public void sendVerifyCode(String str) {
+  public void sendVerifyCode(String userName) {
     ((AccountView) this.view.get()).setLoadingIndicator(true);
     // The "2" literal is passed unchanged as the code type for both sending and checking.
-    BusinessRepository.provide().sendVerifyCode(str, "2", null, new FirstStepCallback(this));
+    BusinessRepository.provide().sendVerifyCode(userName, "2", null, new FirstStepCallback(this));
   }
 
-  public void modifyPassword(String str, String str2, String str3) {
+  public void modifyPassword(String loginToken, String oldPassword, String newPassword) {
     ((AccountView) this.view.get()).setLoadingIndicator(true);
-    AccessRepository.provide().modifyPassword(str, str2, str3, new ModifyPasswordCallback(this));
+    AccessRepository.provide().modifyPassword(loginToken, oldPassword, newPassword, new ModifyPasswordCallback(this));
   }
 
-  public void checkVerifyCode(String str) {
+  public void checkVerifyCode(String verifyCode) {
     ((AccountView) this.view.get()).setLoadingIndicator(true);
-    BusinessRepository.provide().checkVerifyCode(str, "2", null, new SecondStepCallback(this));
+    BusinessRepository.provide().checkVerifyCode(verifyCode, "2", null, new SecondStepCallback(this));
   }
 
   @Override

@@ -17,11 +17,11 @@ public class RechargeRecordCallback implements Contract.GetRechargeRecordCallBac
   }
 
   @Override
-  public void onDataNotAvailable(int i, String str) {
+  public void onDataNotAvailable(int code, String msg) {
     // Results that arrive after the fragment is gone or destroyed are dropped.
     if (this.viewModel.isActive()) {
       ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef3(this.viewModel).get()).setLoadingIndicator(false);
-      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef4(this.viewModel).get()).showErrorCode(i, str);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef4(this.viewModel).get()).showErrorCode(code, msg);
     }
   }
 

@@ -36,11 +36,11 @@ public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment
    * The five strings are forwarded unchanged and in the same order. The fragment must still be
    * alive here, because the indicator call has no null check.
    */
-  public void loadRechargeRecord2(String str, String str2, String str3, String str4, String str5) {
+  public void loadRechargeRecord2(String uname, String uid, String appId, String startTime, String endTime) {
     ((RechargeRecordFragment) this.view.get()).setLoadingIndicator(true);
     BusinessRepository.provide()
         .loadRechargeRecord(
-            str, str2, str3, str4, str5, new RechargeRecordCallback(this));
+            uname, uid, appId, startTime, endTime, new RechargeRecordCallback(this));
   }
 
   @Override

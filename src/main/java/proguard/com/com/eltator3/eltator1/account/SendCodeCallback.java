@@ -17,9 +17,9 @@ public class SendCodeCallback implements Contract.GetDataCommonCallBack {
   }
 
   @Override
-  public void onDataNotAvailable(int i, String str) {
+  public void onDataNotAvailable(int code, String msg) {
     if (this.viewModel.isActive()) {
-      ((VerifyPhoneView) VerifyCodeViewModel.getViewRef2(this.viewModel).get()).showError(i, str);
+      ((VerifyPhoneView) VerifyCodeViewModel.getViewRef2(this.viewModel).get()).showError(code, msg);
     }
   }
 

@@ -37,12 +37,12 @@ public class VerifyCodeViewModel extends AbsViewModel<VerifyPhoneView> {
    * No loading indicator is set here. The type comes from the caller and is passed through
    * unchanged.
    */
-  public void sendVerifyCode(String str, String str2) {
-    BusinessRepository.provide().sendVerifyCode(str, str2, null, new SendCodeCallback(this));
+  public void sendVerifyCode(String userName, String verifyType) {
+    BusinessRepository.provide().sendVerifyCode(userName, verifyType, null, new SendCodeCallback(this));
   }
 
-  public void checkVerifyCode(String str, String str2) {
-    BusinessRepository.provide().checkVerifyCode(str, str2, null, new CheckCodeCallback(this));
+  public void checkVerifyCode(String verifyCode, String verifyType) {
+    BusinessRepository.provide().checkVerifyCode(verifyCode, verifyType, null, new CheckCodeCallback(this));
   }
 
   @Override
