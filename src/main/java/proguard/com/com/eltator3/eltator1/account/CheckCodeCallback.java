@@ -19,14 +19,14 @@ public class CheckCodeCallback implements Contract.GetDataCommonCallBack {
   @Override
   public void onDataNotAvailable(int code, String msg) {
     if (this.viewModel.isActive()) {
-      ((VerifyPhoneView) VerifyCodeViewModel.getViewRef4(this.viewModel).get()).showError(code, msg);
+      ((VerifyPhoneView) VerifyCodeViewModel.getCheckCodeErrorView(this.viewModel).get()).showError(code, msg);
     }
   }
 
   @Override
   public void onSuccess(BaseDataV2 baseDataV2) {
     if (this.viewModel.isActive()) {
-      ((VerifyPhoneView) VerifyCodeViewModel.getViewRef3(this.viewModel).get()).onVerifySuccess();
+      ((VerifyPhoneView) VerifyCodeViewModel.getCheckCodeSuccessView(this.viewModel).get()).onVerifySuccess();
     }
   }
 }

@@ -20,16 +20,16 @@ public class ModifyPasswordCallback implements Contract.OnCommonCallback {
   public void onDataNotAvailable(int code, String msg) {
     // Skip when the view is cleared or destroyed, since the dereferences below need it alive.
     if (this.viewModel.isActive()) {
-      ((AccountView) PasswordViewModel.getViewRef3(this.viewModel).get()).setLoadingIndicator(false);
-      ((AccountView) PasswordViewModel.getViewRef4(this.viewModel).get()).showError(code, msg);
+      ((AccountView) PasswordViewModel.getModifyErrorLoadingView(this.viewModel).get()).setLoadingIndicator(false);
+      ((AccountView) PasswordViewModel.getModifyErrorView(this.viewModel).get()).showError(code, msg);
     }
   }
 
   @Override
   public void onRequestSuccess(BaseDataV2 baseDataV2) {
     if (this.viewModel.isActive()) {
-      ((AccountView) PasswordViewModel.getViewRef11(this.viewModel).get()).setLoadingIndicator(false);
-      ((AccountView) PasswordViewModel.getViewRef12(this.viewModel).get()).onPasswordModified();
+      ((AccountView) PasswordViewModel.getModifySuccessLoadingView(this.viewModel).get()).setLoadingIndicator(false);
+      ((AccountView) PasswordViewModel.getModifySuccessView(this.viewModel).get()).onPasswordModified();
     }
   }
 }

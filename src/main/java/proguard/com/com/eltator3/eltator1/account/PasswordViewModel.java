@@ -29,11 +29,11 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef3(PasswordViewModel passwordViewModel) {
+  public static WeakReference getModifyErrorLoadingView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef4(PasswordViewModel passwordViewModel) {
+  public static WeakReference getModifyErrorView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
@@ -61,11 +61,11 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef11(PasswordViewModel passwordViewModel) {
+  public static WeakReference getModifySuccessLoadingView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 
-  public static WeakReference getViewRef12(PasswordViewModel passwordViewModel) {
+  public static WeakReference getModifySuccessView(PasswordViewModel passwordViewModel) {
     return passwordViewModel.view;
   }
 

@@ -20,16 +20,16 @@ public class RechargeRecordCallback implements Contract.GetRechargeRecordCallBac
   public void onDataNotAvailable(int code, String msg) {
     // Results that arrive after the fragment is gone or destroyed are dropped.
     if (this.viewModel.isActive()) {
-      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef3(this.viewModel).get()).setLoadingIndicator(false);
-      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef4(this.viewModel).get()).showErrorCode(code, msg);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getRecordErrorLoadingView(this.viewModel).get()).setLoadingIndicator(false);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getRecordErrorView(this.viewModel).get()).showErrorCode(code, msg);
     }
   }
 
   @Override
   public void onRechargeRecordLoad(PayRecordBean payRecordBean) {
     if (this.viewModel.isActive()) {
-      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef1(this.viewModel).get()).setLoadingIndicator(false);
-      ((RechargeRecordFragment) RechargeRecordViewModel.getViewRef2(this.viewModel).get()).onRecordsLoaded(payRecordBean);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getRecordSuccessLoadingView(this.viewModel).get()).setLoadingIndicator(false);
+      ((RechargeRecordFragment) RechargeRecordViewModel.getRecordSuccessView(this.viewModel).get()).onRecordsLoaded(payRecordBean);
     }
   }
 }

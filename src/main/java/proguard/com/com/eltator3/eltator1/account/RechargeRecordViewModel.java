@@ -16,19 +16,19 @@ public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment
   }
 
   // Accessors for the view reference, used by the request callback.
-  public static WeakReference getViewRef1(RechargeRecordViewModel rechargeRecordViewModel) {
+  public static WeakReference getRecordSuccessLoadingView(RechargeRecordViewModel rechargeRecordViewModel) {
     return rechargeRecordViewModel.view;
   }
 
-  public static WeakReference getViewRef2(RechargeRecordViewModel rechargeRecordViewModel) {
+  public static WeakReference getRecordSuccessView(RechargeRecordViewModel rechargeRecordViewModel) {
     return rechargeRecordViewModel.view;
   }
 
-  public static WeakReference getViewRef3(RechargeRecordViewModel rechargeRecordViewModel) {
+  public static WeakReference getRecordErrorLoadingView(RechargeRecordViewModel rechargeRecordViewModel) {
     return rechargeRecordViewModel.view;
   }
 
-  public static WeakReference getViewRef4(RechargeRecordViewModel rechargeRecordViewModel) {
+  public static WeakReference getRecordErrorView(RechargeRecordViewModel rechargeRecordViewModel) {
     return rechargeRecordViewModel.view;
   }
 

@@ -19,14 +19,14 @@ public class SendCodeCallback implements Contract.GetDataCommonCallBack {
   @Override
   public void onDataNotAvailable(int code, String msg) {
     if (this.viewModel.isActive()) {
-      ((VerifyPhoneView) VerifyCodeViewModel.getViewRef2(this.viewModel).get()).showError(code, msg);
+      ((VerifyPhoneView) VerifyCodeViewModel.getSendCodeErrorView(this.viewModel).get()).showError(code, msg);
     }
   }
 
   @Override
   public void onSuccess(BaseDataV2 baseDataV2) {
     if (this.viewModel.isActive()) {
-      ((VerifyPhoneView) VerifyCodeViewModel.getViewRef1(this.viewModel).get()).onCodeSent(baseDataV2);
+      ((VerifyPhoneView) VerifyCodeViewModel.getSendCodeSuccessView(this.viewModel).get()).onCodeSent(baseDataV2);
     }
   }
 }

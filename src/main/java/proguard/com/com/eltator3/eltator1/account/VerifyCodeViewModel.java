@@ -17,19 +17,19 @@ public class VerifyCodeViewModel extends AbsViewModel<VerifyPhoneView> {
   }
 
   // Accessors for the view reference, used by the request callbacks.
-  public static WeakReference getViewRef1(VerifyCodeViewModel verifyCodeViewModel) {
+  public static WeakReference getSendCodeSuccessView(VerifyCodeViewModel verifyCodeViewModel) {
     return verifyCodeViewModel.view;
   }
 
-  public static WeakReference getViewRef2(VerifyCodeViewModel verifyCodeViewModel) {
+  public static WeakReference getSendCodeErrorView(VerifyCodeViewModel verifyCodeViewModel) {
     return verifyCodeViewModel.view;
   }
 
-  public static WeakReference getViewRef3(VerifyCodeViewModel verifyCodeViewModel) {
+  public static WeakReference getCheckCodeSuccessView(VerifyCodeViewModel verifyCodeViewModel) {
     return verifyCodeViewModel.view;
   }
 
-  public static WeakReference getViewRef4(VerifyCodeViewModel verifyCodeViewModel) {
+  public static WeakReference getCheckCodeErrorView(VerifyCodeViewModel verifyCodeViewModel) {
     return verifyCodeViewModel.view;
   }
 
