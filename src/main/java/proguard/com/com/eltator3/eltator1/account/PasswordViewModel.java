@@ -74,18 +74,18 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
    * alive. The callback hides the indicator again.
    */
   public void sendVerifyCode(String userName) {
-    ((AccountView) this.view.get()).setLoadingIndicator(true);
+    this.view.get().setLoadingIndicator(true);
     // The "2" literal is passed unchanged as the code type for both sending and checking.
     BusinessRepository.provide().sendVerifyCode(userName, "2", null, new FirstStepCallback(this));
   }
 
   public void modifyPassword(String loginToken, String oldPassword, String newPassword) {
-    ((AccountView) this.view.get()).setLoadingIndicator(true);
+    this.view.get().setLoadingIndicator(true);
     AccessRepository.provide().modifyPassword(loginToken, oldPassword, newPassword, new ModifyPasswordCallback(this));
   }
 
   public void checkVerifyCode(String verifyCode) {
-    ((AccountView) this.view.get()).setLoadingIndicator(true);
+    this.view.get().setLoadingIndicator(true);
     BusinessRepository.provide().checkVerifyCode(verifyCode, "2", null, new SecondStepCallback(this));
   }
 
@@ -93,6 +93,6 @@ public class PasswordViewModel extends AbsViewModel<AccountView> {
   public boolean isActive() {
     // Both conditions must hold. A cleared reference or a destroyed view stops callbacks from
     // touching it.
-    return this.view.get() != null && !((AccountView) this.view.get()).isDestroyed();
+    return this.view.get() != null && !this.view.get().isDestroyed();
   }
 }

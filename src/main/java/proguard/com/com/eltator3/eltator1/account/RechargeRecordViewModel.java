@@ -37,7 +37,7 @@ public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment
    * alive here, because the indicator call has no null check.
    */
   public void loadRechargeRecord2(String uname, String uid, String appId, String startTime, String endTime) {
-    ((RechargeRecordFragment) this.view.get()).setLoadingIndicator(true);
+    this.view.get().setLoadingIndicator(true);
     BusinessRepository.provide()
         .loadRechargeRecord(
             uname, uid, appId, startTime, endTime, new RechargeRecordCallback(this));
@@ -46,6 +46,6 @@ public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment
   @Override
   public boolean isActive() {
     // Callbacks touch the fragment only while it is referenced and not destroyed.
-    return this.view.get() != null && !((RechargeRecordFragment) this.view.get()).isDestroyed();
+    return this.view.get() != null && !this.view.get().isDestroyed();
   }
 }
