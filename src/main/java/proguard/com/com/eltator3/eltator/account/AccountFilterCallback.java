@@ -16,7 +16,7 @@ public class AccountFilterCallback implements Contract.OnAccountFilterCallback {
     }
 
     @Override
-    public void onDataNotAvailable(int i, String s) {
+    public void onDataNotAvailable(int code, String msg) {
         // A request failure clears the list by refreshing with null, the same as an unusable
         // response.
         if (viewModel.isActive()) {

@@ -16,9 +16,9 @@ public class LoginForwardCallback implements Contract.LoginCallback {
     }
 
     @Override
-    public void onLoginFail(int i, String s, String data1, String data2) {
+    public void onLoginFail(int code, String msg, String data1, String data2) {
         if (presenter.viewRef.get() != null) {
-            presenter.viewRef.get().showErrorDialog(i, s);
+            presenter.viewRef.get().showErrorDialog(code, msg);
         }
     }
 

@@ -15,13 +15,13 @@ public class LoginResultCallback implements Contract.LoginCallback {
     }
 
     @Override
-    public void onLoginFail(int i, String s, String data1, String data2) {
+    public void onLoginFail(int code, String msg, String data1, String data2) {
         // The failure is reported before the view check, so it is logged even when the login
         // screen is gone.
-        LogReportUtils.getDefault().onLoginErrorReport(1, i, s, data1, data2);
+        LogReportUtils.getDefault().onLoginErrorReport(1, code, msg, data1, data2);
         // The view is held weakly. If it has been collected, the result is dropped without notice.
         if (LoginPresenter.getViewRef(presenter).get() != null) {
-            ((AccountLoginView) LoginPresenter.getViewRef(presenter).get()).showErrorDialog(i, s);
+            ((AccountLoginView) LoginPresenter.getViewRef(presenter).get()).showErrorDialog(code, msg);
         }
     }
 

@@ -14,11 +14,11 @@ public class OnceLoginCallback implements Contract.LoginCallback {
     }
 
     @Override
-    public void onLoginFail(int i, String s, String data1, String data2) {
+    public void onLoginFail(int code, String msg, String data1, String data2) {
         // A failure passes all four values from the repository through to the view. Results are
         // dropped when the view model is inactive.
         if (viewModel.isActive()) {
-            ((OneLoginView) OnceLoginViewModel.getViewRefAlt(viewModel).get()).onLoginError(i, s, data1, data2);
+            ((OneLoginView) OnceLoginViewModel.getViewRefAlt(viewModel).get()).onLoginError(code, msg, data1, data2);
         }
     }
 

@@ -24,10 +24,10 @@ public class PhoneCheckCallback implements Contract.OnCheckAccountHasPhone {
     }
 
     @Override
-    public void onDataNotAvailable(int i, String s) {
+    public void onDataNotAvailable(int code, String msg) {
         LoadingHelper.dismiss();
         if (presenter.viewRef.get() != null) {
-            presenter.viewRef.get().onCheckPhoneError(i, s);
+            presenter.viewRef.get().onCheckPhoneError(code, msg);
         }
     }
 }

@@ -15,9 +15,9 @@ public class PhoneCodeRequestCallback extends BaseCallback<BaseDataV2> {
     }
 
     @Override
-    public void onError(int i, String s, String data1, String data2) {
+    public void onError(int code, String msg, String url, String response) {
         if (presenter.viewRef.get() != null) {
-            presenter.viewRef.get().onSendCodeResult(null, s);
+            presenter.viewRef.get().onSendCodeResult(null, msg);
         }
     }
 

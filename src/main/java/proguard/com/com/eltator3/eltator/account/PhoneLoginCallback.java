@@ -33,9 +33,9 @@ public class PhoneLoginCallback extends BaseCallback<LoginInfoBean> {
     }
 
     @Override
-    public void onError(int i, String s, String data1, String data2) {
+    public void onError(int code, String msg, String url, String response) {
         if (presenter.viewRef.get() != null) {
-            presenter.viewRef.get().onLoginError(i, s);
+            presenter.viewRef.get().onLoginError(code, msg);
         }
     }
 }

@@ -16,7 +16,7 @@ public class RandomAccessCallback implements Contract.GetAccessCallback {
     }
 
     @Override
-    public void onDataNotAvailable(int i, String s) {
+    public void onDataNotAvailable(int code, String msg) {
 
     }
 

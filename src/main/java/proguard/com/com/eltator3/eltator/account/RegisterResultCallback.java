@@ -16,9 +16,9 @@ public class RegisterResultCallback implements Contract.RegisterCallback {
     }
 
     @Override
-    public void onDataNotAvailable(int i, String s) {
+    public void onDataNotAvailable(int code, String msg) {
         if (presenter.viewRef.get() != null) {
-            presenter.viewRef.get().showRegisterError(i, s);
+            presenter.viewRef.get().showRegisterError(code, msg);
         }
     }
 
