@@ -20,7 +20,7 @@ public class AccountFilterCallback implements Contract.OnAccountFilterCallback {
         // A request failure clears the list by refreshing with null, the same as an unusable
         // response.
         if (viewModel.isActive()) {
-            ((AccountFilterView) AccountFilterViewModel.getViewRefThird(viewModel).get()).refreshAccounts((List) null);
+            ((AccountFilterView) AccountFilterViewModel.getFilterErrorView(viewModel).get()).refreshAccounts((List) null);
         }
     }
 
@@ -30,12 +30,12 @@ public class AccountFilterCallback implements Contract.OnAccountFilterCallback {
             // A list is shown only when the error code is 0 and both the data and its user list
             // are non-null.
             if (accountFilterBean.getErrorCode() == 0 && accountFilterBean.getData() != null && accountFilterBean.getData().getUserList() != null) {
-                ((AccountFilterView) AccountFilterViewModel.getViewRef(viewModel).get()).refreshAccounts(accountFilterBean.getData().getUserList());
+                ((AccountFilterView) AccountFilterViewModel.getFilterSuccessView(viewModel).get()).refreshAccounts(accountFilterBean.getData().getUserList());
                 // Returning here stops the null refresh below from overwriting the list just
                 // shown.
                 return;
             }
-            ((AccountFilterView) AccountFilterViewModel.getViewRefAlt(viewModel).get()).refreshAccounts((List) null);
+            ((AccountFilterView) AccountFilterViewModel.getFilterEmptyView(viewModel).get()).refreshAccounts((List) null);
         }
     }
 }

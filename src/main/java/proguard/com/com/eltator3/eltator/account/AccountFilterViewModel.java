@@ -14,7 +14,7 @@ public class AccountFilterViewModel extends AbsViewModel<AccountFilterView> {
     }
 
     // Lets the callback reach the protected view reference.
-    public static WeakReference getViewRef(AccountFilterViewModel viewModel) {
+    public static WeakReference getFilterSuccessView(AccountFilterViewModel viewModel) {
         return viewModel.view;
     }
 
@@ -22,11 +22,11 @@ public class AccountFilterViewModel extends AbsViewModel<AccountFilterView> {
      * All three accessors return the same reference. The callback uses a different one per branch,
      * and the result is the same.
      */
-    public static WeakReference getViewRefAlt(AccountFilterViewModel viewModel) {
+    public static WeakReference getFilterEmptyView(AccountFilterViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getViewRefThird(AccountFilterViewModel viewModel) {
+    public static WeakReference getFilterErrorView(AccountFilterViewModel viewModel) {
         return viewModel.view;
     }
 

@@ -18,14 +18,14 @@ public class OnceLoginCallback implements Contract.LoginCallback {
         // A failure passes all four values from the repository through to the view. Results are
         // dropped when the view model is inactive.
         if (viewModel.isActive()) {
-            ((OneLoginView) OnceLoginViewModel.getViewRefAlt(viewModel).get()).onLoginError(code, msg, data1, data2);
+            ((OneLoginView) OnceLoginViewModel.getLoginErrorView(viewModel).get()).onLoginError(code, msg, data1, data2);
         }
     }
 
     @Override
     public void onLoginSuccess(LoginInfoBean loginInfoBean) {
         if (viewModel.isActive()) {
-            ((OneLoginView) OnceLoginViewModel.getViewRef(viewModel).get()).onLoginSuccess(loginInfoBean);
+            ((OneLoginView) OnceLoginViewModel.getLoginSuccessView(viewModel).get()).onLoginSuccess(loginInfoBean);
         }
     }
 }

@@ -14,11 +14,11 @@ public class OnceLoginViewModel extends AbsViewModel<OneLoginView> {
     }
 
     // Lets the callback reach the protected view reference.
-    public static WeakReference getViewRef(OnceLoginViewModel viewModel) {
+    public static WeakReference getLoginSuccessView(OnceLoginViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getViewRefAlt(OnceLoginViewModel viewModel) {
+    public static WeakReference getLoginErrorView(OnceLoginViewModel viewModel) {
         return viewModel.view;
     }
 

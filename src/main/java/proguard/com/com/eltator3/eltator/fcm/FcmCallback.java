@@ -20,7 +20,7 @@ public class FcmCallback implements Contract.OnFcmCallback {
     @Override
     public void onDataNotAvailable(int errorCode, String data) {
         if (presenter.isActive()) {
-            ((AuthenticationDialog) FcmViewModel.getViewRefAlt(presenter).get()).onAuthResult(null, data);
+            ((AuthenticationDialog) FcmViewModel.getFcmErrorView(presenter).get()).onAuthResult(null, data);
         }
     }
 
@@ -29,7 +29,7 @@ public class FcmCallback implements Contract.OnFcmCallback {
         // A success passes the bean with an empty message. A failure passes a null bean with the
         // server text.
         if (presenter.isActive()) {
-            ((AuthenticationDialog) FcmViewModel.getViewRef(presenter).get()).onAuthResult(fcmBean, "");
+            ((AuthenticationDialog) FcmViewModel.getFcmSuccessView(presenter).get()).onAuthResult(fcmBean, "");
         }
     }
 }

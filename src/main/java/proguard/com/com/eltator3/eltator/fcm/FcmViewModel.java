@@ -14,11 +14,11 @@ public class FcmViewModel extends AbsViewModel<AuthenticationDialog> {
     }
 
     // Lets the callback reach the protected view reference.
-    public static WeakReference getViewRef(FcmViewModel viewModel) {
+    public static WeakReference getFcmSuccessView(FcmViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getViewRefAlt(FcmViewModel viewModel) {
+    public static WeakReference getFcmErrorView(FcmViewModel viewModel) {
         return viewModel.view;
     }
 
