@@ -42,7 +42,7 @@ public class AccountFilterViewModel extends AbsViewModel<AccountFilterView> {
         if (view == null) {
             return false;
         }
-        AccountFilterView accountFilterView = (AccountFilterView) view.get();
+        AccountFilterView accountFilterView = view.get();
         return accountFilterView != null && !accountFilterView.isDestroyed();
     }
 }

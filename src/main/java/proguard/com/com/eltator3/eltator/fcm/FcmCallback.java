@@ -11,16 +11,16 @@ import proguard.com.com.eltator3.eltator.AuthenticationDialog;
  */
 public class FcmCallback implements Contract.OnFcmCallback {
 
-    public final FcmViewModel presenter;
+    public final FcmViewModel viewModel;
 
     public FcmCallback(FcmViewModel viewModel) {
-        this.presenter = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
     public void onDataNotAvailable(int errorCode, String data) {
-        if (presenter.isActive()) {
-            ((AuthenticationDialog) FcmViewModel.getFcmErrorView(presenter).get()).onAuthResult(null, data);
+        if (viewModel.isActive()) {
+            ((AuthenticationDialog) FcmViewModel.getFcmErrorView(viewModel).get()).onAuthResult(null, data);
         }
     }
 
@@ -28,8 +28,8 @@ public class FcmCallback implements Contract.OnFcmCallback {
     public void onFcmSuccess(FcmBean fcmBean) {
         // A success passes the bean with an empty message. A failure passes a null bean with the
         // server text.
-        if (presenter.isActive()) {
-            ((AuthenticationDialog) FcmViewModel.getFcmSuccessView(presenter).get()).onAuthResult(fcmBean, "");
+        if (viewModel.isActive()) {
+            ((AuthenticationDialog) FcmViewModel.getFcmSuccessView(viewModel).get()).onAuthResult(fcmBean, "");
         }
     }
 }
