@@ -24,7 +24,7 @@ public class AccountPhoneCheckCallback implements Contract.OnCheckAccountHasPhon
         // view is gone.
         LoadingHelper.hideLoading();
         if (viewModel.isActive()) {
-            ((AccountVerifyView) CheckPhoneViewModel.getView(viewModel).get()).onAccountChecked(hasPhoneBean);
+            ((AccountVerifyView) CheckPhoneViewModel.getCheckSuccessView(viewModel).get()).onAccountChecked(hasPhoneBean);
         }
     }
 
@@ -32,7 +32,7 @@ public class AccountPhoneCheckCallback implements Contract.OnCheckAccountHasPhon
     public void onDataNotAvailable(int code, String msg) {
         LoadingHelper.hideLoading();
         if (viewModel.isActive()) {
-            ((AccountVerifyView) CheckPhoneViewModel.getViewReference(viewModel).get()).showError(code, msg);
+            ((AccountVerifyView) CheckPhoneViewModel.getCheckErrorView(viewModel).get()).showError(code, msg);
         }
     }
 }

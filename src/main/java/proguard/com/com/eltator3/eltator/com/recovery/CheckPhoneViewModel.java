@@ -21,13 +21,13 @@ public class CheckPhoneViewModel extends AbsViewModel<AccountVerifyView> {
     }
 
     /**
-     * Returns the same weak reference as getViewReference.
+     * Returns the same weak reference as getCheckErrorView.
      */
-    public static WeakReference getView(CheckPhoneViewModel viewModel) {
+    public static WeakReference getCheckSuccessView(CheckPhoneViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getViewReference(CheckPhoneViewModel viewModel) {
+    public static WeakReference getCheckErrorView(CheckPhoneViewModel viewModel) {
         return viewModel.view;
     }
 

@@ -31,19 +31,19 @@ public class ResetCodeViewModel extends AbsViewModel<PhoneVerifyView> {
     /**
      * All four static accessors return the same weak view reference.
      */
-    public static WeakReference getView(ResetCodeViewModel viewModel) {
+    public static WeakReference getSendCodeSuccessView(ResetCodeViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getViewReference(ResetCodeViewModel viewModel) {
+    public static WeakReference getSendCodeErrorView(ResetCodeViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getVerifyView(ResetCodeViewModel viewModel) {
+    public static WeakReference getVerifyCodeSuccessView(ResetCodeViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getVerifyViewReference(ResetCodeViewModel viewModel) {
+    public static WeakReference getVerifyCodeErrorView(ResetCodeViewModel viewModel) {
         return viewModel.view;
     }
 

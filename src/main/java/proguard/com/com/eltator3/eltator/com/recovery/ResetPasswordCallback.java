@@ -21,7 +21,7 @@ public class ResetPasswordCallback implements Contract.OnCommonCallback {
         // On failure the data argument is null and the message combines code and text. For
         // example, code 1001 with "x" gives "错误码：1001  x".
         if (viewModel.isActive()) {
-            ((ResetPasswordView) ResetPasswordViewModel.getViewReference(viewModel).get())
+            ((ResetPasswordView) ResetPasswordViewModel.getResetErrorView(viewModel).get())
                     .onPasswordReset(null, "错误码：" + code + "  " + msg);
         }
     }
@@ -30,7 +30,7 @@ public class ResetPasswordCallback implements Contract.OnCommonCallback {
     public void onRequestSuccess(BaseDataV2 baseDataV2) {
         // On success the error message is null.
         if (viewModel.isActive()) {
-            ((ResetPasswordView) ResetPasswordViewModel.getView(viewModel).get()).onPasswordReset(baseDataV2, null);
+            ((ResetPasswordView) ResetPasswordViewModel.getResetSuccessView(viewModel).get()).onPasswordReset(baseDataV2, null);
         }
     }
 }

@@ -25,11 +25,11 @@ public class ResetPasswordViewModel extends AbsViewModel<ResetPasswordView> {
         super(view);
     }
 
-    public static WeakReference getView(ResetPasswordViewModel viewModel) {
+    public static WeakReference getResetSuccessView(ResetPasswordViewModel viewModel) {
         return viewModel.view;
     }
 
-    public static WeakReference getViewReference(ResetPasswordViewModel viewModel) {
+    public static WeakReference getResetErrorView(ResetPasswordViewModel viewModel) {
         return viewModel.view;
     }
 

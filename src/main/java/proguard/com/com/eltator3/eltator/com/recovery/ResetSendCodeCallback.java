@@ -20,7 +20,7 @@ public class ResetSendCodeCallback implements Contract.OnCommonCallback {
     public void onDataNotAvailable(int code, String msg) {
         // A request that fails after the view is gone is dropped without notice.
         if (viewModel.isActive()) {
-            ((PhoneVerifyView) ResetCodeViewModel.getViewReference(viewModel).get()).onError(code, msg);
+            ((PhoneVerifyView) ResetCodeViewModel.getSendCodeErrorView(viewModel).get()).onError(code, msg);
         }
     }
 
@@ -28,7 +28,7 @@ public class ResetSendCodeCallback implements Contract.OnCommonCallback {
     public void onRequestSuccess(BaseDataV2 baseDataV2) {
         // Success is passed to the view's onVerifyCodeSuccess.
         if (viewModel.isActive()) {
-            ((PhoneVerifyView) ResetCodeViewModel.getView(viewModel).get()).onVerifyCodeSuccess(baseDataV2);
+            ((PhoneVerifyView) ResetCodeViewModel.getSendCodeSuccessView(viewModel).get()).onVerifyCodeSuccess(baseDataV2);
         }
     }
 }

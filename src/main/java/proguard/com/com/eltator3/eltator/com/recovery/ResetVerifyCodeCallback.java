@@ -20,7 +20,7 @@ public class ResetVerifyCodeCallback implements Contract.OnCommonCallback {
     public void onDataNotAvailable(int code, String msg) {
         // Errors are dropped once the view has been collected.
         if (viewModel.isActive()) {
-            ((PhoneVerifyView) ResetCodeViewModel.getVerifyViewReference(viewModel).get()).onError(code, msg);
+            ((PhoneVerifyView) ResetCodeViewModel.getVerifyCodeErrorView(viewModel).get()).onError(code, msg);
         }
     }
 
@@ -28,7 +28,7 @@ public class ResetVerifyCodeCallback implements Contract.OnCommonCallback {
     public void onRequestSuccess(BaseDataV2 baseDataV2) {
         // Success is passed to the view's onSendCodeSuccess.
         if (viewModel.isActive()) {
-            ((PhoneVerifyView) ResetCodeViewModel.getVerifyView(viewModel).get()).onSendCodeSuccess(baseDataV2);
+            ((PhoneVerifyView) ResetCodeViewModel.getVerifyCodeSuccessView(viewModel).get()).onSendCodeSuccess(baseDataV2);
         }
     }
 }
