@@ -64,18 +64,18 @@ public class AccountVerifyView extends FrameLayout implements View.OnClickListen
     /**
      * 检测手机成功返回
      */
-    public void onAccountChecked(CheckAccountHasPhoneBean message) {
+    public void onAccountChecked(CheckAccountHasPhoneBean result) {
         // If the field is empty when the result arrives, nothing is posted.
         if (TextUtils.isEmpty(accountInput.getText())) {
             return;
         }
         // Event 17 carries a JSON string with account and phone. Event 20 is for accounts without
         // a phone and carries the bare account text. Receivers must parse the two differently.
-        if (message != null && message.getData() != null && !TextUtils.isEmpty(message.getData().getPhone())) {
+        if (result != null && result.getData() != null && !TextUtils.isEmpty(result.getData().getPhone())) {
             try {
                 JSONObject params = new JSONObject();
                 params.put("account", accountInput.getText().toString());
-                params.put("phone", message.getData().getPhone());
+                params.put("phone", result.getData().getPhone());
                 EventBus.getDefault().post(new LoginEvent(params.toString(), 17));
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,8 +18,8 @@ public class PasswordToggleListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
