@@ -14,8 +14,8 @@ public class CodeInputListener implements CodeEditView.inputEndListener {
     }
 
     @Override
-    public void afterTextChanged(String s) {
-        if (s.length() == 6) {
+    public void afterTextChanged(String code) {
+        if (code.length() == 6) {
             TwLogUtils.w("verification code entered");
             LoadingHelper.show(owner.getActivityReference(), "登陆中...", false);
             PhoneCodeView.getPresenter(owner).loginByPhoneCode(PhoneCodeView.getPhoneNumber(owner),
@@ -24,7 +24,7 @@ public class CodeInputListener implements CodeEditView.inputEndListener {
     }
 
     @Override
-    public void input(String s) {
+    public void input(String code) {
 
     }
 }
