@@ -67,7 +67,7 @@ public class ControlCenter {
     }
 
     public void performLogin(Context context, String user, String pwd,boolean isRegister,String state) {
-        LoginManager.getInstance().loginByAccount3(context, user, pwd,isRegister,state);
+        LoginManager.getInstance().loginByAccount(context, user, pwd,isRegister,state);
     }
 
     public void handleDeeplink(Intent intent) {

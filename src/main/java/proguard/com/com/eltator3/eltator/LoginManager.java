@@ -143,7 +143,7 @@ public class LoginManager {
     public void onLoginCompletedReturn(Activity activity, String account, String password, boolean remember, String channelCode, LoginReturn loginReturn) {
     }
 
-    public void loginByAccount3(Context context, String account, String password, boolean switchAccount, String channelName) {
+    public void loginByAccount(Context context, String account, String password, boolean switchAccount, String channelName) {
         new StringBuilder().append(SPUtils.get(TwBaseInfo.gContext, "sessionid", "")).toString();
         try {
             AccessRepository.provide().loginByAccount(account, password, new AccountLoginCallback(this, switchAccount, context, account, password, channelName));

@@ -22,11 +22,11 @@ public class RegisterPresenter {
 
     }
 
-    public void register2(String account, String pwd) {
+    public void register(String account, String pwd) {
         AccessRepository.provide().register(account, pwd, new RegisterResultCallback(this));
     }
 
-    public void loadRandomAccount2() {
+    public void loadRandomAccount() {
         AccessRepository.provide().loadRandomAccount(new RandomAccessCallback(this));
     }
 }

@@ -22,7 +22,7 @@ public class DeleteAccountViewModel extends AbsViewModel<DeleteAccountFragment> 
         return view.get() != null && !view.get().isDestroyed();
     }
 
-    public void deleteAccount2(String account, String pwd) {
+    public void deleteAccount(String account, String pwd) {
         // Requires a reachable fragment. The indicator goes off only in DeleteAccountCallback, on
         // either result.
         view.get().setLoadingIndicator(true);

@@ -23,7 +23,7 @@ public class PersonalCenterViewModel extends AbsViewModel<HomeMenuDialog> {
         return view.get() != null && view.get().isAdded();
     }
 
-    public void loadPersonalCenterConfig2() {
+    public void loadPersonalCenterConfig() {
         // The dialog must be reachable here. The indicator is cleared only by
         // PersonalCenterCallback.
         view.get().setLoadingIndicator(true);

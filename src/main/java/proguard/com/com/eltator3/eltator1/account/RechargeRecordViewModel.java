@@ -36,7 +36,7 @@ public class RechargeRecordViewModel extends AbsViewModel<RechargeRecordFragment
    * The five strings are forwarded unchanged and in the same order. The fragment must still be
    * alive here, because the indicator call has no null check.
    */
-  public void loadRechargeRecord2(String uname, String uid, String appId, String startTime, String endTime) {
+  public void loadRechargeRecord(String uname, String uid, String appId, String startTime, String endTime) {
     this.view.get().setLoadingIndicator(true);
     BusinessRepository.provide()
         .loadRechargeRecord(

@@ -22,7 +22,7 @@ public class VipInfoViewModel extends AbsViewModel<AccountFragment> {
         return view.get() != null && !view.get().isDestroyed();
     }
 
-    public void loadVipInfo2() {
+    public void loadVipInfo() {
         // Needs a live fragment here. The indicator is cleared only by VipInfoCallback, on either
         // result.
         view.get().setLoadingIndicator(true);

@@ -23,7 +23,7 @@ public class VipRightsViewModel extends AbsViewModel<VipInfoFragment> {
         return view.get() != null && !view.get().isDestroyed();
     }
 
-    public void loadVipRights2() {
+    public void loadVipRights() {
         // Turned on here and turned off only by VipRightsCallback. The fragment must still be
         // reachable when this runs.
         view.get().setLoadingIndicator(true);

@@ -180,7 +180,7 @@ public class HomeMenuDialog extends AbsDialogFragmentViewController<PersonalCent
         // The adapter must exist before the config is requested, because onConfigLoaded writes
         // into menuAdapter.
         setupMenuList();
-        viewModel.loadPersonalCenterConfig2();
+        viewModel.loadPersonalCenterConfig();
     }
 
     @Override

@@ -313,7 +313,7 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
         // A new update listener is added on each view creation.
         TwBaseInfo.gSessionObj.addOnUpdateListener(new AccountRefreshListener(this));
 
-        viewModel.loadVipInfo2();
+        viewModel.loadVipInfo();
 
 
         return rootView;

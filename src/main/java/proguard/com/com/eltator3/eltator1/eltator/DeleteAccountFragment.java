@@ -56,7 +56,7 @@ public class DeleteAccountFragment extends AbsFragmentController<DeleteAccountVi
         if(v == backButton || v == cancelButton){
             getFragmentManager().popBackStack();
         }else if(v == confirmButton){
-            viewModel.deleteAccount2(TwBaseInfo.gSessionObj.getUid(),
+            viewModel.deleteAccount(TwBaseInfo.gSessionObj.getUid(),
                     TwBaseInfo.gSessionObj.getSessionid());
         }
     }

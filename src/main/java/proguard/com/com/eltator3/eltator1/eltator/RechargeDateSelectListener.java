@@ -45,7 +45,7 @@ public class RechargeDateSelectListener implements DatePickerDialog.OnDateSelect
             endTimeMillis > System.currentTimeMillis() ?
                     System.currentTimeMillis() : endTimeMillis) / 1000;
 
-        ((RechargeRecordViewModel) RechargeRecordFragment.viewModelOf(owner)).loadRechargeRecord2(
+        ((RechargeRecordViewModel) RechargeRecordFragment.viewModelOf(owner)).loadRechargeRecord(
                 TwBaseInfo.gSessionObj.getUname(),
                 TwBaseInfo.gSessionObj.getUid(),
                 TwBaseInfo.gAppId,

@@ -94,7 +94,7 @@ public class RechargeRecordFragment extends AbsFragmentController<RechargeRecord
 
         String endTime = String.valueOf(System.currentTimeMillis() / 1000);
 
-        viewModel.loadRechargeRecord2(
+        viewModel.loadRechargeRecord(
                 TwBaseInfo.gSessionObj.getUname(),
                 TwBaseInfo.gSessionObj.getUid(),
                 TwBaseInfo.gAppId,

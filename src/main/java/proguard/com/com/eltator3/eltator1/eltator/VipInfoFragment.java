@@ -64,7 +64,7 @@ public class VipInfoFragment extends AbsFragmentController<VipRightsViewModel> i
             initRightsGrid();
         }
         bindVipInfo();
-        viewModel.loadVipRights2();
+        viewModel.loadVipRights();
         return rootView;
     }
 

@@ -36,7 +36,7 @@ public class ResetPasswordViewModel extends AbsViewModel<ResetPasswordView> {
     /**
      * The request carries flag and password. The outcome goes through ResetPasswordCallback.
      */
-    public void resetPassword2(String account, String password, String flag) {
+    public void resetPassword(String account, String password, String flag) {
         AccessRepository.provide().resetPassword(flag, password, new ResetPasswordCallback(this));
     }
 

@@ -73,7 +73,7 @@ public class RegisterView extends FrameLayout implements View.OnClickListener{
         refreshButton.setOnClickListener(this);
         registerPresenter = new RegisterPresenter(this);
         // Requests a random account right away; the result arrives through fillFastRegister.
-        registerPresenter.loadRandomAccount2();
+        registerPresenter.loadRandomAccount();
 
         agreementLayout = rootView.findViewById(TwUtils.addRInfo(context.getApplicationContext(),"id", "eltator_rl_accept_agreement"));
         agreementLayout.setOnClickListener(this);
@@ -157,9 +157,9 @@ public class RegisterView extends FrameLayout implements View.OnClickListener{
             }
             // Shown only after both checks pass, and not cancelable until a result dismisses it.
             LoadingHelper.show(activityRef.get(), "请求中...", false);
-            registerPresenter.register2(accountEdit.getText().toString(), passwordEdit.getText().toString());
+            registerPresenter.register(accountEdit.getText().toString(), passwordEdit.getText().toString());
         } else if (refreshButton == view) {
-            registerPresenter.loadRandomAccount2();
+            registerPresenter.loadRandomAccount();
         } else if (view == agreementLayout) {
             // 切换CheckBox状态
             agreementCheck.setChecked(!agreementCheck.isChecked());

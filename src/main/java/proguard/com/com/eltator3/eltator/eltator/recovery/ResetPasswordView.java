@@ -108,7 +108,7 @@ public class ResetPasswordView extends FrameLayout implements ResetPasswordViewM
             }
             // onPasswordReset hides this dialog on both success and error.
             LoadingHelper.showLoadingWithMessage(activityRef.get(), "修改中...", false);
-            presenter.resetPassword2(name,
+            presenter.resetPassword(name,
                     newPasswordInput.getText().toString(),
                     session);
         }
