@@ -8,7 +8,7 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import proguard.com.com.eltator8.LoadingHelper;
 
 public class AutoLoginCallback implements Contract.LoginCallback {
-    public final AutoLoginListener manager;
+    public final AutoLoginListener listener;
     public final String account;
 
 
@@ -17,18 +17,18 @@ public class AutoLoginCallback implements Contract.LoginCallback {
     @Override
     public void onLoginFail(int errorCode, String loginMessage, String statusCode, String statusMessage) {
         LoadingHelper.dismissLoading();
-        ToastUtils.toastShow(this.manager.activity, loginMessage);
+        ToastUtils.toastShow(this.listener.activity, loginMessage);
     }
 
     @Override
     public void onLoginSuccess(LoginInfoBean loginInfoBean) {
-        TwBaseInfo.gSessionObj.setInfoBean(this.manager.activity, loginInfoBean);
-        AutoLoginListener autoLoginListener = this.manager;
-        autoLoginListener.manager.onLoginSuccess2(autoLoginListener.activity, this.account, this.password, true, this.manager.channelCode, loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
+        TwBaseInfo.gSessionObj.setInfoBean(this.listener.activity, loginInfoBean);
+        AutoLoginListener autoLoginListener = this.listener;
+        autoLoginListener.manager.onLoginSuccess2(autoLoginListener.activity, this.account, this.password, true, this.listener.channelCode, loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
     }
 
     public AutoLoginCallback(AutoLoginListener autoLoginListener, String account, String password) {
-        this.manager = autoLoginListener;
+        this.listener = autoLoginListener;
         this.account = account;
         this.password = password;
     }

@@ -46,27 +46,27 @@ public class LoginManager {
     public String deviceVerifiedSession;
 
     private BaseDialogFragment createLoginFragment(FragmentManager fragmentManager, Activity activity) {
-        BaseDialogFragment findFragmentByTag = (BaseDialogFragment) fragmentManager.findFragmentByTag("logindialog");
-        if (findFragmentByTag == null) {
-            findFragmentByTag = new LoginDialog();
-            findFragmentByTag.setCancelable(!TWHttpUtils.getBooleanFromMateData(activity, "ELTATOR_LOGIN_UNCANCELABLE"));
+        BaseDialogFragment loginFragment = (BaseDialogFragment) fragmentManager.findFragmentByTag("logindialog");
+        if (loginFragment == null) {
+            loginFragment = new LoginDialog();
+            loginFragment.setCancelable(!TWHttpUtils.getBooleanFromMateData(activity, "ELTATOR_LOGIN_UNCANCELABLE"));
         }
-        return findFragmentByTag;
+        return loginFragment;
     }
 
     private String buildLoginJson(String openId, String sessionId, String uuid, String agentId, String siteId) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject loginJson = new JSONObject();
         try {
-            jSONObject.put("openid", openId);
-            jSONObject.put("sessionid", sessionId);
-            jSONObject.put("uuid", uuid);
-            jSONObject.put("agent_id", agentId);
-            jSONObject.put("site_id", siteId);
-            jSONObject.put("platflag", "1");
+            loginJson.put("openid", openId);
+            loginJson.put("sessionid", sessionId);
+            loginJson.put("uuid", uuid);
+            loginJson.put("agent_id", agentId);
+            loginJson.put("site_id", siteId);
+            loginJson.put("platflag", "1");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return loginJson.toString();
     }
 
     public static LoginManager getInstance() {
@@ -211,12 +211,12 @@ public class LoginManager {
                     LogUtil.e("save account");
                     LoginInfoUtils.addLoginInfoToSDCard(activity, account, password, remember);
                 }
-                View inflate = LayoutInflater.from(activity).inflate(TwUtils.addRInfo(activity, "layout", "eltator_dialog_swiaccountloading"), null);
-                TextView textView = (TextView) inflate.findViewById(TwUtils.addRInfo(activity, "id", "eltator_tv_loading_text"));
+                View toastView = LayoutInflater.from(activity).inflate(TwUtils.addRInfo(activity, "layout", "eltator_dialog_swiaccountloading"), null);
+                TextView textView = (TextView) toastView.findViewById(TwUtils.addRInfo(activity, "id", "eltator_tv_loading_text"));
                 textView.setText("亲爱的" + account + ",欢迎回来");
                 Toast toast = new Toast(activity);
                 toast.setGravity(48, 0, 0);
-                toast.setView(inflate);
+                toast.setView(toastView);
                 toast.setDuration(0);
                 toast.show();
                 SDKPlugin.getInstance().getPluginResultListener().onLoginSuccess(buildLoginJson(TwBaseInfo.gSessionObj.getUname(), TwBaseInfo.gSessionObj.getSessionid(), deviceParams, agentId, siteId), channelCode);
