@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -78,8 +79,7 @@ public class LoginManager {
 
     private void showFragment(FragmentManager fragmentManager, BaseDialogFragment baseDialogFragment) {
         if (baseDialogFragment != null && !baseDialogFragment.isAdded() && !baseDialogFragment.isVisible() && !baseDialogFragment.isRemoving()) {
-            int i = Build.VERSION.SDK_INT;
-            if (i >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fragmentManager.beginTransaction().add(baseDialogFragment, "logindialog").commitNowAllowingStateLoss();
             } else {
                 fragmentManager.beginTransaction().add(baseDialogFragment, "logindialog").commitAllowingStateLoss();
@@ -171,7 +171,7 @@ public class LoginManager {
 
     public void onLoginSuccess2(final Activity activity, final String account, final String password, final boolean remember, final String channelCode, final int cancelResetLogin, final String cancelResetMsg) {
         if (activity != null && !activity.isFinishing()) {
-            if (Build.VERSION.SDK_INT <= 17 || !activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
                 // a device new to the account: the login is reported once the SMS code unlocks it
                 final LoginInfoBean loginInfo = TwBaseInfo.gSessionObj == null ? null : TwBaseInfo.gSessionObj.getInfoBean();
                 if (loginInfo != null && loginInfo.getData() != null && loginInfo.getData().getVerifyImei() == 1
@@ -215,9 +215,9 @@ public class LoginManager {
                 TextView textView = (TextView) toastView.findViewById(TwUtils.addRInfo(activity, "id", "eltator_tv_loading_text"));
                 textView.setText("亲爱的" + account + ",欢迎回来");
                 Toast toast = new Toast(activity);
-                toast.setGravity(48, 0, 0);
+                toast.setGravity(Gravity.TOP, 0, 0);
                 toast.setView(toastView);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
                 SDKPlugin.getInstance().getPluginResultListener().onLoginSuccess(buildLoginJson(TwBaseInfo.gSessionObj.getUname(), TwBaseInfo.gSessionObj.getSessionid(), deviceParams, agentId, siteId), channelCode);
             }

@@ -26,7 +26,7 @@ public class VerificationDialogHelper {
             verifyDialog.setVerifyCode(bean.getData().getUiConfig().getPassportCheckStr());
         }
         if (verifyDialog != null && !verifyDialog.isAdded() && !verifyDialog.isVisible() && !verifyDialog.isRemoving()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 fragmentManager.beginTransaction().add(verifyDialog, "verificationDialog").commitNowAllowingStateLoss();
             } else {
                 fragmentManager.beginTransaction().add(verifyDialog, "verificationDialog").commitAllowingStateLoss();
