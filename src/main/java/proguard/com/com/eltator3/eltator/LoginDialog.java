@@ -120,13 +120,13 @@ public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterVi
 
     //以下界面是通过EventBus发出显示通知
     //提示信息界面
-    private void showInfoView(String info) {
-        View view = new AccountVerifyView(mContext, info);
+    private void showInfoView(String account) {
+        View view = new AccountVerifyView(mContext, account);
         showView(view);
     }
 
-    private void showAutoFillView(String info, String phone) {
-        View view = new PhoneVerifyView(mContext, info, phone);
+    private void showAutoFillView(String account, String phone) {
+        View view = new PhoneVerifyView(mContext, account, phone);
         showView(view);
     }
 
@@ -148,8 +148,8 @@ public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterVi
     }
 
     //手机验证码界面
-    private void showMessageView(final String gameId) {
-        View phoneCodeView = new PhoneCodeView(mContext, gameId);
+    private void showMessageView(final String phone) {
+        View phoneCodeView = new PhoneCodeView(mContext, phone);
         showView(phoneCodeView);
     }
 
@@ -265,7 +265,7 @@ public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterVi
     }
 
     //获取账号--更新账号信息
-    public void refreshAccounts(List<LoginInfo> filerList) {
+    public void refreshAccounts(List<LoginInfo> filteredAccounts) {
         progressBar.setVisibility(View.GONE);
         loginRootLayout.setVisibility(View.VISIBLE);
         loginInfos = new ArrayList<>();
@@ -277,13 +277,13 @@ public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterVi
             }
         }
 
-        if (filerList != null) {
-            List<LoginInfo> testList = LoginInfoUtils.getLoginInfoFormSDCard(getActivity().getApplication());
-            for (int i = testList.size() - 1; i > -1; i--) {
-                if (!loginInfos.contains(testList.get(i))) {
-                    if (filerList.contains(testList.get(i))) {
-                        if (!TextUtils.isEmpty(testList.get(i).getP())) {
-                            loginInfos.add(testList.get(i));
+        if (filteredAccounts != null) {
+            List<LoginInfo> storedLoginInfos = LoginInfoUtils.getLoginInfoFormSDCard(getActivity().getApplication());
+            for (int i = storedLoginInfos.size() - 1; i > -1; i--) {
+                if (!loginInfos.contains(storedLoginInfos.get(i))) {
+                    if (filteredAccounts.contains(storedLoginInfos.get(i))) {
+                        if (!TextUtils.isEmpty(storedLoginInfos.get(i).getP())) {
+                            loginInfos.add(storedLoginInfos.get(i));
                         }
                     }
                 }
@@ -342,12 +342,12 @@ public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterVi
         //得到后台控制一键登录和注册信息
         try {
             if (!TextUtils.isEmpty(loginInitData)) {
-                InitBean intBean = (InitBean) JsonUtils.fromJson(loginInitData, InitBean.class);
-                if (intBean != null && intBean.getData().getUiConfig().getRegHidden() == 1) {
+                InitBean initBean = (InitBean) JsonUtils.fromJson(loginInitData, InitBean.class);
+                if (initBean != null && initBean.getData().getUiConfig().getRegHidden() == 1) {
                     registerHidden = true;
                 }
 
-                if (intBean != null && intBean.getData().getUiConfig().getOnceLoginData().getOnceLoginStatus() == 1) {
+                if (initBean != null && initBean.getData().getUiConfig().getOnceLoginData().getOnceLoginStatus() == 1) {
                     if (TWSDK.getInstance().getMetaData() != null && !TextUtils.isEmpty(TWSDK.getInstance().getMetaData().getString("ELTATOR_ONELOGIN_APPID"))) {
                         oneLoginEnabled = true;
                     }
