@@ -135,7 +135,7 @@ public class AuthenticationDialog extends AbsDialogFragmentViewController<FcmVie
         // once data is present.
         String initLoginData = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
         if (!TextUtils.isEmpty(initLoginData)) {
-            InitBean initBean = (InitBean) JsonUtils.fromJson(initLoginData, InitBean.class);
+            InitBean initBean = JsonUtils.fromJson(initLoginData, InitBean.class);
             if (initBean != null && initBean.getData() != null) {
                 mHelpUrl = initBean.getData().getCustomer().getOnkf();
             }

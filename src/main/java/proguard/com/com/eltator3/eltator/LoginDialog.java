@@ -342,7 +342,7 @@ public class LoginDialog extends AbsDialogFragmentViewController<AccountFilterVi
         //得到后台控制一键登录和注册信息
         try {
             if (!TextUtils.isEmpty(loginInitData)) {
-                InitBean initBean = (InitBean) JsonUtils.fromJson(loginInitData, InitBean.class);
+                InitBean initBean = JsonUtils.fromJson(loginInitData, InitBean.class);
                 if (initBean != null && initBean.getData().getUiConfig().getRegHidden() == 1) {
                     registerHidden = true;
                 }

@@ -123,7 +123,7 @@ public class LoginManager {
             String initData = (String) SPUtils.get(activity, "INITLOGINDATA", "");
             try {
                 if (!TextUtils.isEmpty(initData)) {
-                    InitBean initBean = (InitBean) JsonUtils.fromJson(initData, InitBean.class);
+                    InitBean initBean = JsonUtils.fromJson(initData, InitBean.class);
                     if (initBean != null) {
                         initBean.getData().getUiConfig().getRegHidden();
                     }

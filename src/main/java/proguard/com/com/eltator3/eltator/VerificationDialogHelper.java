@@ -48,7 +48,7 @@ public class VerificationDialogHelper {
         if (this.activity != null) {
             String initData = (String) SPUtils.get(TWSDK.getInstance().getApplication(), "INITLOGINDATA", "");
             if (!TextUtils.isEmpty(initData)) {
-                InitBean initBean = (InitBean) JsonUtils.fromJson(initData, InitBean.class);
+                InitBean initBean = JsonUtils.fromJson(initData, InitBean.class);
                 if (initBean != null && initBean.getData().getUiConfig().getPassportCheck() == 1) {
                     this.activity.runOnUiThread(new PassportCheckRunnable(this, initBean));
                 }

@@ -120,7 +120,7 @@ public class AgreementFragment extends AbsFragmentController implements View.OnC
             // value leaves both URLs unset.
             String initbeforeString = (String) SPUtils.get(getActivity(), "initbeforebean数据", "");
             if (!TextUtils.isEmpty(initbeforeString)) {
-                InitBeforeBean initBeforeBean = (InitBeforeBean) JsonUtils.fromJson(initbeforeString, InitBeforeBean.class);
+                InitBeforeBean initBeforeBean = JsonUtils.fromJson(initbeforeString, InitBeforeBean.class);
                 if (initBeforeBean.getData().getUserOnceDetail() != null) {
                     List<InitBeforeBean.DataDTO.UserOnceDetailDTO.Keyword> keywordList = initBeforeBean.getData().getUserOnceDetail().getKeyword();
                     for (int i = 0; i < keywordList.size(); i++) {

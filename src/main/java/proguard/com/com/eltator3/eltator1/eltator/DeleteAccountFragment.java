@@ -77,7 +77,7 @@ public class DeleteAccountFragment extends AbsFragmentController<DeleteAccountVi
 
         String result1 = (String)SPUtils.get(getActivity(),"initbeforebean数据","");
         if(!TextUtils.isEmpty(result1)){
-            InitBeforeBean initBeforeBean = (InitBeforeBean) JsonUtils.fromJson(result1,InitBeforeBean.class);
+            InitBeforeBean initBeforeBean = JsonUtils.fromJson(result1,InitBeforeBean.class);
             if(initBeforeBean != null && initBeforeBean.getData() != null && initBeforeBean.getData().getLogoutDetail() != null){
                 contentTitleView.setText(initBeforeBean.getData().getLogoutDetail().getGameTitle());
                 contentTextView.setText(initBeforeBean.getData().getLogoutDetail().getGameText());

@@ -86,7 +86,7 @@ public class ServerFragment extends AbsFragmentController implements View.OnClic
         try {
             String resultValue = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
             if (!TextUtils.isEmpty(resultValue)) {
-                InitBean initBean = (InitBean) JsonUtils.fromJson(resultValue, InitBean.class);
+                InitBean initBean = JsonUtils.fromJson(resultValue, InitBean.class);
                 if (initBean != null && initBean.getData() != null) {
                     onlineServiceUrl = initBean.getData().getCustomer().getOnkf();
                     phoneNumber = initBean.getData().getCustomer().getKft();

@@ -38,7 +38,7 @@ public class ServiceTipView extends FrameLayout implements View.OnClickListener 
         try {
             String json = (String) SPUtils.get(context, "INITLOGINDATA", "");
             LogUtil.e("init json = " + json);
-            InitBean initBean = (InitBean) JsonUtils.fromJson(json, InitBean.class);
+            InitBean initBean = JsonUtils.fromJson(json, InitBean.class);
             if (initBean != null) {
                 serviceUrl = initBean.getData().getCustomer().getOnkf();
             }
