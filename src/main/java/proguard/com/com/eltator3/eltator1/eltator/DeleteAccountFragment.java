@@ -32,14 +32,14 @@ public class DeleteAccountFragment extends AbsFragmentController<DeleteAccountVi
     public Button confirmButton;
     public String commitText;
 
-    public void showErrorToast (int ret, String msg) {
-        ToastUtils.toastShow(getActivity(), "错误码：" + ret + "  " + msg);
+    public void showErrorToast (int code, String msg) {
+        ToastUtils.toastShow(getActivity(), "错误码：" + code + "  " + msg);
     }
 
     public void showDeleteSuccessDialog(BaseDataV2 bean) {
-        DialogFragment fd = (DialogFragment) getActivity().getFragmentManager().findFragmentByTag("HomeMenuDialogFragment");
-        if(fd!=null){
-            fd.dismiss();
+        DialogFragment homeMenuDialog = (DialogFragment) getActivity().getFragmentManager().findFragmentByTag("HomeMenuDialogFragment");
+        if(homeMenuDialog!=null){
+            homeMenuDialog.dismiss();
         }
 
         TwCommomDialog.getDefault()
@@ -75,9 +75,9 @@ public class DeleteAccountFragment extends AbsFragmentController<DeleteAccountVi
         cancelButton.setOnClickListener(this);
 
 
-        String result1 = (String)SPUtils.get(getActivity(),"initbeforebean数据","");
-        if(!TextUtils.isEmpty(result1)){
-            InitBeforeBean initBeforeBean = JsonUtils.fromJson(result1,InitBeforeBean.class);
+        String initBeforeJson = (String)SPUtils.get(getActivity(),"initbeforebean数据","");
+        if(!TextUtils.isEmpty(initBeforeJson)){
+            InitBeforeBean initBeforeBean = JsonUtils.fromJson(initBeforeJson,InitBeforeBean.class);
             if(initBeforeBean != null && initBeforeBean.getData() != null && initBeforeBean.getData().getLogoutDetail() != null){
                 contentTitleView.setText(initBeforeBean.getData().getLogoutDetail().getGameTitle());
                 contentTextView.setText(initBeforeBean.getData().getLogoutDetail().getGameText());
