@@ -67,7 +67,7 @@ public class NoticeItemAdapter extends BaseListAdapter<NoticeBean.DataBean> {
      */
     @Override
     public void bindItem(ViewHolder holder, NoticeBean.DataBean dataBean, final int position, View view) {
-        bindNotice(holder, (NoticeBean.DataBean) dataBean, position, view);
+        bindNotice(holder, dataBean, position, view);
     }
     
 }

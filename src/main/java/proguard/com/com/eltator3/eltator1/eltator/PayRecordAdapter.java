@@ -54,12 +54,12 @@ public class PayRecordAdapter extends BaseListAdapter<PayRecordBean.Data.Record>
      * 绑定数据项到ViewHolder
      *
      * @param holder     ViewHolder实例
-     * @param obj        数据对象
+     * @param record     数据对象
      * @param position   数据项位置
      * @param view       对应的视图
      */
     @Override
-    public void bindItem(ViewHolder holder, PayRecordBean.Data.Record obj, int position, View view) {
-        bindRecord(holder, (PayRecordBean.Data.Record) obj, position, view);
+    public void bindItem(ViewHolder holder, PayRecordBean.Data.Record record, int position, View view) {
+        bindRecord(holder, record, position, view);
     }
 }
