@@ -90,8 +90,8 @@ public class VipInfoFragment extends AbsFragmentController<VipRightsViewModel> i
         }
     }
 
-    public void showToast(int position, String desc) {
-        ToastUtils.toastShow(getActivity(), position + "  " + desc);
+    public void showToast(int code, String msg) {
+        ToastUtils.toastShow(getActivity(), code + "  " + msg);
     }
 
     public void showExplainPopup(View anchor, int position, String desc) {
