@@ -104,8 +104,8 @@ public class RechargeRecordFragment extends AbsFragmentController<RechargeRecord
     }
 
 
-    public void showErrorCode(int i, String msg) {
-        ToastUtils.toastShow(getActivity(), "错误码：" + i + "  " + msg);
+    public void showErrorCode(int code, String msg) {
+        ToastUtils.toastShow(getActivity(), "错误码：" + code + "  " + msg);
     }
 
     /**
