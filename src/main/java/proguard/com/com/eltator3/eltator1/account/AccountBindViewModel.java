@@ -39,9 +39,9 @@ public class AccountBindViewModel extends AbsViewModel<AccountUpgradeFragment> {
                 , new VerifyCodeSendCallback(this));
     }
 
-    public void upgradeAccount(String account, String pwd, String phone, String code) {
+    public void upgradeAccount(String account, String pwd, String newAccount, String newPwd) {
         view.get().setLoadingIndicator(true);
-        AccessRepository.provide().accountUpgrade(account, pwd, phone, code, new AccountBindCallback(this));
+        AccessRepository.provide().accountUpgrade(account, pwd, newAccount, newPwd, new AccountBindCallback(this));
     }
 
     /**
