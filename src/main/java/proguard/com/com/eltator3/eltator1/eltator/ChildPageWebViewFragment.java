@@ -98,11 +98,11 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
     //拼上appid和sessionid
     private String appendAuthParams(String url){
 
-        int a1 = url.indexOf("?");
-        int a2 = url.indexOf("#");
+        int queryIndex = url.indexOf("?");
+        int hashIndex = url.indexOf("#");
 
         if((url.contains("#"))){
-            if (a1 != -1 && a1 < a2) {
+            if (queryIndex != -1 && queryIndex < hashIndex) {
                 url = url.split("#")[0] + "&appid=" + TwBaseInfo.gAppId + "&sessionid=" + TwBaseInfo.gSessionObj.getSessionid() + "#" +
                     url.split("#", -1)[1];
             } else {
@@ -112,9 +112,9 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
 
         }
 
-        if(a1 != -1){
-           int a3 = url.lastIndexOf("?");
-           if(a3 != -1 && a3 >a2){
+        if(queryIndex != -1){
+           int lastQueryIndex = url.lastIndexOf("?");
+           if(lastQueryIndex != -1 && lastQueryIndex >hashIndex){
                url = url + "&appid=" + TwBaseInfo.gAppId + "&sessionid=" + TwBaseInfo.gSessionObj.getSessionid();
            }else{
                url = url + "?appid=" + TwBaseInfo.gAppId + "&sessionid=" + TwBaseInfo.gSessionObj.getSessionid();
