@@ -148,7 +148,7 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
 
         //将文字部分做一下缩放，适配屏幕大小
         //系统版本低于19（4.4以下）用SINGLE_COLUMN，否则用TEXT_AUTOSIZING。
-        if (android.os.Build.VERSION.SDK_INT>=19){
+        if (android.os.Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }else{
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -179,7 +179,7 @@ public class ChildPageWebViewFragment extends AbsFragmentController implements V
         webView.setDownloadListener(new DownloadHandler(this));
 
         //禁止file协议下的js跨域访问
-        if (android.os.Build.VERSION.SDK_INT>15) {
+        if (android.os.Build.VERSION.SDK_INT>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
