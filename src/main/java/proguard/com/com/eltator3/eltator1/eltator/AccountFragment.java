@@ -141,9 +141,9 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
          SDKPlugin.getInstance().getPluginResultListener().onLogout();
     }
 
-    public void showError(int eCode, String eMsg) {
+    public void showError(int code, String msg) {
         // Code and message are shown together, separated by two spaces, for example "1001  msg".
-        ToastUtils.toastShow(getActivity(), eCode + "  " + eMsg);
+        ToastUtils.toastShow(getActivity(), code + "  " + msg);
 
     }
 
@@ -187,16 +187,16 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
         }
 
         //扫码按钮
-        String spressionDdata = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
+        String initLoginData = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
 
         // 检查是否存在
-        if (!TextUtils.isEmpty(spressionDdata)) {
+        if (!TextUtils.isEmpty(initLoginData)) {
             // Parses the init data cached under INITLOGINDATA. If any level is missing, the scan
             // button keeps its layout visibility.
-            InitBean mInitBean = JsonUtils.fromJson(spressionDdata, InitBean.class);
-            if (mInitBean != null && mInitBean.getData() != null && mInitBean.getData().getUiConfig() != null) {
+            InitBean initBean = JsonUtils.fromJson(initLoginData, InitBean.class);
+            if (initBean != null && initBean.getData() != null && initBean.getData().getUiConfig() != null) {
                 // This only ever shows the button and never hides it.
-                if (mInitBean.getData().getUiConfig().getScanSwitch() == 1) {
+                if (initBean.getData().getUiConfig().getScanSwitch() == 1) {
                     scanText.setVisibility(View.VISIBLE);
                 }
             }
