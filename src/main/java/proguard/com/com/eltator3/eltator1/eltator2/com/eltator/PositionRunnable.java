@@ -6,9 +6,9 @@ public class PositionRunnable implements Runnable {
     public final WheelView wheelView;
     public final int position;
 
-    public PositionRunnable(WheelView wheelView, int i) {
+    public PositionRunnable(WheelView wheelView, int position) {
         this.wheelView = wheelView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

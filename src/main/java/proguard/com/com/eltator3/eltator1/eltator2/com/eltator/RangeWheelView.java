@@ -18,8 +18,8 @@ public class RangeWheelView extends WheelView {
         super(context, attributeSet);
     }
 
-    public RangeWheelView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RangeWheelView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public List<?> createDefaultItems() {
@@ -30,25 +30,25 @@ public class RangeWheelView extends WheelView {
         return arrayList;
     }
 
-    public void setFloatRange(float f, float f2, float f3) {
-        float min = Math.min(f, f2);
-        float max = Math.max(f, f2);
-        ArrayList arrayList = new ArrayList((int) ((max - min) / f3));
+    public void setFloatRange(float start, float end, float interval) {
+        float min = Math.min(start, end);
+        float max = Math.max(start, end);
+        ArrayList arrayList = new ArrayList((int) ((max - min) / interval));
         BigDecimal last = new BigDecimal(Float.toString(max));
-        BigDecimal step = new BigDecimal(Float.toString(f3));
+        BigDecimal step = new BigDecimal(Float.toString(interval));
         for (BigDecimal i = new BigDecimal(Float.toString(min)); i.compareTo(last) <= 0; i = i.add(step)) {
             arrayList.add(Float.valueOf(i.floatValue()));
         }
         super.setData(arrayList);
     }
 
-    public void setIntRange(int i, int i2, int i3) {
-        int min = Math.min(i, i2);
-        int max = Math.max(i, i2);
-        ArrayList arrayList = new ArrayList((max - min) / i3);
+    public void setIntRange(int start, int end, int step) {
+        int min = Math.min(start, end);
+        int max = Math.max(start, end);
+        ArrayList arrayList = new ArrayList((max - min) / step);
         while (min <= max) {
             arrayList.add(Integer.valueOf(min));
-            min += i3;
+            min += step;
         }
         super.setData(arrayList);
     }

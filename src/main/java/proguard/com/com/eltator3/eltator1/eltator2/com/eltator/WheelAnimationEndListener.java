@@ -9,9 +9,9 @@ public class WheelAnimationEndListener extends AnimatorListenerAdapter {
     public final int position;
     public final WheelView wheelView;
 
-    public WheelAnimationEndListener(WheelView wheelView, int i) {
+    public WheelAnimationEndListener(WheelView wheelView, int position) {
         this.wheelView = wheelView;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

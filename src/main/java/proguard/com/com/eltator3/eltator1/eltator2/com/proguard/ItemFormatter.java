@@ -1,5 +1,5 @@
 package proguard.com.com.eltator3.eltator1.eltator2.com.proguard;
 
 public interface ItemFormatter {
-    String formatItem(Object obj);
+    String formatItem(Object item);
 }
