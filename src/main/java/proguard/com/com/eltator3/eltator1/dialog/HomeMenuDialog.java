@@ -112,11 +112,11 @@ public class HomeMenuDialog extends AbsDialogFragmentViewController<PersonalCent
     /**
      * Returns 0 when the platform defines no navigation_bar_height.
      */
-    public static int getNavigationBarHeight(Context activity) {
+    public static int getNavigationBarHeight(Context context) {
         int result = 0;
-        int resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int resourceId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            result = activity.getResources().getDimensionPixelSize(resourceId);
+            result = context.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
