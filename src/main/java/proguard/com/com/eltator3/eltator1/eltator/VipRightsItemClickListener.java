@@ -3,7 +3,6 @@ package proguard.com.com.eltator3.eltator1.eltator;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.eltator.gamesdk.net.model.VipRightsBean;
 import com.eltator.gamesdk.utils.LogUtil;
 
 /**
@@ -25,7 +24,7 @@ public class VipRightsItemClickListener implements AdapterView.OnItemClickListen
         if (VipInfoFragment.getExplainPopup(fragment) != null && VipInfoFragment.getExplainPopup(fragment).isShowing()) {
             VipInfoFragment.getExplainPopup(fragment).dismiss();
         } else {
-            fragment.showExplainPopup(view, position, ((VipRightsBean.Data) VipInfoFragment.getRightsAdapter(fragment).getItems().get(position)).getDesc());
+            fragment.showExplainPopup(view, position, VipInfoFragment.getRightsAdapter(fragment).getItems().get(position).getDesc());
         }
     }
 }
