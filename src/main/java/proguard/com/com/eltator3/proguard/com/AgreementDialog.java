@@ -1,6 +1,7 @@
 package proguard.com.com.eltator3.proguard.com;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -42,8 +43,7 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
                 if (index < 0) {
                     continue;
                 }
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                content.setSpan(new KeywordClickSpan(this, keywordList, i), index, keywordList.get(i).getName().length() + index, 33);
+                content.setSpan(new KeywordClickSpan(this, keywordList, i), index, keywordList.get(i).getName().length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             return content;
         } catch (Exception e) {
