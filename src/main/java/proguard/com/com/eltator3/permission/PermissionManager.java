@@ -149,37 +149,37 @@ public class PermissionManager {
             if (initBean != null && initBean.getData() != null) {
                 List<InitBeforeBean.DataDTO.Permissions> permissions = initBean.getData().getPermissions();
                 for (int i = 0; i < permissions.size(); i++) {
-                    InitBeforeBean.DataDTO.Permissions permissions1 = permissions.get(i);
+                    InitBeforeBean.DataDTO.Permissions permissionConfig = permissions.get(i);
                     PermissionItem item = new PermissionItem();
-                    item.title = permissions1.getDialog().getTitle();
-                    item.content = permissions1.getDialog().getText();
-                    item.dialogType = permissions1.getDialog().getWinSwitch();
-                    item.permissions = permissions1.getPermission().toArray(new String[0]);
+                    item.title = permissionConfig.getDialog().getTitle();
+                    item.content = permissionConfig.getDialog().getText();
+                    item.dialogType = permissionConfig.getDialog().getWinSwitch();
+                    item.permissions = permissionConfig.getPermission().toArray(new String[0]);
                     // Only phone and storage items take their result from preferences; other items
                     // start at -100 on every launch. If an item has both, the storage value is
                     // read last and wins.
-                    if (permissions1.getPermission().contains(Manifest.permission.READ_PHONE_STATE)) {
+                    if (permissionConfig.getPermission().contains(Manifest.permission.READ_PHONE_STATE)) {
                         item.spKey = SPUtils.PERMISSION_DEVICE_STATE;
-                        Object object1 = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_DEVICE_STATE, -100);
-                        if (object1 != null) {
-                            item.result = (int) object1;
+                        Object deviceState = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_DEVICE_STATE, -100);
+                        if (deviceState != null) {
+                            item.result = (int) deviceState;
                         }
                     }
-                    if (permissions1.getPermission().contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (permissionConfig.getPermission().contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         item.spKey = SPUtils.PERMISSION_STORAGE_STATE;
 
-                        Object object2 = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_STORAGE_STATE, -100);
-                        if (object2 != null) {
-                            item.result = (int) object2;
+                        Object storageState = SPUtils.get(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_STORAGE_STATE, -100);
+                        if (storageState != null) {
+                            item.result = (int) storageState;
                         }
                     }
 
                     // Any stored value for the first permission means it was already requested.
-                    Object object2 = SPUtils.get(TwConnectSDK.getInstance().getActivity(), item.permissions[0], "");
-                    if (!TextUtils.isEmpty((String) object2)) {
+                    Object requestMark = SPUtils.get(TwConnectSDK.getInstance().getActivity(), item.permissions[0], "");
+                    if (!TextUtils.isEmpty((String) requestMark)) {
                         item.needRequest = false;
                     }
-                    item.enabled = permissions1.getWinSwitch();
+                    item.enabled = permissionConfig.getWinSwitch();
                     permissionItems.add(item);
                 }
             }
