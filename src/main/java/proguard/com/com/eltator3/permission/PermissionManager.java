@@ -51,7 +51,7 @@ public class PermissionManager {
 
     //    查看是否有下一个需要申请的权限
     void checkNextPermission() {
-        int failPosition = -1;
+        int index = -1;
         PermissionItem currentPermission = null;
         // Picks the first item that is switched on (1), not yet granted by the system and still
         // unhandled (-100). Only permissions[0] is checked.
@@ -62,7 +62,7 @@ public class PermissionManager {
                     && ActivityCompat.checkSelfPermission(TwConnectSDK.getInstance().getActivity(), permissionItems.get(i).permissions[0]) != PackageManager.PERMISSION_GRANTED
                     && permissionItems.get(i).result == -100) {
                 currentPermission = permissionItems.get(i);
-                failPosition = i;
+                index = i;
                 break;
             }
         }
@@ -74,10 +74,10 @@ public class PermissionManager {
             // shows no prompt, so the item is counted as refused.
             if (currentPermission.needRequest || ActivityCompat.shouldShowRequestPermissionRationale(TwConnectSDK.getInstance().getActivity(), currentPermission.permissions[0])) {
 //               跳转弹框提示用户申请，因为现在状态可能是被拒绝过但未勾选不再提醒或者首次
-                showPermissionDialog(currentPermission, failPosition);
+                showPermissionDialog(currentPermission, index);
             } else {
 //                已申请过且不再提示，记为拒绝
-                rejectPermission(failPosition);
+                rejectPermission(index);
             }
         } else {
             // Also reached when the list is empty.
@@ -86,7 +86,7 @@ public class PermissionManager {
     }
 
     //验证是否展示弹框
-    private void showPermissionDialog(PermissionItem permissionItem, int failPosition) {
+    private void showPermissionDialog(PermissionItem permissionItem, int index) {
         // Any value other than 0 or 1 shows nothing and does not continue the chain.
         if (permissionItem.dialogType == 1) {
             TwCommomDialog commomDialog = new TwCommomDialog();
@@ -95,35 +95,35 @@ public class PermissionManager {
                     .setDiaCancelable(false)
                     .setRightBtnText("同意")
                     .setLeftBtnText("拒绝")
-                    .setRightClickListener(new GrantClickListener(this, commomDialog, permissionItem, failPosition))
-                    .setLiftClickListener(new RejectClickListener(this, commomDialog, failPosition));
+                    .setRightClickListener(new GrantClickListener(this, commomDialog, permissionItem, index))
+                    .setLiftClickListener(new RejectClickListener(this, commomDialog, index));
             // The dialog tag is the first permission name.
-            commomDialog.show(TwConnectSDK.getInstance().getActivity().getFragmentManager(), permissionItems.get(failPosition).permissions[0]);
+            commomDialog.show(TwConnectSDK.getInstance().getActivity().getFragmentManager(), permissionItems.get(index).permissions[0]);
         } else if (permissionItem.dialogType == 0) {// 权限弹窗关闭开关，不弹窗，直接申请权限（系统弹窗）
-            requestPermission(permissionItem, failPosition);
+            requestPermission(permissionItem, index);
         }
     }
 
     //执行申请
-    void requestPermission(PermissionItem item, int failPosition) {
+    void requestPermission(PermissionItem item, int index) {
         // Marked as requested in memory and in preferences, keyed by permission name, so a later
         // launch starts with needRequest false and relies on the rationale check.
-        permissionItems.get(failPosition).needRequest = false;
+        permissionItems.get(index).needRequest = false;
         SPUtils.put(TwConnectSDK.getInstance().getActivity(), item.permissions[0], "request");
 //            跳转系统申请
-        new Permissions(TwConnectSDK.getInstance().getActivity()).ensureEach(new PermissionResultObserver(this, failPosition), item.permissions);
+        new Permissions(TwConnectSDK.getInstance().getActivity()).ensureEach(new PermissionResultObserver(this, index), item.permissions);
     }
 
     //    保存用户拒绝信息
-    void rejectPermission(int failPosition) {
+    void rejectPermission(int index) {
         // The refusal is stored under spKey, when the item has one, together with its time. After
         // one week initPermissions resets both stored states to -100.
-        permissionItems.get(failPosition).result = -1;
-        if (permissionItems.get(failPosition).spKey != null) {
-            SPUtils.put(TwConnectSDK.getInstance().getActivity(), permissionItems.get(failPosition).spKey, -1);
+        permissionItems.get(index).result = -1;
+        if (permissionItems.get(index).spKey != null) {
+            SPUtils.put(TwConnectSDK.getInstance().getActivity(), permissionItems.get(index).spKey, -1);
         }
         SPUtils.put(TwConnectSDK.getInstance().getActivity(), SPUtils.PERMISSION_INTERVAL_TIME, System.currentTimeMillis());
-        LogUtil.e(permissionItems.get(failPosition).title + "  " + "权限已拒绝");
+        LogUtil.e(permissionItems.get(index).title + "  " + "权限已拒绝");
         // The refused item now has result -1, so it is not picked again.
         checkNextPermission();
     }
