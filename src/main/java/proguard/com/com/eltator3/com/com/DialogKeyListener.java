@@ -19,14 +19,14 @@ public class DialogKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LogUtil.i("onkeydown");
             // Only the plugin listener gets 33 here; no PayResultEvent is posted.
             SDKPlugin.getInstance().getPluginResultListener().onResult(33, "pay cancel");
             dialog.dismissAllowingStateLoss();
             return true;
         }
-        return i == KeyEvent.KEYCODE_MENU;
+        return keyCode == KeyEvent.KEYCODE_MENU;
     }
 }
