@@ -80,15 +80,15 @@ public class AgreementDialog extends AbsDialogFragmentViewController implements 
             String s = "";
             String spString = (String) SPUtils.get(TwConnectSDK.getInstance().getActivity(), "agreement", "");
             // A stored value of "agreement_" plus the current updateDate means this version was
-            // already agreed to. Then gameText2 is shown with only the OK button (0 = VISIBLE, 8 =
-            // GONE). Any other value, including empty, shows gameText with accept and refuse.
+            // already agreed to. Then gameText2 is shown with only the OK button. Any other value,
+            // including empty, shows gameText with accept and refuse.
             if (!("agreement_" + this.data.getData().getUserOnceDetail().getUpdateDate()).equals(spString)) {
                 s = this.data.getData().getUserOnceDetail().getGameText();
             } else {
                 s = this.data.getData().getUserOnceDetail().getGameText2();
-                this.okBtn.setVisibility(0);
-                this.acceptBtn.setVisibility(8);
-                this.refuseBtn.setVisibility(8);
+                this.okBtn.setVisibility(View.VISIBLE);
+                this.acceptBtn.setVisibility(View.GONE);
+                this.refuseBtn.setVisibility(View.GONE);
             }
             List<Keyword> keywordList = this.data.getData().getUserOnceDetail().getKeyword();
             // Without a keyword list the content text is never set.
