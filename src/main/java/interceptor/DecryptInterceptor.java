@@ -38,10 +38,10 @@ public class DecryptInterceptor implements Interceptor {
 
         try {
 
-            String eadXor = resString.substring(0, 16);
+            String xorString = resString.substring(0, 16);
             String message = resString.substring(48);
             LogUtil.e("待解密字符串 = " + message);
-            decodeString = SecurityUtils.nativeAes(message, eadXor, 1);
+            decodeString = SecurityUtils.nativeAes(message, xorString, 1);
             LogUtil.e("拦截结果解密后数据 = " + decodeString);
             try {
                 new JSONObject(decodeString);
@@ -50,8 +50,8 @@ public class DecryptInterceptor implements Interceptor {
                 decodeString = resString;
             }
 
-            ResponseBody responseBody1 = ResponseBody.create(contentType, decodeString);
-            response = response.newBuilder().body(responseBody1).build();
+            ResponseBody decryptedBody = ResponseBody.create(contentType, decodeString);
+            response = response.newBuilder().body(decryptedBody).build();
 
         } catch (Exception e) {
 

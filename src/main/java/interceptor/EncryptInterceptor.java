@@ -47,12 +47,12 @@ public class EncryptInterceptor implements Interceptor {
 
         LogUtil.e("加密后字符串 = " + aesHex);
 
-        String requeststring = xorString + MD5.getMD5String(requestString) + aesHex;
+        String encryptedRequest = xorString + MD5.getMD5String(requestString) + aesHex;
 
-        LogUtil.e("拦截处理后请求字符串 = " + requeststring);
+        LogUtil.e("拦截处理后请求字符串 = " + encryptedRequest);
 
         Request.Builder builder = request.newBuilder();
-        builder.post(RequestBody.create(contentType, requeststring));
+        builder.post(RequestBody.create(contentType, encryptedRequest));
         return chain.proceed(builder.build());
     }
 
