@@ -1,6 +1,8 @@
 package com.pritario.h5game.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -11,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.DownloadListener;
@@ -87,14 +90,14 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 is ACTION_DOWN and 1 is ACTION_UP. Every other action returns without
+                // Every other action returns without
                 // requesting focus. All paths return false, so the WebView still handles the touch
                 // itself.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         MainActivity.this.touchPosition = (int) motionEvent.getY();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
                     default:
                         return false;
@@ -112,7 +115,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
     private void initSettings() {
         // Below API 19, images stay off for the first load. onPageFinished turns them back on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             this.webView.getSettings().setLoadsImagesAutomatically(false);
@@ -122,8 +125,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
         this.webView.getSettings().setAppCacheEnabled(true);
         this.webView.getSettings().setDomStorageEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        this.webView.getSettings().setCacheMode(-1);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webView.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
         // The app cache and the database storage share the same cache directory.
         String absolutePath = getApplicationContext().getCacheDir().getAbsolutePath();
@@ -134,7 +136,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
         this.webView.getSettings().setAllowFileAccessFromFileURLs(false);
         this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         this.webView.getSettings().setAllowContentAccess(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
@@ -215,7 +217,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
     }
 
     public void createGameSDK(Bundle bundle) {
-        this.sdk.setScreenOrientation(1);
+        this.sdk.setScreenOrientation(TwAPI.SCREEN_ORIENTATION_LANDSCAPE);
         this.sdk.initSDK(this, bundle, new TwSDKCallBack() {
 
             @Override
@@ -303,15 +305,13 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
     @Override 
     protected void onCreate(Bundle bundle) {
-        // Window features have to be requested before any content view is set. 1 is
-        // FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features have to be requested before any content view is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        // 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE.
-        setRequestedOrientation(6);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         instance = this;
-        this.mScreenHeight = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay().getHeight();
+        this.mScreenHeight = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         // This registration is undone in onDestroy. Events are delivered to onMessageEvent on the
         // main thread.
         EventBus.getDefault().register(this);
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setFitsSystemWindows(true);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             // On API 28 and above, content may extend into the display cutout along the short
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
         // agreement has been accepted.
         showAgreement(bundle);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindow().setSoftInputMode(32);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         AndroidBug5497Workaround.assistActivity(this);
     }
 
@@ -358,16 +358,16 @@ public class MainActivity extends BaseActivity implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // Downloads are passed to whatever external app handles ACTION_VIEW for the URL.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. The key is consumed and passed to the SDK exit flow instead of
+        // The back key is consumed and passed to the SDK exit flow instead of
         // Activity's default handling.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.login.exitGameSDK();
@@ -376,19 +376,19 @@ public class MainActivity extends BaseActivity implements DownloadListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final EventParam eventParam) {
-        if (eventParam.getType() == 10001) {
+        if (eventParam.getType() == EventParam.LOGIN_SUCCESS) {
             // Each argument is quoted with JSONObject.quote, so it reaches the page as one
-            // JavaScript string literal. Types 10001 and 10002 both call loginSDK.
+            // JavaScript string literal. LOGIN_SUCCESS and LOGIN_FAIL both call loginSDK.
             this.webView.loadUrl("javascript:window['loginSDK'](" + JSONObject.quote(eventParam.getArgs().toString()) + ")");
-        } else if (eventParam.getType() == 10002) {
+        } else if (eventParam.getType() == EventParam.LOGIN_FAIL) {
             this.webView.loadUrl("javascript:window['loginSDK'](" + JSONObject.quote(eventParam.getArgs().toString()) + ")");
-        } else if (eventParam.getType() == 10003) {
+        } else if (eventParam.getType() == EventParam.LOGOUT) {
             this.webView.loadUrl("javascript:window['receiveLogout'](" + JSONObject.quote(eventParam.getArgs().toString()) + ")");
-        } else if (eventParam.getType() == 10004) {
+        } else if (eventParam.getType() == EventParam.IDENTIFICATION) {
             this.webView.loadUrl("javascript:window['onIdentification'](" + JSONObject.quote(eventParam.getArgs().toString()) + ")");
-        } else if (eventParam.getType() == 10005) {
+        } else if (eventParam.getType() == EventParam.PAY_RESULT) {
             this.webView.loadUrl("javascript:window['onPayResult'](" + JSONObject.quote(eventParam.getArgs().toString()) + ")");
-        } else if (eventParam.getType() == 10006) {
+        } else if (eventParam.getType() == EventParam.EXIT_GAME) {
             this.webView.loadUrl("javascript:window['onExitGame'](" + JSONObject.quote(eventParam.getArgs().toString()) + ")");
         }
     }
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Whenever the window regains focus, the system UI flags are set again.
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
