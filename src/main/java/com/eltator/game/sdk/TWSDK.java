@@ -100,7 +100,7 @@ public class TWSDK {
 	private final List<SDKListener> listeners = new ArrayList<SDKListener>();
 	private final List<TWActivityCallback> activityCallbacks = new ArrayList<TWActivityCallback>(1);
 	private final List<ApplicationListener> applicationListeners = new ArrayList<ApplicationListener>(2);
-	private TokenResultCallback getToketResultCallBack;
+	private TokenResultCallback tokenResultCallback;
 	private static final String APP_PROXY_NAME = "ELTATOR_APPLICATION_PROXY_NAME";
 
 	private static final String DEFAULT_PKG_NAME = "com.a.b.c.a";
@@ -157,11 +157,11 @@ public class TWSDK {
 	/**
 	 * 初始化 SDK
 	 *
-	 * @param mContext
+	 * @param activity
 	 *            Context上下文
 	 */
-	public void init(Activity mContext) {
-		context = mContext;
+	public void init(Activity activity) {
+		context = activity;
 		try {
 			EltatorUser.getInstance().init();
 		} catch (Exception e) {
@@ -187,9 +187,9 @@ public class TWSDK {
 
 	}
 
-	public void extraChanged(int e, String emsg, Bundle ebundle) {
+	public void extraChanged(int type, String msg, Bundle bundle) {
 		if (extraChangedCallBackAdapter != null) {
-			extraChangedCallBackAdapter.onExtraChanged(e, emsg, ebundle);
+			extraChangedCallBackAdapter.onExtraChanged(type, msg, bundle);
 		}
 
 	}
@@ -434,7 +434,7 @@ public class TWSDK {
 
 			// Decodes percent escapes and turns '+' into a space. A null or malformed value
 			// throws, which the catch below handles by clearing mIsLogin.
-			String extension1 = URLDecoder.decode(extension, "utf-8");
+			String decodedExtension = URLDecoder.decode(extension, "utf-8");
 			// Null or empty channelId falls back to the global channel id.
 			if (TextUtils.isEmpty(channelId)) {
 				channelId = TwBaseInfo.gChannelId;
@@ -447,7 +447,7 @@ public class TWSDK {
 			// key.
 			sb.append("appID=").append(TwBaseInfo.gAppId + "")
 					.append("channelID=").append(channelId)
-					.append("extension=").append(extension1).append(TwBaseInfo.gAppKey);
+					.append("extension=").append(decodedExtension).append(TwBaseInfo.gAppKey);
 			TWEncryptUtils.md5(sb.toString()).toLowerCase();
 
 			TwLoadingDialog.showDialogForLoading(getContext());
@@ -531,12 +531,12 @@ public class TWSDK {
 	 * With a null result nothing is stored, the token callback gets false, and listeners still
 	 * receive null.
 	 */
-	final void onAuthResult(TwUser pResult, String channelId, boolean autoLogin) {
+	final void onAuthResult(TwUser authResult, String channelId, boolean autoLogin) {
 		boolean result = true;
 		TwLoadingDialog.cancelDialogForLoading();
-		if (pResult != null) {
-			sdkUserID = pResult.getSdkUserID();
-			user = pResult;
+		if (authResult != null) {
+			sdkUserID = authResult.getSdkUserID();
+			user = authResult;
 			user.setSuc(true);
 			Order order = OrderDbUtils.getDefault().queryFirstOrderInfoByPayFail(context);
 			if (order != null) {
@@ -548,13 +548,13 @@ public class TWSDK {
 			TwConnectSDK.getInstance().getTwWorker().checkFailOrders();
 		}
 		TwConnectSDK.getInstance().startAnnouncementDia();
-		if (getToketResultCallBack != null) {
-			// When pResult is non-null this is always true.
-			getToketResultCallBack.onTokenResult(pResult == null ? false : result);
+		if (tokenResultCallback != null) {
+			// When authResult is non-null this is always true.
+			tokenResultCallback.onTokenResult(authResult == null ? false : result);
 		}
 
 		for (SDKListener listener : listeners)
-			listener.onAuthResult(pResult, autoLogin);
+			listener.onAuthResult(authResult, autoLogin);
 	}
 
 	/**
@@ -670,42 +670,42 @@ public class TWSDK {
 	}
 
 	public void setGetToketResultCallBack(TokenResultCallback callBack) {
-		getToketResultCallBack = callBack;
+		tokenResultCallback = callBack;
 	}
 
 	/**
 	 * 设置TwUser对象
 	 * 
-	 * @param tWUser
+	 * @param twUser
 	 *            TwUser对象
 	 */
-	public void setUser(TwUser tWUser) {
+	public void setUser(TwUser twUser) {
 
 		// A null user removes only the persisted copy. The in-memory user is kept, so getUser
 		// still returns it afterwards.
-		if (tWUser == null) {
+		if (twUser == null) {
 			SPUtils.remove(application, "global_user");
 			return;
 		}
 		synchronized (lock) {
-			user = tWUser;
-			SPUtils.put(application, "global_user", JsonUtils.toJson(tWUser));
+			user = twUser;
+			SPUtils.put(application, "global_user", JsonUtils.toJson(twUser));
 		}
 	}
 
 	/**
 	 * 在主线程中运行
 	 * 
-	 * @param PRunnable
+	 * @param runnable
 	 *            new Runnable(){...}
 	 */
-	public void runOnMainThread(Runnable PRunnable) {
+	public void runOnMainThread(Runnable runnable) {
 		// mainThreadHandler is final and non-null, so this always posts. The runnable runs later
 		// even when the caller is already on the main thread.
 		if (mainThreadHandler != null)
-			mainThreadHandler.post(PRunnable);
+			mainThreadHandler.post(runnable);
 		else if (context != null)
-			context.runOnUiThread(PRunnable);
+			context.runOnUiThread(runnable);
 	}
 
 	/**
@@ -994,8 +994,8 @@ public class TWSDK {
 		try{
 			// A missing or incompatible observer class is logged and skipped, and startup
 			// continues.
-			Object aInterface= Class.forName("com.eltator.gamesdk.eventlistener.TwLifecycleListener").newInstance();
-			Lifecycle.registerObservers((FrameworkLifecycleObserver) aInterface);
+			Object observer= Class.forName("com.eltator.gamesdk.eventlistener.TwLifecycleListener").newInstance();
+			Lifecycle.registerObservers((FrameworkLifecycleObserver) observer);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
