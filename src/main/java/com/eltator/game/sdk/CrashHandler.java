@@ -200,12 +200,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             @Override
             public Integer call() throws Exception {
-                int result = SystemService
+                return SystemService
                         .getInstance()
                         .syncUpErrorToServer(
                                 TAG,
                                 report);
-                return result;
             }
         });
         // The upload runs on its own thread so this thread can limit how long it waits.

@@ -19,7 +19,6 @@ class ErrorUploadTask implements Callable<Integer> {
      */
     @Override
     public Integer call() {
-        int code=  SystemService.getInstance().syncUpErrorToServer("CrashHandler", errorLog);
-        return code;
+        return SystemService.getInstance().syncUpErrorToServer("CrashHandler", errorLog);
     }
 }

@@ -729,9 +729,7 @@ public class TWSDK {
 			Class<?> applicationProxyClass = Class.forName(pkgName);
 			// Needs an accessible no-arg constructor. A class that is not an ApplicationListener
 			// throws ClassCastException, which is not caught here.
-			ApplicationListener applicationProxy = (ApplicationListener) applicationProxyClass.newInstance();
-
-			return applicationProxy;
+			return (ApplicationListener) applicationProxyClass.newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
