@@ -196,7 +196,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         collectDeviceInfo(context);
         final String report = buildReport(deviceInfo, ex);
 
-        FutureTask<Integer> qf = new FutureTask<Integer>(new Callable<Integer>() {
+        FutureTask<Integer> uploadTask = new FutureTask<Integer>(new Callable<Integer>() {
 
             @Override
             public Integer call() throws Exception {
@@ -208,13 +208,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
         });
         // The upload runs on its own thread so this thread can limit how long it waits.
-        Thread t = new Thread(qf);
-        t.start();
+        Thread uploadThread = new Thread(uploadTask);
+        uploadThread.start();
         try {
             // Polls every 500 ms. The timer must exceed 3000, so the loop stops after the seventh
             // sleep, at 3500 ms.
             int timer = 0;
-            while (!qf.isDone()) {
+            while (!uploadTask.isDone()) {
                 Thread.sleep(500);
                 timer = timer + 500;
                 //超过3s不再等待
@@ -224,7 +224,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // If the task is still running, this waits up to 3 s more and then throws
             // TimeoutException. The catch then saves the log locally, so the total wait is about
             // 6.5 s at most.
-            int result = qf.get(3, TimeUnit.SECONDS);
+            int result = uploadTask.get(3, TimeUnit.SECONDS);
 
             // Any status other than 200 counts as a failed upload.
             if (result != 200) {

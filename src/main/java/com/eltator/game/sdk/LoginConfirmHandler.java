@@ -30,13 +30,13 @@ class LoginConfirmHandler implements Contract.OnLoginConfirmCallback {
      * the result listener.
      */
     @Override
-    public void onLoginFail(int code, String opeName, String data, String uid) {
+    public void onLoginFail(int code, String message, String data, String uid) {
         sdk.mIsLogin = false;
         TwLoadingDialog.cancelDialogForLoading();
-        TwConnectSDK.getInstance().showErrorAuthResult(code, opeName);
-        LogReportUtils.getDefault().onLoginErrorReport(1, code, opeName, data, uid);
+        TwConnectSDK.getInstance().showErrorAuthResult(code, message);
+        LogReportUtils.getDefault().onLoginErrorReport(1, code, message, data, uid);
         if (sdk.loginForResultListern != null) {
-            sdk.loginForResultListern.onError(code, opeName);
+            sdk.loginForResultListern.onError(code, message);
         }
 
     }
@@ -59,15 +59,15 @@ class LoginConfirmHandler implements Contract.OnLoginConfirmCallback {
             if (getTokenResult.getData() != null && TwBaseInfo.gChannelId != null
                     && (TwBaseInfo.gChannelId.equals("1") || TwBaseInfo.gChannelId.equals("56") || TwBaseInfo.gChannelId.equals("122"))||ChannelControlManager.isEltator()) {
                 //注册成功弹窗显示时不上报
-                DialogFragment mFragment = (DialogFragment) TwConnectSDK.getInstance().getActivity().getFragmentManager()
+                DialogFragment registerSuccessDialog = (DialogFragment) TwConnectSDK.getInstance().getActivity().getFragmentManager()
                         .findFragmentByTag("twRegisterSuccessDialog");
                 // Login and retention reports are skipped only while the register-success dialog
                 // is visible.
-                if (mFragment == null) {
+                if (registerSuccessDialog == null) {
                     LogReportUtils.getDefault().onLoginResult(getTokenResult.getData().getUserInfo().getUsername(), getTokenResult.getData().getUserInfo().getUserID() + "");
                     LogReportUtils.getDefault().onRetainedReport(getTokenResult.getData().getUserInfo().getUsername(), getTokenResult.getData().getUserInfo().getUserID() + "");
                 } else {
-                    if(!mFragment.isVisible()){
+                    if(!registerSuccessDialog.isVisible()){
                         LogReportUtils.getDefault().onLoginResult(getTokenResult.getData().getUserInfo().getUsername(), getTokenResult.getData().getUserInfo().getUserID() + "");
                         LogReportUtils.getDefault().onRetainedReport(getTokenResult.getData().getUserInfo().getUsername(), getTokenResult.getData().getUserInfo().getUserID() + "");
                     }

@@ -91,9 +91,9 @@ public class EltatorUser {
     /**
      * The string overload goes to loginCustom, not to login.
      */
-    public void login(String str) {
+    public void login(String customData) {
         if (this.userPlugin != null) {
-            this.userPlugin.loginCustom(str);
+            this.userPlugin.loginCustom(customData);
         }
     }
 
