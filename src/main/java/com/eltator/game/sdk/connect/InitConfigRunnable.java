@@ -11,7 +11,7 @@ class InitConfigRunnable implements Runnable{
 
     @Override
     public void run() {
-        viewModelHolder.sdk.initConfig(viewModelHolder.sdk.mAcivity, viewModelHolder.sdk.mSavedInstanceState);
+        viewModelHolder.sdk.initConfig(viewModelHolder.sdk.mActivity, viewModelHolder.sdk.mSavedInstanceState);
 
     }
 }

@@ -10,9 +10,9 @@ class OaIdValidCallback implements Tattoo.O{
     }
 
     @Override
-    public void valid(String gOAId) {
+    public void valid(String oaId) {
         // The id is stored first, so it is already set when initConfig runs.
-        TwBaseInfo.gOAId = gOAId;
-        sdk.mAcivity.runOnUiThread(new InitConfigRunnable(this));
+        TwBaseInfo.gOAId = oaId;
+        sdk.mActivity.runOnUiThread(new InitConfigRunnable(this));
     }
 }

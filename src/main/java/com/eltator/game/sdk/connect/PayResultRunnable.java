@@ -20,7 +20,7 @@ class PayResultRunnable implements Runnable{
         // Only pay success (10) may lead to the bind-phone prompt, and only after the game has
         // been told.
         if (this.code == 10) {
-            BindPhoneManager.getInstance().showBindPhoneDialogIfNeeded(callback.sdk.mAcivity, 3);
+            BindPhoneManager.getInstance().showBindPhoneDialogIfNeeded(callback.sdk.mActivity, 3);
         }
     }
 }

@@ -33,7 +33,7 @@ class ResultCallback implements LoginCallback{
                 TwConnectSDK.mSDKCallBack.onLoginResult(user);
             }
             if (TwConnectSDK.isEltator()) {
-                BindPhoneManager.getInstance().showBindPhoneDialogIfNeeded(sdk.mAcivity, 1);
+                BindPhoneManager.getInstance().showBindPhoneDialogIfNeeded(sdk.mActivity, 1);
             }
 
         } else {
@@ -96,7 +96,7 @@ class ResultCallback implements LoginCallback{
                 try {
                     // Delivery hops to the UI thread. Any exception from the post is logged and
                     // swallowed.
-                    sdk.mAcivity.runOnUiThread(new PayResultRunnable(this,code));
+                    sdk.mActivity.runOnUiThread(new PayResultRunnable(this,code));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -85,7 +85,7 @@ public class TwConnectSDK {
 
     private static TwConnectSDK mInstance;
 
-    Activity mAcivity;
+    Activity mActivity;
     Bundle mSavedInstanceState;
     private boolean isGetOrder;
     private final int mMaxPrice = 10000;
@@ -110,7 +110,7 @@ public class TwConnectSDK {
                     mSDKCallBack.onLoginResult(authResult);
                 }
                 if (isEltator()) {
-                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mAcivity, 1);
+                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mActivity, 1);
                 }
             } else {
                 LogReportUtils.getDefault().onLoginErrorReport(101, 0,
@@ -171,13 +171,13 @@ public class TwConnectSDK {
                     try {
                         // The game callback is posted to the UI thread. A result of code 10 also
                         // triggers the bind-phone check with type 3.
-                        mAcivity.runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 TwConnectSDK.mSDKCallBack.onPayResult(code);
 
                                 if (code == 10) {
-                                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mAcivity, 3);
+                                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mActivity, 3);
                                 }
                             }
                         });
@@ -227,8 +227,8 @@ public class TwConnectSDK {
     private class PluginResultListenerImpl implements PluginResultListener {
 
         @Override
-        public void onLoginSuccess(String pid, String token) {
-            TWSDK.getInstance().onLoginResult(pid, token);
+        public void onLoginSuccess(String loginJson, String channelId) {
+            TWSDK.getInstance().onLoginResult(loginJson, channelId);
         }
 
         @Override
@@ -505,7 +505,7 @@ public class TwConnectSDK {
 
 
     public Activity getActivity() {
-        return mAcivity;
+        return mActivity;
     }
 
     public String getAgreement() {
@@ -587,7 +587,7 @@ public class TwConnectSDK {
     }
 
     public void initBackupDomain() {
-        mConnectSDKViewModel.loadDomain(mAcivity);
+        mConnectSDKViewModel.loadDomain(mActivity);
     }
 
     /**
@@ -599,17 +599,17 @@ public class TwConnectSDK {
         LogUtil.e("gamesdk", "initOaid");
         try {
             if (Build.VERSION.SDK_INT < 28) {
-                initConfig(mAcivity, mSavedInstanceState);
+                initConfig(mActivity, mSavedInstanceState);
             } else {
                 Tattoo.DEBUG = true;
-                Tattoo.o(mAcivity, new Tattoo.O() {
+                Tattoo.o(mActivity, new Tattoo.O() {
                     @Override
                     public void valid(String oaid) {
                         TwBaseInfo.gOAId = oaid;
-                        mAcivity.runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                initConfig(mAcivity, mSavedInstanceState);
+                                initConfig(mActivity, mSavedInstanceState);
                             }
                         });
                     }
@@ -618,13 +618,13 @@ public class TwConnectSDK {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             LogUtil.e("oaid 异常 = " + throwable.getMessage());
-            initConfig(mAcivity, mSavedInstanceState);
+            initConfig(mActivity, mSavedInstanceState);
         }
     }
 
     public void initSDK(Activity activity, Bundle savedInstanceState, TwSDKCallBack callBack) {
         LogUtil.e("initSDK");
-        mAcivity = activity;
+        mActivity = activity;
         TwBaseInfo.gContext = activity;
         mSavedInstanceState = savedInstanceState;
         mSDKCallBack = callBack;
@@ -670,7 +670,7 @@ public class TwConnectSDK {
         return isNeedVerification;
     }
 
-    public void loginTypeResult(String flag, Activity a) {
+    public void loginTypeResult(String flag, Activity activity) {
         mLoginPlatformFlag = flag;
         startAnnouncementDia();
         LogUtil.i("mLoginPlatformFlag is " + mLoginPlatformFlag);
@@ -874,7 +874,7 @@ public class TwConnectSDK {
 
     public void sdkLogout(Activity activity) {
         LogUtil.i("logout");
-        SPUtils.put(mAcivity, "isautologin", false);
+        SPUtils.put(mActivity, "isautologin", false);
         LogReportUtils.getDefault().onIntervalReport("370");
         // The third-party logout is used only on a non-aggregated channel with flag "0". Otherwise
         // the server session is ended.
@@ -980,7 +980,7 @@ public class TwConnectSDK {
     public void showAgreement(final Activity activity, TwSDKAgreementCallBack twSDKAgreementCallBack) {
         mTwSDKAgreementCallBack = twSDKAgreementCallBack;
         mConnectSDKViewModel = new ConnectViewModel(this);
-        mAcivity = activity;
+        mActivity = activity;
         mIsAdvanceInitChannel = TWSDK.getInstance().getSDKParams().getBoolean("isAdvanceInitChannel", false);
         setAppInfo(activity);
         SDKPlugin.getInstance().init();
@@ -1027,10 +1027,10 @@ public class TwConnectSDK {
         if (bean != null && bean.getData() != null) {
             if (!TextUtils.isEmpty(bean.getData().getOnKf())) {
                 String initLoginData = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
-                InitBean loginBeann = (InitBean) JsonUtils.fromJson(initLoginData, InitBean.class);
-                if (loginBeann != null && loginBeann.getData() != null && loginBeann.getData().getCustomer() != null) {
-                    loginBeann.getData().getCustomer().setOnkf(bean.getData().getOnKf());
-                    SPUtils.put(getActivity(), "INITLOGINDATA", JsonUtils.toJson(loginBeann));
+                InitBean initBean = (InitBean) JsonUtils.fromJson(initLoginData, InitBean.class);
+                if (initBean != null && initBean.getData() != null && initBean.getData().getCustomer() != null) {
+                    initBean.getData().getCustomer().setOnkf(bean.getData().getOnKf());
+                    SPUtils.put(getActivity(), "INITLOGINDATA", JsonUtils.toJson(initBean));
                 }
             }
         }
@@ -1103,7 +1103,7 @@ public class TwConnectSDK {
         } else {
             // Without a user, token or non-zero id, the user center is replaced by the login flow.
             if (TWSDK.getInstance().getUser() == null || TWSDK.getInstance().getUser().getUserID() == 0 || TextUtils.isEmpty(TWSDK.getInstance().getUser().getToken())) {
-                TwAPI.getInstance().login(mAcivity);
+                TwAPI.getInstance().login(mActivity);
             } else {
                 SDKPlugin.getInstance().showUserCenterDialog(getActivity());
             }
