@@ -650,7 +650,7 @@ public class TwConnectSDK {
         String loginDataStr = (String) SPUtils.get(TWSDK.getInstance().getApplication(), "INITLOGINDATA", "");
         boolean isCheck = false;
         if (!TextUtils.isEmpty(loginDataStr)) {
-            InitBean initBean = (InitBean) JsonUtils.fromJson(loginDataStr, InitBean.class);
+            InitBean initBean = JsonUtils.fromJson(loginDataStr, InitBean.class);
             if (initBean != null && initBean.getData() != null && initBean.getData().getUiConfig() != null) {
                 isCheck = initBean.getData().getUiConfig().getCheck() == 1;
             }
@@ -662,7 +662,7 @@ public class TwConnectSDK {
         String loginDataStr = (String) SPUtils.get(TWSDK.getInstance().getApplication(), "INITLOGINDATA", "");
         boolean isNeedVerification = false;
         if (!TextUtils.isEmpty(loginDataStr)) {
-            InitBean initBean = (InitBean) JsonUtils.fromJson(loginDataStr, InitBean.class);
+            InitBean initBean = JsonUtils.fromJson(loginDataStr, InitBean.class);
             if (initBean != null && initBean.getData() != null && initBean.getData().getUiConfig() != null) {
                 isNeedVerification = initBean.getData().getUiConfig().getPassportCheck() == 1;
             }
@@ -1027,7 +1027,7 @@ public class TwConnectSDK {
         if (bean != null && bean.getData() != null) {
             if (!TextUtils.isEmpty(bean.getData().getOnKf())) {
                 String initLoginData = (String) SPUtils.get(getActivity(), "INITLOGINDATA", "");
-                InitBean initBean = (InitBean) JsonUtils.fromJson(initLoginData, InitBean.class);
+                InitBean initBean = JsonUtils.fromJson(initLoginData, InitBean.class);
                 if (initBean != null && initBean.getData() != null && initBean.getData().getCustomer() != null) {
                     initBean.getData().getCustomer().setOnkf(bean.getData().getOnKf());
                     SPUtils.put(getActivity(), "INITLOGINDATA", JsonUtils.toJson(initBean));
