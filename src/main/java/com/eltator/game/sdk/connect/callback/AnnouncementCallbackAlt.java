@@ -1,6 +1,5 @@
 package com.eltator.game.sdk.connect.callback;
 
-import com.eltator.game.sdk.connect.TwConnectSDK;
 import com.eltator.gamesdk.data.source.business.Contract;
 import com.eltator.gamesdk.net.model.AnnouncementBean;
 
@@ -23,7 +22,7 @@ class AnnouncementCallbackAlt implements Contract.GetAnnouncementDialogCallback 
     public void onAnnouncementDialogSuccess(AnnouncementBean announcementBean) {
         // The dialog is shown only while the presenter is active; failures show nothing.
         if (presenter.isActive()) {
-            ((TwConnectSDK) presenter.view.get()).showAnnouncementDialog(announcementBean);
+            presenter.view.get().showAnnouncementDialog(announcementBean);
         }
     }
 }

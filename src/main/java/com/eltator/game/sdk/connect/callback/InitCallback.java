@@ -3,7 +3,6 @@ package com.eltator.game.sdk.connect.callback;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.eltator.game.sdk.connect.TwConnectSDK;
 import com.eltator.gamesdk.data.source.business.Contract;
 import com.eltator.gamesdk.net.model.InitBean;
 import com.eltator.gamesdk.net.service.BaseService;
@@ -38,7 +37,7 @@ class InitCallback implements Contract.GetInitCallBack {
 
             // The view is touched only while the presenter is active.
             if (presenter.isActive()) {
-                ((TwConnectSDK) presenter.view.get()).loginTypeResult("1", activity);
+                presenter.view.get().loginTypeResult("1", activity);
             }
 
         } catch (Exception e) {
@@ -49,7 +48,7 @@ class InitCallback implements Contract.GetInitCallBack {
     @Override
     public void onDataNotAvailable(int cadeCode, String msg) {
         if (presenter.isActive()) {
-            ((TwConnectSDK) presenter.view.get()).showInitFailTipsDialog(activity, cadeCode, msg, false);
+            presenter.view.get().showInitFailTipsDialog(activity, cadeCode, msg, false);
         }
     }
 }
