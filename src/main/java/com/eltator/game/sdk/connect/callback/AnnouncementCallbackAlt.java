@@ -14,7 +14,7 @@ class AnnouncementCallbackAlt implements Contract.GetAnnouncementDialogCallback 
     }
 
     @Override
-    public void onDataNotAvailable(int cadeCode, String msg) {
+    public void onDataNotAvailable(int errorCode, String msg) {
 
     }
 

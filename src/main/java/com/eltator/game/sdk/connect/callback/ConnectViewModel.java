@@ -262,8 +262,8 @@ public class ConnectViewModel  extends AbsViewModel<TwConnectSDK> {
     /**
      * The role report does nothing with either outcome.
      */
-    public void reportRole(String serverId,String roleId,TWUserExtraData extraData){
-        BusinessRepository.provide().roleReport(serverId, roleId, extraData, new Contract.GetDataCommonCallBack() {
+    public void reportRole(String uid,String uname,TWUserExtraData extraData){
+        BusinessRepository.provide().roleReport(uid, uname, extraData, new Contract.GetDataCommonCallBack() {
             @Override
             public void onDataNotAvailable(int code, String msg) {
 
@@ -280,8 +280,8 @@ public class ConnectViewModel  extends AbsViewModel<TwConnectSDK> {
      * Creates an order. A server dialog response becomes an order-limit prompt, and anything else
      * a plain failure.
      */
-    public void loadOrder2(Context context, String smount, String ext, TWPayParams twPayParams) {
-        OrderRepository.provide().loadOrder(smount, ext, twPayParams, new com.eltator.gamesdk.data.source.order.Contract.LoadOrderCallback() {
+    public void loadOrder2(Context context, String uid, String uname, TWPayParams twPayParams) {
+        OrderRepository.provide().loadOrder(uid, uname, twPayParams, new com.eltator.gamesdk.data.source.order.Contract.LoadOrderCallback() {
             @Override
             public void onDataNotAvailable(int code, String msg) {
                 if (isActive()){

@@ -46,9 +46,9 @@ class InitCallback implements Contract.GetInitCallBack {
     }
 
     @Override
-    public void onDataNotAvailable(int cadeCode, String msg) {
+    public void onDataNotAvailable(int errorCode, String msg) {
         if (presenter.isActive()) {
-            presenter.view.get().showInitFailTipsDialog(activity, cadeCode, msg, false);
+            presenter.view.get().showInitFailTipsDialog(activity, errorCode, msg, false);
         }
     }
 }

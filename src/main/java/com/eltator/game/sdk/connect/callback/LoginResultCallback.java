@@ -26,10 +26,10 @@ class LoginResultCallback implements Contract.LoginCallback {
     }
 
     @Override
-    public void onLoginFail(int cadeCode, String msg, String ssoUserName, String ssoAccessToken) {
+    public void onLoginFail(int errorCode, String msg, String ssoUserName, String ssoAccessToken) {
         // The toast shows the error code and message; the SSO user name and token are not used.
         if (presenter.isActive()) {
-            ToastUtils.toastShow(context, "更新信息失败（错误码：" + cadeCode + "   " + msg + "） ");
+            ToastUtils.toastShow(context, "更新信息失败（错误码：" + errorCode + "   " + msg + "） ");
         }
     }
 }
