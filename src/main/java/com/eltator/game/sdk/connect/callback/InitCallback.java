@@ -23,8 +23,7 @@ class InitCallback implements Contract.GetInitCallBack {
         try {
             // The response is stored before any field is read, so it is saved even if a later step
             // throws.
-            String str = JsonUtils.toJson(initCenterBean);
-            SPUtils.put(activity, "INITLOGINDATA", str);
+            SPUtils.put(activity, "INITLOGINDATA", JsonUtils.toJson(initCenterBean));
             if (initCenterBean != null && initCenterBean.getData() != null
                     && initCenterBean.getData().getUiConfig() != null) {
                 // A missing data or UI config section skips the privacy URL but not the
