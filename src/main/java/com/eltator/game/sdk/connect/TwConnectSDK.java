@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -110,7 +111,7 @@ public class TwConnectSDK {
                     mSDKCallBack.onLoginResult(authResult);
                 }
                 if (isEltator()) {
-                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mActivity, 1);
+                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mActivity, BindPhoneManager.TYPE_AFTER_LOGIN);
                 }
             } else {
                 LogReportUtils.getDefault().onLoginErrorReport(101, 0,
@@ -177,7 +178,7 @@ public class TwConnectSDK {
                                 TwConnectSDK.mSDKCallBack.onPayResult(code);
 
                                 if (code == 10) {
-                                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mActivity, 3);
+                                    BindPhoneManager.getInstance().resetBindPhoneSwitch(mActivity, BindPhoneManager.TYPE_AFTER_RECHARGE);
                                 }
                             }
                         });
@@ -346,8 +347,8 @@ public class TwConnectSDK {
         initDb(activity);
 
         // Feeds a synthetic permission result into the lifecycle chain with request code 1 and
-        // three grant results of 0, which equals PackageManager.PERMISSION_GRANTED.
-        onRequestPermissionsResult(1, Constants.PERMISSIONS, new int[]{0, 0, 0});
+        // three grant results of PackageManager.PERMISSION_GRANTED.
+        onRequestPermissionsResult(1, Constants.PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     private void initDb(Activity activity) {
@@ -496,7 +497,7 @@ public class TwConnectSDK {
 
     private void eltaTorPay(Activity activity, TWPayParams payParams, TWOrder order) {
         SDKPlugin.getInstance().sdkPay(activity, payParams, order);
-        BindPhoneManager.getInstance().checkBindPhone(activity, 2);
+        BindPhoneManager.getInstance().checkBindPhone(activity, BindPhoneManager.TYPE_BEFORE_RECHARGE);
     }
 
     public void extraChanged(int dataType, String from, Bundle bundle) {
@@ -598,7 +599,7 @@ public class TwConnectSDK {
     public void initOaid() {
         LogUtil.e("gamesdk", "initOaid");
         try {
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 initConfig(mActivity, mSavedInstanceState);
             } else {
                 Tattoo.DEBUG = true;
