@@ -119,22 +119,22 @@ public final class TwAPI implements OpenAPI {
 
     /**
      * @param activity 当前视图activity上下文
-     * @param object   透传开发者参数
+     * @param params   透传开发者参数
      */
     @Override
-    public void payV2(Activity activity, TWPayParams object) {
+    public void payV2(Activity activity, TWPayParams params) {
         // Unlike login, logout and exit, payment runs on the caller's thread; the params object is
         // forwarded even when null.
         if (activity == null) {
             Log.e("eltator", "pay: activity is null");
             return;
         }
-        TwConnectSDK.getInstance().sdkPayV2(activity, object);
+        TwConnectSDK.getInstance().sdkPayV2(activity, params);
     }
 
     @Override
-    public void extraChanged(int type, String s, Bundle bundle) {
-        TwConnectSDK.getInstance().extraChanged(type, s, bundle);
+    public void extraChanged(int type, String msg, Bundle bundle) {
+        TwConnectSDK.getInstance().extraChanged(type, msg, bundle);
     }
 
     @Override
