@@ -66,7 +66,7 @@ public interface AccessDataSource {
      */
     void accountUpgrade(String account, String password,String phone, String verifyCode, Contract.OnCommonCallback callback);
 
-    void accountFcm(String type, String content, Contract.OnFcmCallback callback);
+    void accountFcm(String idCard, String trueName, Contract.OnFcmCallback callback);
 
     void deleteAccount(String account, String password, Contract.OnCommonCallback callback);
 
@@ -81,9 +81,9 @@ public interface AccessDataSource {
 
     void modifyPassword(String loginToken, String oldPassword, String newPassword, Contract.OnCommonCallback callback);
 
-    void loadLoginInfoData(String agent,Contract.LoginCallback callback);
+    void loadLoginInfoData(String loginToken,Contract.LoginCallback callback);
 
-    void loginConfirm(String loginResultData,String loginToken,Contract.OnLoginConfirmCallback callback);
+    void loginConfirm(String uname,String loginToken,Contract.OnLoginConfirmCallback callback);
 
     /**
      * 免登陆

@@ -122,8 +122,8 @@ public class AccessRepository implements AccessDataSource {
     }
 
     @Override
-    public void accountFcm(String type, String content, Contract.OnFcmCallback callback) {
-        remoteDataSource.accountFcm(type, content, callback);
+    public void accountFcm(String idCard, String trueName, Contract.OnFcmCallback callback) {
+        remoteDataSource.accountFcm(idCard, trueName, callback);
     }
 
     @Override
@@ -153,13 +153,13 @@ public class AccessRepository implements AccessDataSource {
     }
 
     @Override
-    public void loadLoginInfoData(String agent, Contract.LoginCallback callback) {
-        remoteDataSource.loadLoginInfoData(agent,callback);
+    public void loadLoginInfoData(String loginToken, Contract.LoginCallback callback) {
+        remoteDataSource.loadLoginInfoData(loginToken,callback);
     }
 
     @Override
-    public void loginConfirm(String loginData,String loginToken,Contract.OnLoginConfirmCallback callback){
-        remoteDataSource.loginConfirm(loginData,loginToken,callback);
+    public void loginConfirm(String uname,String loginToken,Contract.OnLoginConfirmCallback callback){
+        remoteDataSource.loginConfirm(uname,loginToken,callback);
     }
 
     @Override

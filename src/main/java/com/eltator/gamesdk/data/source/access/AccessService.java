@@ -159,12 +159,12 @@ public class AccessService implements AccessDataSource {
     /**
      * Real-name check.
      *
-     * @param type the id card number
-     * @param content the real name
+     * @param idCard the id card number
+     * @param trueName the real name
      */
     @Override
-    public void accountFcm(String type, String content, final Contract.OnFcmCallback callback) {
-        post(BaseService.FCM).addParams("idcard", type).addParams("truename", content)
+    public void accountFcm(String idCard, String trueName, final Contract.OnFcmCallback callback) {
+        post(BaseService.FCM).addParams("idcard", idCard).addParams("truename", trueName)
                 .build().execute(new DataCallback<FcmBean>(FcmBean.class) {
                     @Override
                     public void onData(FcmBean bean) {
@@ -232,19 +232,19 @@ public class AccessService implements AccessDataSource {
     }
 
     /**
-     * @param agent the login session whose account data is reloaded
+     * @param loginToken the login session whose account data is reloaded
      */
     @Override
-    public void loadLoginInfoData(String agent, Contract.LoginCallback callback) {
-        post(BaseService.LOGIN_INFO).addParams("token", agent).build().execute(login(callback));
+    public void loadLoginInfoData(String loginToken, Contract.LoginCallback callback) {
+        post(BaseService.LOGIN_INFO).addParams("token", loginToken).build().execute(login(callback));
     }
 
     /**
      * Turns the login session into the game's user token (TwUser).
      */
     @Override
-    public void loginConfirm(String loginResultData, String loginToken, final Contract.OnLoginConfirmCallback callback) {
-        post(BaseService.LOGIN_CONFIRM).addParams("uname", loginResultData).addParams("token", loginToken)
+    public void loginConfirm(String uname, String loginToken, final Contract.OnLoginConfirmCallback callback) {
+        post(BaseService.LOGIN_CONFIRM).addParams("uname", uname).addParams("token", loginToken)
                 .build().execute(new DataCallback<GetTokenResult>(GetTokenResult.class) {
                     @Override
                     public void onData(GetTokenResult bean) {
