@@ -21,9 +21,9 @@ public final class SafeLibUtil {
         JSONObject jsonObject = null;
         try {
             Class<?> smCls = Class.forName("com.landebex.safeverify.SafeManager");
-            Method e = smCls.getDeclaredMethod("env", Context.class);
-            e.setAccessible(true);
-            jsonObject = (JSONObject)e.invoke((Object)null, context);
+            Method envMethod = smCls.getDeclaredMethod("env", Context.class);
+            envMethod.setAccessible(true);
+            jsonObject = (JSONObject)envMethod.invoke((Object)null, context);
         } catch (Exception e) {
         }
         return jsonObject;
@@ -33,9 +33,9 @@ public final class SafeLibUtil {
         try {
             Class smCls = Class.forName("com.landebex.safeverify.SafeManager");
             Class callBackCls = Class.forName("com.landebex.safeverify.SafeManager$CallBack");
-            Method e = smCls.getMethod("env", Context.class, callBackCls);
+            Method envMethod = smCls.getMethod("env", Context.class, callBackCls);
             Object proxyInstance = Proxy.newProxyInstance(classLoader, new Class[]{callBackCls}, invocationHandler);
-            e.invoke(null, context,proxyInstance);
+            envMethod.invoke(null, context,proxyInstance);
         } catch (Exception ignored) {
         }
     }
@@ -43,9 +43,9 @@ public final class SafeLibUtil {
     public static String getMacAddress(Context context) {
         try {
             if (MAC_ADDRESS == null) {
-                Class<?> e = Class.forName("com.landebex.safeverify.device.macaddress.MacAddressUtils");
-                Method deviceId = e.getDeclaredMethod("getMacAddress", Context.class);
-                MAC_ADDRESS = (String) deviceId.invoke((Object) null, context);
+                Class<?> macAddressUtils = Class.forName("com.landebex.safeverify.device.macaddress.MacAddressUtils");
+                Method macAddressMethod = macAddressUtils.getDeclaredMethod("getMacAddress", Context.class);
+                MAC_ADDRESS = (String) macAddressMethod.invoke((Object) null, context);
             }
         } catch (Exception ignored) {
         }
