@@ -23,7 +23,7 @@ public final class SafeLibUtil {
             Class<?> smCls = Class.forName("com.landebex.safeverify.SafeManager");
             Method envMethod = smCls.getDeclaredMethod("env", Context.class);
             envMethod.setAccessible(true);
-            jsonObject = (JSONObject)envMethod.invoke((Object)null, context);
+            jsonObject = (JSONObject)envMethod.invoke(null, context);
         } catch (Exception e) {
         }
         return jsonObject;
@@ -45,7 +45,7 @@ public final class SafeLibUtil {
             if (MAC_ADDRESS == null) {
                 Class<?> macAddressUtils = Class.forName("com.landebex.safeverify.device.macaddress.MacAddressUtils");
                 Method macAddressMethod = macAddressUtils.getDeclaredMethod("getMacAddress", Context.class);
-                MAC_ADDRESS = (String) macAddressMethod.invoke((Object) null, context);
+                MAC_ADDRESS = (String) macAddressMethod.invoke(null, context);
             }
         } catch (Exception ignored) {
         }
