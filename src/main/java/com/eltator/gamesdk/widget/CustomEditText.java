@@ -100,11 +100,11 @@ public class CustomEditText extends EditText
             boolean isInnerWidth = (x > getWidth() - getTotalPaddingRight()) && (x < getWidth() - getPaddingRight());
 
             // 获取删除图标的高度
-            int drawableWidth = clearDrawable.getBounds().height();
+            int drawableHeight = clearDrawable.getBounds().height();
             int y = (int) event.getY();
             int height = getHeight();
-            int startDrawableTop = (height - drawableWidth) / 2;
-            boolean isInnerHeight = (y > startDrawableTop) && (y < (startDrawableTop + drawableWidth));
+            int startDrawableTop = (height - drawableHeight) / 2;
+            boolean isInnerHeight = (y > startDrawableTop) && (y < (startDrawableTop + drawableHeight));
 
             if (isInnerHeight && isInnerWidth) {
                 setText("");
