@@ -102,7 +102,7 @@ public class CountDownTimerButton extends Button implements View.OnClickListener
     }
 
     public void startCountDown() {
-        remainingMillis = 60000L;
+        remainingMillis = totalMillis;
         setEnabled(false);
         timer = new Timer();
         timerTask = new TimerTask() {
