@@ -29,7 +29,7 @@ import java.io.File;
  */
 public class DownloadManagerUtils {
 
-    private static volatile DownloadManagerUtils sAppUpgradeManager = null;
+    private static volatile DownloadManagerUtils sInstance = null;
 
     public interface DownloadListener2 {
         void onDownloadFinished();
@@ -105,14 +105,14 @@ public class DownloadManagerUtils {
 
 
     public static DownloadManagerUtils getInstance() {
-        if (sAppUpgradeManager == null) {
+        if (sInstance == null) {
             synchronized (DownloadManagerUtils.class) {
-                if (sAppUpgradeManager == null) {
-                    sAppUpgradeManager = new DownloadManagerUtils();
+                if (sInstance == null) {
+                    sInstance = new DownloadManagerUtils();
                 }
             }
         }
-        return sAppUpgradeManager;
+        return sInstance;
     }
 
     private boolean isFilteredView() {
@@ -150,11 +150,11 @@ public class DownloadManagerUtils {
             c = downloader.query(query);
             if (c != null && c.moveToFirst()) {
                 int columnIndex = c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                long total_size = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                long total_download = c.getLong(columnIndex);
-                int percent = (int) (total_download * 100 / total_size);
+                long totalSize = c.getLong(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                long downloadedSize = c.getLong(columnIndex);
+                int percent = (int) (downloadedSize * 100 / totalSize);
                 Log.i("GameSdk", "getDownloadPercent: ======>" + percent);
-                bean = new DownLoadBean("", percent, 2, total_download, total_size);
+                bean = new DownLoadBean("", percent, 2, downloadedSize, totalSize);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -214,10 +214,10 @@ public class DownloadManagerUtils {
     /**
      * 开始下载
      */
-    public void startDown(Context context, String downloadApkPath, String mDownloadType, DownloadListener2 downloadListener) {
+    public void startDown(Context context, String downloadApkPath, String downloadType, DownloadListener2 downloadListener) {
         this.appContext = context;
         this.downloadListener = downloadListener;
-        this.downloadType = mDownloadType;
+        this.downloadType = downloadType;
         if (TextUtils.isEmpty(downloadApkPath)) {
             downloadListener.onDownloadFinished();
             return;
@@ -279,20 +279,20 @@ public class DownloadManagerUtils {
 
             //获取当前下载状态
             Log.i("GameSdk", "downloadTask:" + downloadTaskId);
-            Cursor queryCuror = downloader.query(query);
-            if (queryCuror != null && queryCuror.moveToFirst()) {
-                int status = queryCuror.getInt(queryCuror.getColumnIndex(DownloadManager.COLUMN_STATUS));
+            Cursor queryCursor = downloader.query(query);
+            if (queryCursor != null && queryCursor.moveToFirst()) {
+                int status = queryCursor.getInt(queryCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 //判断是否在下载中
                 if (DownloadManager.STATUS_RUNNING == status
                         || DownloadManager.STATUS_PAUSED == status
                         || DownloadManager.STATUS_PENDING == status) {
-                    queryCuror.close();
+                    queryCursor.close();
                     downloadListener.onDownloadInProgress();
                     Toast.makeText(appContext, "后台正在下载中，无需重复下载", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
-            queryCuror.close();
+            queryCursor.close();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadApkPath));
             request.setVisibleInDownloadsUi(true);
             request.setMimeType("application/vnd.android.package-archive");
