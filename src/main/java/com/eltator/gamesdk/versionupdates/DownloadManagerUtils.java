@@ -116,7 +116,7 @@ public class DownloadManagerUtils {
     }
 
     private boolean isFilteredView() {
-       return Build.VERSION.SDK_INT > 29 || appContext.getApplicationInfo().targetSdkVersion >= 29 || CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(appContext);
+       return Build.VERSION.SDK_INT > Build.VERSION_CODES.Q || appContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q || CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(appContext);
     }
 
     private void registerDownloadStatus() {
@@ -154,7 +154,7 @@ public class DownloadManagerUtils {
                 long downloadedSize = c.getLong(columnIndex);
                 int percent = (int) (downloadedSize * 100 / totalSize);
                 Log.i("GameSdk", "getDownloadPercent: ======>" + percent);
-                bean = new DownLoadBean("", percent, 2, downloadedSize, totalSize);
+                bean = new DownLoadBean("", percent, DownloadManager.STATUS_RUNNING, downloadedSize, totalSize);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class DownloadManagerUtils {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //7.0 及以上需通过 FileProvider 授权访问安装文件
             Uri apkUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String packageName = appContext.getPackageName();
                 TwLogUtils.i("app package is: " + packageName);
@@ -203,7 +203,7 @@ public class DownloadManagerUtils {
                 intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             }
             appContext.startActivity(intent);
-            EventBus.getDefault().post(new DownLoadBean("", 100, 8));
+            EventBus.getDefault().post(new DownLoadBean("", 100, DownloadManager.STATUS_SUCCESSFUL));
         } catch (Exception e) {
             TwLogUtils.e(e.getMessage());
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class DownloadManagerUtils {
             request.setVisibleInDownloadsUi(true);
             request.setMimeType("application/vnd.android.package-archive");
             //设置下载中通知栏的提示
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
             request.setDestinationUri(Uri.fromFile(isFilteredView() ? new File(appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apkName) : new File(Environment.getExternalStoragePublicDirectory(StoragePublicDirectory), apkName)));

@@ -60,7 +60,7 @@ public class VersionUpdateManager {
             }
             if (TextUtils.isEmpty(apkName)) {
             } else {
-                if (Build.VERSION.SDK_INT <= 29 && activity.getApplicationInfo().targetSdkVersion < 29 && !CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(activity)) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q && !CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(activity)) {
                     downloadDir = Environment.getExternalStoragePublicDirectory(DOWNLOAD_DIR);
                 } else {
                     downloadDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);

@@ -79,8 +79,8 @@ public class VersionUpdateManager2 {
 
         activity = TwConnectSDK.getInstance().getActivity();
         Intent intent = new Intent(activity, TwDownLoadService.class);
-        intent.putExtra("downloadTaskId", versionUpdateBean.getData().getDownloadPath());
-        intent.putExtra("downloadTaskType", versionUpdateBean.getData().getUpdateType());
+        intent.putExtra(DownloadManagerUtils.DOWNLOADTASKTAG, versionUpdateBean.getData().getDownloadPath());
+        intent.putExtra(DownloadManagerUtils.DOWNLOADTASKTYPE, versionUpdateBean.getData().getUpdateType());
         activity.startService(intent);
 
         if (TextUtils.isEmpty(versionUpdateBean.getData().getDownloadPath())) {
@@ -102,7 +102,7 @@ public class VersionUpdateManager2 {
         // The public folder is possible only on API 29 or lower with a target below 29, and then
         // only when checkNeedStoragePermissionState returns false. Every other case uses the app's
         // own Downloads folder.
-        if (Build.VERSION.SDK_INT <= 29 && activity.getApplicationInfo().targetSdkVersion < 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q) {
             if (!CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(activity)
             ) {
                 downloadDir = Environment.getExternalStoragePublicDirectory(DOWNLOAD_DIR);
