@@ -251,7 +251,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The shared-storage folder is used only on API 29 or lower, with targetSdkVersion
             // below 29 and the permission check returning false. Every other case uses the app's
             // Documents folder.
-            if(Build.VERSION.SDK_INT <= 29 && context.getApplicationInfo().targetSdkVersion < 29
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.Q
                     && !CheckNeedPermissionStateUtils.checkNeedStoragePermissionState(context)){
                 saveToExternalStorage(result, "crash_log.ini");
             }else {
