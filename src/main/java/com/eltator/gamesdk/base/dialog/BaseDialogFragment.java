@@ -47,7 +47,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private boolean isStateSaved(FragmentManager fragmentManager) {
         boolean mStateSaved = true;
         if (fragmentManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mStateSaved = fragmentManager.isStateSaved();
             } else {
                 try {
