@@ -25,7 +25,7 @@ public class Permissions {
     public void ensureEach(PermissionsObserver observer, String... permissions) {
         boolean allGranted = true;
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
             }
         }
