@@ -103,10 +103,10 @@ public class DeepLinkFloater implements View.OnClickListener,
      * Runs only while not shown, so a second attach keeps the first activity. It also clears
      * dismissed, so the button can appear again after dismiss.
      */
-    public void attach(Activity context) {
+    public void attach(Activity activity) {
         if (!shown) {
             dismissed = false;
-            this.activity = context;
+            this.activity = activity;
             logTag = DeepLinkFloater.class.getSimpleName();
             measureScreen();
             showFloatButton();
