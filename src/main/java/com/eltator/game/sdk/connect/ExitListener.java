@@ -10,8 +10,8 @@ class ExitListener implements TwExitDiglogFragment.TwExitListener{
     }
 
     @Override
-    public void exitSuccess(int params) {
-        // Sends 34, the value ResultCallback treats as CODE_EXIT_SUCCESS. The params value is not
+    public void exitSuccess(int code) {
+        // Sends 34, the value ResultCallback treats as CODE_EXIT_SUCCESS. The code value is not
         // read.
         TWSDK.getInstance().onResult(34, "exit success");
     }

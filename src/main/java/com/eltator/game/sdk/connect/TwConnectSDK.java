@@ -500,8 +500,8 @@ public class TwConnectSDK {
         BindPhoneManager.getInstance().checkBindPhone(activity, BindPhoneManager.TYPE_BEFORE_RECHARGE);
     }
 
-    public void extraChanged(int dataType, String from, Bundle bundle) {
-        TWSDK.getInstance().extraChanged(dataType, from, bundle);
+    public void extraChanged(int type, String msg, Bundle bundle) {
+        TWSDK.getInstance().extraChanged(type, msg, bundle);
     }
 
 
