@@ -125,11 +125,11 @@ public class DomainInterceptor implements Interceptor {
         HttpUrl newUrl = oldUrl;
         try {
 
-            URL mUrl = new URL(BaseService.getUrlList(request.url().toString()).get(index));
-            URI mUri = mUrl.toURI();
+            URL backupUrl = new URL(BaseService.getUrlList(request.url().toString()).get(index));
+            URI backupUri = backupUrl.toURI();
 
-            newUrl = oldUrl.newBuilder().scheme(mUri.getScheme())
-                    .host(mUri.getHost())
+            newUrl = oldUrl.newBuilder().scheme(backupUri.getScheme())
+                    .host(backupUri.getHost())
                     .build();
 
             LogUtil.e(this.tag, "DomainInterceptor:域名切换的链接为 - " + newUrl.url().toString());
