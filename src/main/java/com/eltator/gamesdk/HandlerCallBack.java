@@ -13,11 +13,11 @@ public abstract class HandlerCallBack {
     private static final String listenerTag = "TwCallBackBaseListener";
     private Handler handler;
 
-    public void dispatchEmpty(int msg) {
+    public void dispatchEmpty(int what) {
         Message message = Message.obtain();
-        message.what = msg;
+        message.what = what;
         if (handler != null) {
-            handler.sendEmptyMessage(msg);
+            handler.sendEmptyMessage(what);
         } else {
             onMessage(message);
         }
