@@ -76,16 +76,16 @@ public class DeepLinkFloater implements View.OnClickListener,
         shown = true;
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        int layout_eltator_deeplink_float = TwUtils.addRInfo("layout", "eltator_deeplink_float");
-        layout = (RelativeLayout) inflater.inflate(layout_eltator_deeplink_float, null, false);
+        int layoutId = TwUtils.addRInfo("layout", "eltator_deeplink_float");
+        layout = (RelativeLayout) inflater.inflate(layoutId, null, false);
 
         View decorView = activity.getWindow().getDecorView();
         // The popup is anchored to the decor view's first child; showAtLocation needs that view
         // only for its window.
         View contentView = ((ViewGroup) decorView).getChildAt(0);
 
-        int eltator_deeplink_IB = TwUtils.addRInfo("id", "eltator_deeplink_IB");
-        button = (ImageButton) layout.findViewById(eltator_deeplink_IB);
+        int buttonId = TwUtils.addRInfo("id", "eltator_deeplink_IB");
+        button = (ImageButton) layout.findViewById(buttonId);
         button.setOnTouchListener(DeepLinkFloater.this);
         button.setOnClickListener(DeepLinkFloater.this);
         button.getViewTreeObserver().addOnPreDrawListener(DeepLinkFloater.this);
