@@ -954,13 +954,13 @@ public class TwConnectSDK {
      */
     public void setScreenOrientation(int orientation) {
         switch (orientation) {
-            case 0:
+            case TwAPI.SCREEN_ORIENTATION_PORTRAIT:
                 TwBaseInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
                 break;
-            case 1:
+            case TwAPI.SCREEN_ORIENTATION_LANDSCAPE:
                 TwBaseInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;
-            case 2:
+            case TwAPI.SCREEN_ORIENTATION_AUTO:
             default:
                 TwBaseInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
