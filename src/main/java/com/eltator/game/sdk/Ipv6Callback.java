@@ -15,7 +15,7 @@ class Ipv6Callback extends CommomCallBack {
      * Stores the address globally. A failed request leaves any earlier value unchanged.
      */
     @Override
-    public void onSucceed(String ipv6, String date, TwHttpRequest request) {
+    public void onSucceed(String ipv6, String url, TwHttpRequest request) {
         TwBaseInfo.IPV6 = ipv6;
     }
 

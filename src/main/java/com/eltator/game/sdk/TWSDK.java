@@ -904,7 +904,7 @@ public class TWSDK {
 		// previous values until a response arrives, so early requests may carry them unset.
 		TwHttpUtils.getInstance().postV2(false).url("http://ip.sdk.example").build().execute(new CommomCallBack() {
 			@Override
-			public void onSucceed(String responseObj, String message, TwHttpRequest request) {
+			public void onSucceed(String responseObj, String url, TwHttpRequest request) {
 				TwBaseInfo.IPV4 = responseObj;
 			}
 
@@ -916,7 +916,7 @@ public class TWSDK {
 
 		TwHttpUtils.getInstance().postV2(false).url("http://ipv6.sdk.example").build().execute(new CommomCallBack() {
 			@Override
-			public void onSucceed(String responseObj, String message, TwHttpRequest request) {
+			public void onSucceed(String responseObj, String url, TwHttpRequest request) {
 				TwBaseInfo.IPV6 = responseObj;
 			}
 
