@@ -35,8 +35,8 @@ import com.eltator.gamesdk.versionupdates.VersionUpdateManager;
  */
 public class ConnectViewModel  extends AbsViewModel<TwConnectSDK> {
     private final String domainTagKey;
-    public ConnectViewModel(TwConnectSDK model) {
-        super(model);
+    public ConnectViewModel(TwConnectSDK view) {
+        super(view);
         this.domainTagKey = "localDomaintag";
     }
 
