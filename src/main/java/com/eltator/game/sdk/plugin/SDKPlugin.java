@@ -110,8 +110,8 @@ public class SDKPlugin extends PluginListener {
     }
 
     @Override
-    public void showAntiAddictionTips(Activity activity, AntiOauthContent antiOauthContent, String ssoAccountId) {
-        mPluginListener.showAntiAddictionTips(activity, antiOauthContent, ssoAccountId);
+    public void showAntiAddictionTips(Activity activity, AntiOauthContent antiOauthContent, String msg) {
+        mPluginListener.showAntiAddictionTips(activity, antiOauthContent, msg);
     }
 
     @Override
