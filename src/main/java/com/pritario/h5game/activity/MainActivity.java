@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements DownloadListener {
         this.sdk.setAuthenticationCallBack(new AuthenticationCallBack() {
 
             @Override
-            public void realNameAuthenticatError(int ret, String msg) {
+            public void realNameAuthenticatError(int code, String msg) {
             }
 
             @Override
