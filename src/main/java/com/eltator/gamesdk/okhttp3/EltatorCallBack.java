@@ -10,7 +10,7 @@ public interface EltatorCallBack {
 
     void onFail(Exception e);
 
-    void onFail(Exception e, int RespCode);
+    void onFail(Exception e, int respCode);
 
-    void onFailShowOnUi(Exception e, int RespCode);
+    void onFailShowOnUi(Exception e, int respCode);
 }

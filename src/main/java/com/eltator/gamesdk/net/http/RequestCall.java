@@ -53,9 +53,9 @@ public class RequestCall implements DialogInterface.OnCancelListener {
 			}
 
 			@Override
-			public void onFailShowOnUi(Exception e, int RespCode) {
+			public void onFailShowOnUi(Exception e, int respCode) {
 				if (callback != null) {
-					callback.onFailShowOnUi(RespCode, e.getMessage());
+					callback.onFailShowOnUi(respCode, e.getMessage());
 				}
 			}
 
@@ -68,12 +68,12 @@ public class RequestCall implements DialogInterface.OnCancelListener {
 			}
 
 			@Override
-			public void onFail(Exception e, int RespCode) {
+			public void onFail(Exception e, int respCode) {
 				// The dialog is dismissed before the failure is reported. The callback is
 				// optional, so it is null-checked.
 				Temp.cancelDialogForLoading();
 				if (null != callback) {
-					callback.onFailure(RespCode, e.getMessage());
+					callback.onFailure(respCode, e.getMessage());
 				}
 			}
 		});
@@ -96,9 +96,9 @@ public class RequestCall implements DialogInterface.OnCancelListener {
 			}
 
 			@Override
-			public void onFailShowOnUi(Exception e, int RespCode) {
+			public void onFailShowOnUi(Exception e, int respCode) {
 				if (callback != null) {
-					callback.onFailShowOnUi(RespCode, e.getMessage());
+					callback.onFailShowOnUi(respCode, e.getMessage());
 				}
 			}
 
@@ -122,10 +122,10 @@ public class RequestCall implements DialogInterface.OnCancelListener {
 			}
 
 			@Override
-			public void onFail(Exception e, int RespCode) {
+			public void onFail(Exception e, int respCode) {
 				Temp.cancelDialogForLoading();
 				if (null != callback) {
-					callback.onFailure(RespCode, e.getMessage());
+					callback.onFailure(respCode, e.getMessage());
 				}
 			}
 		});
