@@ -36,7 +36,7 @@ public class LoginCallback extends CallBackAdapter<LoginReturn> {
             TwUtils.setSharePreferences(AccountLoginView3.getActivity(owner), "eltator_password", "");
         }
 
-        LoginManager.getInstance().onLoginSuccess2(AccountLoginView3.getActivity(owner),
+        LoginManager.getInstance().onLoginSuccess(AccountLoginView3.getActivity(owner),
                 accountName,
                 password,
                 AccountLoginView3.getRememberPasswordBox(owner).isChecked(),

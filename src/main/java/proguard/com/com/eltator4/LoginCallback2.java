@@ -25,11 +25,11 @@ public class LoginCallback2 extends CallBackAdapter<LoginReturn> {
 
     @Override
     public void onNext(LoginReturn loginReturn) {
-        // Both checkbox states are saved before onLoginSuccess2 is called, so the stored values
+        // Both checkbox states are saved before onLoginSuccess is called, so the stored values
         // match the boxes at the moment login succeeded.
         SPUtils.put(AccountLoginView.getActivity(owner), "isautologin", AccountLoginView.getAutoLoginBox(owner).isChecked());
         SPUtils.put(AccountLoginView.getActivity(owner), "savepsd", AccountLoginView.getRememberPasswordBox(owner).isChecked());
-        LoginManager.getInstance().onLoginSuccess2(AccountLoginView.getActivity(owner), account, password, AccountLoginView.getRememberPasswordBox(owner).isChecked(), "1",
+        LoginManager.getInstance().onLoginSuccess(AccountLoginView.getActivity(owner), account, password, AccountLoginView.getRememberPasswordBox(owner).isChecked(), "1",
                 loginReturn.getCancel_reset_login(), loginReturn.getCancel_reset_msg());
     }
 

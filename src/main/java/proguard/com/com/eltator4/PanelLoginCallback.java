@@ -23,7 +23,7 @@ public class PanelLoginCallback extends CallBackAdapter<LoginReturn> {
 
     @Override
     public void onNext(LoginReturn data) {
-        LoginManager.getInstance().onLoginSuccess2((Activity) TwBaseInfo.gContext, data.getUname(), data
+        LoginManager.getInstance().onLoginSuccess((Activity) TwBaseInfo.gContext, data.getUname(), data
                 .getPwd(), true, TwBaseInfo.gChannelId, data.getCancel_reset_login(), data
                 .getCancel_reset_msg());
         if (data.getReg() == 1) {

@@ -25,7 +25,7 @@ public class PhoneLoginCallback extends CallBackAdapter<LoginReturn> {
 
     @Override
     public void onNext(LoginReturn loginReturn) {
-        LoginManager.getInstance().onLoginSuccess2((Activity) TwBaseInfo.gContext, loginReturn.getUname(), loginReturn.getPwd(), true, "1",
+        LoginManager.getInstance().onLoginSuccess((Activity) TwBaseInfo.gContext, loginReturn.getUname(), loginReturn.getPwd(), true, "1",
                 loginReturn.getCancel_reset_login(), loginReturn.getCancel_reset_msg());
         if (loginReturn.getReg() == 1) {
             //是注册上报

@@ -23,7 +23,7 @@ public class TencentLoginCallback extends CallBackAdapter<LoginReturn> {
 
     @Override
     public void onNext(LoginReturn result) {
-        LoginManager.getInstance().onLoginSuccess2((Activity) TwBaseInfo.gContext, result.getUname(),
+        LoginManager.getInstance().onLoginSuccess((Activity) TwBaseInfo.gContext, result.getUname(),
                 result.getPwd(), true, "1", result.getCancel_reset_login(), result.getCancel_reset_msg());
         // 当用户登录并且是新用户时上传注册统计
         if (result.getReg() == 1) {

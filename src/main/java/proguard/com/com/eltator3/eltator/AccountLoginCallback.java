@@ -32,7 +32,7 @@ public class AccountLoginCallback implements Contract.LoginCallback {
             AccountState.showing = true;
             TwBaseInfo.gSessionObj.setInfoBean(context, loginBean);
             RegisterSuccessDialog.showRegisterSuccess((Activity) context, account, password, loginBean.getData().getUname(), loginBean.getData().getUid() + "");
-            this.manager.onLoginSuccess2((Activity) context, account, password, true, channelCode, loginBean.getData().getCancelResetLogin(), loginBean.getData().getCancelResetMsg());
+            this.manager.onLoginSuccess((Activity) context, account, password, true, channelCode, loginBean.getData().getCancelResetLogin(), loginBean.getData().getCancelResetMsg());
         }
     }
 

@@ -24,7 +24,7 @@ public class AutoLoginCallback implements Contract.LoginCallback {
     public void onLoginSuccess(LoginInfoBean loginInfoBean) {
         TwBaseInfo.gSessionObj.setInfoBean(this.listener.activity, loginInfoBean);
         AutoLoginListener autoLoginListener = this.listener;
-        autoLoginListener.manager.onLoginSuccess2(autoLoginListener.activity, this.account, this.password, true, this.listener.channelCode, loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
+        autoLoginListener.manager.onLoginSuccess(autoLoginListener.activity, this.account, this.password, true, this.listener.channelCode, loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
     }
 
     public AutoLoginCallback(AutoLoginListener autoLoginListener, String account, String password) {

@@ -169,7 +169,7 @@ public class LoginManager {
         startAutoLogin(activity, channelCode);
     }
 
-    public void onLoginSuccess2(final Activity activity, final String account, final String password, final boolean remember, final String channelCode, final int cancelResetLogin, final String cancelResetMsg) {
+    public void onLoginSuccess(final Activity activity, final String account, final String password, final boolean remember, final String channelCode, final int cancelResetLogin, final String cancelResetMsg) {
         if (activity != null && !activity.isFinishing()) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
                 // a device new to the account: the login is reported once the SMS code unlocks it
@@ -183,7 +183,7 @@ public class LoginManager {
                         @Override
                         public void onVerifySuccess() {
                             deviceVerifiedSession = loginInfo.getData().getSessionId();
-                            onLoginSuccess2(activity, account, password, remember, channelCode, cancelResetLogin, cancelResetMsg);
+                            onLoginSuccess(activity, account, password, remember, channelCode, cancelResetLogin, cancelResetMsg);
                         }
                     });
                     deviceAuthDialog.show(activity.getFragmentManager(), "twDeviceAuthDialog");

@@ -177,7 +177,7 @@ public class AccountLoginView extends BaseLoginView implements View.OnClickListe
             // LoginManager.
             SPUtils.put(getActivityReference(), "isautologin", true);
             SPUtils.put(getActivityReference(), "savepsd", true);
-            LoginManager.getInstance().onLoginSuccess2(getActivityReference(), bean.getData().getUname(), bean.getData().getPwd(), true, "1", bean.getData().getCancelResetLogin(), bean.getData().getCancelResetMsg());
+            LoginManager.getInstance().onLoginSuccess(getActivityReference(), bean.getData().getUname(), bean.getData().getPwd(), true, "1", bean.getData().getCancelResetLogin(), bean.getData().getCancelResetMsg());
         }
 
     }

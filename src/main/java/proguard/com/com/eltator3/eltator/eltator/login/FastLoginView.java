@@ -167,7 +167,7 @@ public class FastLoginView extends BaseLoginView implements View.OnClickListener
     public void onLoginSuccess(LoginInfoBean loginInfoBean) {
         super.onLoginSuccess(loginInfoBean);
         if (getActivityReference() != null) {
-            LoginManager.getInstance().onLoginSuccess2(getActivityReference(), loginInfoBean.getData().getUname(), loginInfoBean.getData().getPwd(), true,
+            LoginManager.getInstance().onLoginSuccess(getActivityReference(), loginInfoBean.getData().getUname(), loginInfoBean.getData().getPwd(), true,
                     "1", loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
         }
     }

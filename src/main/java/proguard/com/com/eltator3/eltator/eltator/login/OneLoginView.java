@@ -133,7 +133,7 @@ public class OneLoginView extends FrameLayout {
         // Session info is stored before handing off, so later steps see the new login.
         com.eltator.gamesdk.status.TwBaseInfo.gSessionObj.setInfoBean(getContext(), loginBean);
         // TwBaseInfo.gContext must be an Activity, or this cast throws.
-        LoginManager.getInstance().onLoginSuccess2(
+        LoginManager.getInstance().onLoginSuccess(
                 (Activity) TwBaseInfo.gContext,
                 loginBean.getData().getUname(),
                 loginBean.getData().getPwd(),

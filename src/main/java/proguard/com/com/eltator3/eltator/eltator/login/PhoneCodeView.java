@@ -108,7 +108,7 @@ public class PhoneCodeView extends BaseLoginView implements View.OnClickListener
     public void onLoginSuccess(LoginInfoBean loginInfoBean) {
         super.onLoginSuccess(loginInfoBean);
         if (loginInfoBean.getData() != null) {
-            LoginManager.getInstance().onLoginSuccess2(getActivityReference(), loginInfoBean.getData().getUname(), loginInfoBean.getData().getPwd(), true,
+            LoginManager.getInstance().onLoginSuccess(getActivityReference(), loginInfoBean.getData().getUname(), loginInfoBean.getData().getPwd(), true,
                     "1", loginInfoBean.getData().getCancelResetLogin(), loginInfoBean.getData().getCancelResetMsg());
             if (loginInfoBean.getData().getReg() == 1) {
                 LogReportUtils.getDefault().onRegisterReport(loginInfoBean.getData().getUname(), loginInfoBean.getData().getUid() + "");
