@@ -9,7 +9,7 @@ public class LoginManager {
     public LoginPlatform loginPlatform = new LoginPlatformAdapter() {
 
         @Override
-        public void onLoginResult2(String data) {
+        public void onLoginResult(String data) {
             Log.i("eltator", "toGetWXOpenid");
         }
 

@@ -11,7 +11,7 @@ public interface LoginPlatform {
     void doWxLogin(Activity activity);
 
     //登录响应
-    void onLoginResult2(String data);
+    void onLoginResult(String data);
 
     void initQqLogin(Activity activity);
 }

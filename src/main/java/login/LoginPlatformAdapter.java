@@ -15,7 +15,7 @@ public class LoginPlatformAdapter implements LoginPlatform{
     }
 
     @Override
-    public void onLoginResult2(String data) {
+    public void onLoginResult(String data) {
 
     }
 

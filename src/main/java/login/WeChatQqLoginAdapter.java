@@ -75,7 +75,7 @@ public class WeChatQqLoginAdapter extends LoginPlatformAdapter{
     }
 
     @Override
-    public void onLoginResult2(String data) {
+    public void onLoginResult(String data) {
         TWSDK.getInstance().onLoginResult(data, TwBaseInfo.gTencentMtype);
     }
 

@@ -88,7 +88,7 @@ public class WeChatQqLoginPlatform implements LoginPlatform {
     }
 
     @Override
-    public void onLoginResult2(String data) {
+    public void onLoginResult(String data) {
         TWSDK.getInstance().onLoginResult(data, TwBaseInfo.gTencentMtype);
     }
 

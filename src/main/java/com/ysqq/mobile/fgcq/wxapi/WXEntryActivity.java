@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            WeChatQqLoginPlatform.getInstance().onLoginResult2(loginParam.toString());
+            WeChatQqLoginPlatform.getInstance().onLoginResult(loginParam.toString());
         } else if (resp.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
             Log.e("wxlogin", "onResp: " + resp.errCode + " " + resp.errStr);
             ToastUtils.toastShow(TwBaseInfo.gContext, "微信授权登录失败！");
