@@ -99,7 +99,7 @@ public class BindPhoneView extends RelativeLayout implements View.OnClickListene
                 return;
             }
             LoadingHelper.show((Activity) getContext());
-            viewModel.sendVerifyCode3(TwBaseInfo.gSessionObj.getUname(), phone(), type);
+            viewModel.sendVerifyCode(TwBaseInfo.gSessionObj.getUname(), phone(), type);
         } else if (view == okButton) {
             if (!TwUtils.isMobileNumber(phone())) {
                 ToastUtils.toastShow(getContext(), "请输入正确的手机号");
@@ -107,7 +107,7 @@ public class BindPhoneView extends RelativeLayout implements View.OnClickListene
                 ToastUtils.toastShow(getContext(), "请输入验证码");
             } else {
                 LoadingHelper.show((Activity) getContext());
-                viewModel.checkVerifyCode3(codeInput.getText().toString().trim(), type, phone());
+                viewModel.checkVerifyCode(codeInput.getText().toString().trim(), type, phone());
             }
         }
     }

@@ -32,17 +32,17 @@ public class BindPhoneViewModel extends AbsViewModel<BindPhoneView> {
     }
 
     /**
-     * Argument order is name, phone, type. checkVerifyCode3 takes name, type, phone, so callers
+     * Argument order is name, phone, type. checkVerifyCode takes name, type, phone, so callers
      * must not swap them.
      */
-    public void sendVerifyCode3(String verifyName, String phone, String verifyType) {
+    public void sendVerifyCode(String verifyName, String phone, String verifyType) {
         // A fresh map per call carries the phone under the key "phone".
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         BusinessRepository.provide().sendVerifyCode(verifyName, verifyType, params, new BindPhoneSendCodeCallback(this));
     }
 
-    public void checkVerifyCode3(String verifyName, String verifyType, String phone) {
+    public void checkVerifyCode(String verifyName, String verifyType, String phone) {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phone);
         BusinessRepository.provide().checkVerifyCode(verifyName, verifyType, params, new BindPhoneCheckCodeCallback(this));
