@@ -93,9 +93,6 @@ public class TwDownLoadService extends Service {
     }
 
     final void stopDownload() {
-        if (downloadObserver != null) {
-            downloadObserver.stopPolling();
-        }
         unregisterObserver();
         stopSelf();
     }
