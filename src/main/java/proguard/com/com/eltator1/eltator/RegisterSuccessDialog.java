@@ -97,8 +97,10 @@ public class RegisterSuccessDialog extends AbsDialogFragmentViewController imple
             LogReportUtils.getDefault().onLoginResult(TWSDK.getInstance().getUser().getUsername(), "" + TWSDK.getInstance().getUser().getUserID());
             LogReportUtils.getDefault().onRetainedReport(TWSDK.getInstance().getUser().getUsername(), "" + TWSDK.getInstance().getUser().getUserID());
         } else {
-            LogReportUtils.getDefault().onLoginResult(getArguments().getString(KEY_USERNAME), getArguments().getString(KEY_UID));
-            LogReportUtils.getDefault().onRetainedReport(getArguments().getString(KEY_USERNAME), getArguments().getString(KEY_UID));
+            String userName = getArguments().getString(KEY_USERNAME);
+            String uid = getArguments().getString(KEY_UID);
+            LogReportUtils.getDefault().onLoginResult(userName, uid);
+            LogReportUtils.getDefault().onRetainedReport(userName, uid);
         }
 
     }
