@@ -105,11 +105,12 @@ public class NoticeDialog2 extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // super.onCreate restores the child fragments that setupFragments looks up after a restore.
+        super.onCreate(savedInstanceState);
         // Registering before setupFragments means a RedPointShowEvent posted during the first
         // request is still received.
         EventBus.getDefault().register(this);
         setupFragments(savedInstanceState);
-        super.onCreate(savedInstanceState);
     }
 
     //同步通知数据

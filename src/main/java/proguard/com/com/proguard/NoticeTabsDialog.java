@@ -143,11 +143,12 @@ public class NoticeTabsDialog extends BaseDialogFragment implements
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // super.onCreate restores the child fragments that initFragments looks up after a restore.
+        super.onCreate(savedInstanceState);
         // Registration comes before initFragments, which starts the first request. It is undone in
         // onDestroy, so the bus keeps no reference once the dialog is destroyed.
         EventBus.getDefault().register(this);
         initFragments(savedInstanceState);
-        super.onCreate(savedInstanceState);
     }
 
     @Override
