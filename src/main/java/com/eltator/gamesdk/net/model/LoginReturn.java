@@ -80,6 +80,12 @@ public class LoginReturn {
         updateListeners.add(listener);
     }
 
+    public void removeOnUpdateListener(ILoginReturnUpdateListener listener) {
+        if (updateListeners != null) {
+            updateListeners.remove(listener);
+        }
+    }
+
     public String getUid() {
         return uid;
     }

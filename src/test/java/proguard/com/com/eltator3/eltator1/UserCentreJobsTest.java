@@ -27,6 +27,7 @@ import com.eltator.gamesdk.utils.JsonUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.pritario.h5game.GameSession;
 
+import proguard.com.com.eltator3.eltator1.eltator.AccountRefreshListener;
 import proguard.com.com.proguard.QrLoginDialog;
 
 import org.junit.BeforeClass;
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 
 import sdkserver.SdkServer;
 
@@ -289,5 +292,32 @@ public class UserCentreJobsTest {
         waitFor(() -> s.pageCalled("receiveLogout"));
         assertNull(s.dialog("HomeMenuDialogFragment"));
         assertNull(s.ball());
+    }
+
+    @Test
+    public void theAccountPanelRefreshesThroughOneListenerUntilTheCentreCloses() throws Exception {
+        GameSession s = GameSession.startLoggedIn();
+        View centre = openCentre(s);
+        click(centre, "eltator_rl_server_agreement");
+        click(centre, "eltator_iv_back");
+        waitFor(() -> find(centre, "eltator_rl_server_agreement") != null && find(centre, "eltator_rl_server_agreement").isShown());
+        Object panel = s.dialog("HomeMenuDialogFragment").getChildFragmentManager()
+                .findFragmentById(find(centre, "eltator_fl_content").getId());
+        assertEquals(1, sessionListenersOf(panel));
+        click(centre, "eltator_iv_close");
+        waitFor(() -> s.ball().getVisibility() == View.VISIBLE);
+        assertEquals(0, sessionListenersOf(panel));
+    }
+
+    private static int sessionListenersOf(Object panel) throws Exception {
+        Field field = TwBaseInfo.gSessionObj.getClass().getDeclaredField("updateListeners");
+        field.setAccessible(true);
+        int count = 0;
+        for (Object listener : (List<?>) field.get(TwBaseInfo.gSessionObj)) {
+            if (listener instanceof AccountRefreshListener && ((AccountRefreshListener) listener).accountFragment == panel) {
+                count++;
+            }
+        }
+        return count;
     }
 }

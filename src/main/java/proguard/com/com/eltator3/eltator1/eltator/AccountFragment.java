@@ -135,6 +135,11 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
     public VipInfoBean vipInfo;
 
     /**
+     * Refreshes this panel when the session's account data changes.
+     */
+    public AccountRefreshListener refreshListener;
+
+    /**
      * 登出
      */
     public void logout() {
@@ -233,6 +238,12 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TwBaseInfo.gSessionObj.removeOnUpdateListener(refreshListener);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Views are inflated and bound only once. Later calls reuse the cached rootView and only
@@ -294,6 +305,10 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
 
 
             autoLoginCheckBox.setOnCheckedChangeListener(this);
+
+            // Added once with the views, and removed in onDestroy.
+            refreshListener = new AccountRefreshListener(this);
+            TwBaseInfo.gSessionObj.addOnUpdateListener(refreshListener);
         }
 
         // Reloaded on every view creation. The change listener is already attached, so a state
@@ -309,9 +324,6 @@ public class AccountFragment extends AbsFragmentController<VipInfoViewModel> imp
 
         // Must run after the views are bound, because refreshButtons writes to them directly.
         refreshButtons();
-
-        // A new update listener is added on each view creation.
-        TwBaseInfo.gSessionObj.addOnUpdateListener(new AccountRefreshListener(this));
 
         viewModel.loadVipInfo();
 
