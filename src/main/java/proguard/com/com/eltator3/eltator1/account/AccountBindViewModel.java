@@ -45,11 +45,11 @@ public class AccountBindViewModel extends AbsViewModel<AccountUpgradeFragment> {
     }
 
     /**
-     * Uses the same argument layout as requestVerifyCode; only the phone is sent.
+     * Sends the code the user typed, with type "5".
      */
-    public void checkVerifyCode(String phone) {
+    public void checkVerifyCode(String verifyCode) {
         view.get().setLoadingIndicator(true);
-        BusinessRepository.provide().checkVerifyCode(phone
+        BusinessRepository.provide().checkVerifyCode(verifyCode
                 , "5"
                 , null
                 , new VerifyCodeCheckCallback(this));
