@@ -21,11 +21,12 @@ public class SquareLinearLayoutAlt extends LinearLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The parent measures first, so the square size set below is the one that stays.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (TwUtils.getScreenWidth(getContext()) > TwUtils.getScreenHeight(getContext())) {
             setMeasuredDimension((int) TwUtils.getScreenHeight(getContext()), (int) TwUtils.getScreenHeight(getContext()));
         } else {
             setMeasuredDimension((int) TwUtils.getScreenWidth(getContext()), (int) TwUtils.getScreenWidth(getContext()));
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
