@@ -8,6 +8,7 @@ package proguard.com.com.proguard;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -28,16 +29,21 @@ public class GiftCodeDialog extends BaseDialogFragment implements View.OnClickLi
     public TextView tvGiftCode;
     public Button btnCopy;
     /**
-     * Final and set once by the constructor, so the shown and copied code is always the one the
-     * dialog was created with.
+     * Set by the constructor and kept in the arguments, so the shown and copied code is always the
+     * one the dialog was created with, also after the system recreates the dialog.
      */
-    public final String giftCode;
+    public String giftCode;
     public ImageView ivClose;
     public TextView tvTopTitle;
 
+    public GiftCodeDialog() {
+    }
+
     public GiftCodeDialog(String giftCode) {
         this.giftCode = giftCode;
-
+        Bundle arguments = new Bundle();
+        arguments.putString("giftCode", giftCode);
+        setArguments(arguments);
     }
 
     @Override
@@ -47,6 +53,7 @@ public class GiftCodeDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public void initView(View rootView) {
+        giftCode = getArguments().getString("giftCode");
         ivClose = rootView.findViewById(TwUtils.addRInfo("id","eltator_iv_close_dia"));
         ivClose.setOnClickListener(this);
         tvGiftCode = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_giftcode"));

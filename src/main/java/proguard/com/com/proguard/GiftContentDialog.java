@@ -9,6 +9,7 @@ package proguard.com.com.proguard;
 import static com.eltator.gamesdk.utils.TwUtils.addRInfo;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +23,8 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import proguard.com.com.eltator8.RoundedImageView;
 
 /**
- * Suppresses the lint check that objects to a fragment with a constructor that takes arguments.
+ * Suppresses the lint check that objects to a fragment with a constructor that takes arguments;
+ * that constructor also keeps the gift in the arguments, which outlive a recreate.
  */
 @SuppressLint("ValidFragment")
 public class GiftContentDialog  extends BaseDialogFragment implements View.OnClickListener {
@@ -38,15 +40,15 @@ public class GiftContentDialog  extends BaseDialogFragment implements View.OnCli
     public TextView titleText;
 
     /**
-     * Read in initView without a null check, so the dialog needs the one-argument constructor.
+     * Read back from the arguments in initView, so the dialog needs the one-argument constructor.
      */
     public GiftDatas gift;
 
     /**
-     * Leaves gift null; initView then reads gift directly.
+     * For the system's recreate; the arguments it restores hold the gift.
      */
     public   GiftContentDialog(){}
-    public GiftContentDialog(GiftDatas gift){this.gift=gift;}
+    public GiftContentDialog(GiftDatas gift){this.gift=gift;Bundle arguments=new Bundle();arguments.putSerializable("gift",gift);setArguments(arguments);}
 
 
 
@@ -58,6 +60,7 @@ public class GiftContentDialog  extends BaseDialogFragment implements View.OnCli
 
     @Override
     public void initView(View rootView) {
+        gift=(GiftDatas) getArguments().getSerializable("gift");
 
         iconImage= (RoundedImageView) rootView.findViewById(addRInfo("id","eltator_gift_gameicon_detail"));
         ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(gift.getImg(),iconImage,true);

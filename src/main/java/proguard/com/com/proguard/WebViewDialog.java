@@ -1,5 +1,6 @@
 package proguard.com.com.proguard;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -11,19 +12,28 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 
 public class WebViewDialog extends BaseDialogFragment implements View.OnClickListener {
-    public  final String url;
+    public  String url;
     public WebView webView;
-    public final String title;
+    public String title;
     public ImageView closeButton;
     public TextView titleView;
+
+    public WebViewDialog(){
+    }
 
     public WebViewDialog(String url,String title){
         this.url=url;
         this.title=title;
+        Bundle arguments=new Bundle();
+        arguments.putString("url",url);
+        arguments.putString("title",title);
+        setArguments(arguments);
     }
 
     @Override
     public void initView(View root) {
+        url=getArguments().getString("url");
+        title=getArguments().getString("title");
         webView =(WebView)root.findViewById(TwUtils.addRInfo("id", "eltator_dialog_webview"));
         titleView =(TextView)root.findViewById(TwUtils.addRInfo("id","eltator_tv_top_title"));
         webView.loadUrl(url);

@@ -1,5 +1,6 @@
 package proguard.com.com.tanwan1;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -28,14 +29,26 @@ public class SetPasswordDialog extends BaseDialogFragment implements View.OnClic
     public Button submitButton;
     public ImageView closeButton;
     public TextView titleView;
-    public final String account;
-    public final String phpSessionId;
+    public String account;
+    public String phpSessionId;
     public final DismissCallback listener;
+
+    /**
+     * For the system's recreate: the account and session come back from the arguments, and no
+     * listener is told of the reset.
+     */
+    public SetPasswordDialog() {
+        this.listener = null;
+    }
 
     public SetPasswordDialog(String account, String phpSessionId, DismissCallback listener) {
         this.account = account;
         this.phpSessionId = phpSessionId;
         this.listener = listener;
+        Bundle arguments = new Bundle();
+        arguments.putString("account", account);
+        arguments.putString("phpSessionId", phpSessionId);
+        setArguments(arguments);
     }
 
     public static DismissCallback getListener(SetPasswordDialog dialog) {
@@ -60,6 +73,8 @@ public class SetPasswordDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public void initView(View view) {
+        account = getArguments().getString("account");
+        phpSessionId = getArguments().getString("phpSessionId");
         titleView = view.findViewById(TwUtils.addRInfo("id", "eltator_tv_top_title"));
         passwordInput = view.findViewById(TwUtils.addRInfo("id", "eltator_input_newpsd"));
         confirmInput = view.findViewById(TwUtils.addRInfo("id", "eltator_input_newpsd_again"));

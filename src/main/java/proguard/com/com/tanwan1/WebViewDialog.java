@@ -1,5 +1,6 @@
 package proguard.com.com.tanwan1;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -11,19 +12,26 @@ import com.eltator.gamesdk.status.TwBaseInfo;
 import com.eltator.gamesdk.utils.TwUtils;
 
 /**
- * Shows one URL under a title. Both are fixed when the dialog is built.
+ * Shows one URL under a title. Both are fixed when the dialog is built and kept in its arguments.
  */
 public class WebViewDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public ImageView ivCloseDialog;
     public TextView titleView;
     public WebView webView;
-    public final String url;
-    public final String title;
+    public String url;
+    public String title;
+
+    public WebViewDialog() {
+    }
 
     public WebViewDialog(String url, String title) {
         this.url = url;
         this.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     @Override
@@ -33,6 +41,8 @@ public class WebViewDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void initView(View view) {
+        url = getArguments().getString("url");
+        title = getArguments().getString("title");
         webView = view.findViewById(TwUtils.addRInfo("id", "eltator_dialog_webview"));
         titleView = view.findViewById(TwUtils.addRInfo("id", "eltator_tv_top_title"));
         webView.loadUrl(url);
