@@ -3,7 +3,7 @@
  * content, listeners and flags, then call show; initView copies that stored state onto the
  * layout's views when they are created. Because getInstance always returns the same object, stored
  * values carry over from one use to the next unless they are set again. show does nothing while
- * the dialog is already visible.
+ * the dialog is already added.
  */
 package proguard.com.com.proguard;
 
@@ -121,9 +121,11 @@ public class MessageDialog extends BaseDialogFragment {
 
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
-        // On the shared instance, a repeated call while the dialog is on screen has no effect.
-        if (!isVisible()) {
+        // On the shared instance, a repeated call while the dialog is added has no effect. The
+        // show is carried out at once, so a second call right after it finds the dialog added.
+        if (!isAdded()) {
             super.show(fragmentManager, tag);
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -114,9 +114,11 @@ public class DefaultDialog extends BaseDialogFragment {
 
   @Override
   public void show(FragmentManager manager, String tag) {
-    // Skips show() while the dialog is already visible, so the same fragment is not added twice.
-    if (!isVisible()) {
+    // Skips show() while the dialog is already added, so the same fragment is not added twice. The
+    // show is carried out at once, so a second call right after it finds the dialog added.
+    if (!isAdded()) {
       super.show(manager, tag);
+      manager.executePendingTransactions();
     }
   }
 
